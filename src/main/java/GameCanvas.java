@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -15,6 +16,13 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
+/**
+ * One canvas draws every game screen and also puts up the LCDUI menus and forms. game.state
+ * chooses what paint does, and this class is the CommandListener for all of them.
+ *
+ * Canvas holding the HUD state: twelve selection slots drawn from the sheet in images[16], hit and
+ * bonus pips, and the level-end check.
+ */
 public class GameCanvas extends Canvas implements CommandListener {
 	private GameThread gameThread = null;
 
@@ -23,6 +31,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean levelComplete = false;
 	boolean cycleDone = false;
 	boolean exitPending = false;
+	// bonus animation finished
 	boolean dirty2 = false;
 	public boolean helpVisible = false;
 	boolean showingMenu = false;
@@ -40,6 +49,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	public GameCanvas(GameThread gameThread, bishiMIDlet midlet) {
 		this.gameThread = gameThread;
+		this.game = this.gameState = gameThread;
 
 		this.midlet = midlet;
 		scoreStore = new ScoreStore();
@@ -552,12 +562,17 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean selectedC = false;
 	boolean confirming = false;
 
-	int level = 0;
 	int cursorIndex = 0;
+	// random value for the left icon pattern
 	int leftRoll = 0;
+	// random value for the right icon pattern
 	int rightRoll = 0;
+	/*
+	 * Animation and screen geometry.
+	 */
 	int cellSpacing = 15;
 
+	// --- Boolean control flags ---
 	boolean flashing = false;
 	boolean blinking = false;
 	boolean fading = false;
@@ -619,6 +634,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	private static final int COLOR_YELLOW = 0xFFFF00;
 
+	// --- Drawing constants ---
 	private static final int IDLE = 0;
 
 	private static final int COLOR_WHITE = 0xFFFFFF;
@@ -628,7 +644,14 @@ public class GameCanvas extends Canvas implements CommandListener {
 	/**
 	 * Holds 22 slots, indices 0 to 21. Index 21 is the highest one that loadImages and the
 	 * start-game release use.
+	 *
+	 * Slot n holds resource "/n.png". A slot is null until some screen loads it and again after
+	 * release. Groups in use: 0 and 2 for the splash screens, 4–5 for state 25, 7–9 for state 21,
+	 * 10–12 for states 22 and 26, 13–17 for state 23, 4, 15, 16 and 18 for states 20 and 17, 6 and
+	 * 8 for result panels, 19 for the final screen, 20 for intro and result panels.
 	 */
+	// Sprite sheets and backgrounds
+	// array to store all the game images
 	private Image[] images = new Image[22];
 
 	boolean musicEnabledA = true;
@@ -642,16 +665,28 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int centerX;
 	int centerY;
 
+	/**
+	 * -20 is the value state 4 watches to raise firstFrame again.
+	 */
+	// Positional offsets for rendering
+	// Horizontal position of the sliding ship sprite
+	/**
+	 * These starting values are set again in resetAllState; a change here must be made there too,
+	 * or a new game would start with different values from the first one.
+	 */
 	public int offsetY = -20;
 
+	/**
+	 * Per-row step for the resting bullet and projectile sprites; the Alt pair is used for the
+	 * frame drawn on the step that advances them.
+	 */
+	// horizontal offset per step
+	// vertical offset per step
 	public int cellWidth = 9, cellHeight = 14;
 	public int cellWidthAlt = 9, cellHeightAlt = 14;
 
-	private int leftCounter = 0;
 
-	private int enemyHits = 0;
 
-	private int hitsTaken = 0;
 
 	private int frameCounter = 0;
 
@@ -672,6 +707,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 	/**
 	 * These are static final, so commandAction can compare them with == against the command it is
 	 * handed.
+	 *
+	 * Shared by every instance and re-added at each intro. A second add of the same command to a
+	 * screen does nothing.
 	 */
 	private static final Command menuCommand = new Command("menu",
 			javax.microedition.lcdui.Command.SCREEN, 1);
@@ -691,20 +729,27 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	int scratchIndex = 0;
 	ScoreStore scoreStore;
+	// RMS
 	RecordStore recordStore;
 	int scoreIndex = 0;
+	// Graphics target for the buffered drawing
 	private Graphics backBuffer;
 	Image backgroundImage;
 
+	// Index to countdown animation
 	int countdownIndex = 0;
 	int tryFrame = 0;
 	int oFrame = 0;
+	// Step counter for flashing effect
 	private int flashStep = 0;
 	byte sparkFrame = 0;
 	byte sparkFrame2 = 0;
+	// Flag to lock drawing
 	boolean drawLocked = false;
+	// Blink step index
 	byte blinkStep = 0;
 	boolean countdownActive = false;
+	// Step for sliding effect
 	private int slideStep = 0;
 	boolean finishing = false;
 	byte projectileStep = 0;
@@ -719,6 +764,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int flashB = 0;
 	int flashC = 0;
 	boolean cheatsOn = false;
+	// set once the current result has been counted
 	boolean debugMode = false;
 	int randomSide = 0;
 	int moveDir = 0;
@@ -729,9 +775,11 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int attackFrame = 0;
 	boolean rightPending = false;
 	boolean alarmOn = false;
+	// left icon animation step
 	int animFrame2 = 0;
 	boolean leftVisible = true;
 	boolean creditsVisible = false;
+	// right icon animation step
 	int rightStep = 0;
 	boolean hudDirty = true;
 	int hitCooldown = 0;
@@ -743,24 +791,48 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int explodeCount = 0;
 	boolean blocked = false;
 	boolean busy = false;
+	/**
+	 * 19 is the start value of the pick fields. States 12, 15 and 17 roll new picks only when all
+	 * their fields hold it.
+	 *
+	 * Rolled values are compared against 0, 1 and 2. 19 matches none, so before a roll the idle
+	 * columns are drawn and no indicator is shown.
+	 */
 	int columnChoice = 19;
 	int keyCodeB = 19;
 	int keyCodeC = 19;
 	int keyCodeD = 19;
 	boolean rightReady = false;
+	/**
+	 * layoutStep runs 0, 1, 2 and then returns to 0 at the end of the layout.
+	 */
 	int layoutStep = 0;
 	int animStepA = 0;
 	boolean layoutActive = false;
 	boolean dragging = false;
 	int attempts = 0;
+	/**
+	 * dragY holds the points: plus one for a right answer and minus two for a wrong one, but only
+	 * when at least 2.
+	 */
 	int dragY = 0;
 	int keyCodeE = 19;
 	int keyCodeF = 19;
 	int dropStep = 0;
 	int animStepB = 0;
+	// ScoreBoard
 	int index = 0;
 	int hitsCount = 0;
+	// Score kept when the auto mode ends
 	int savedScore = 0;
+	/**
+	 * As with columnChoice, 19 matches no rolled value, so slots using these draw nothing before
+	 * their first roll.
+	 *
+	 * 19 means no choice. Only 0, 1 and 2 select a cell, so any other value makes that slot draw
+	 * nothing. resetState puts all twelve back to 19.
+	 */
+	//搭配槽1选中块
 	int keyCodeG = 19;
 	int keyCodeH = 19;
 	int keyCodeI = 19;
@@ -776,6 +848,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int p12 = 19;
 	int pickG = 19;
 
+	/*
+	 * Engine state flags.
+	 */
 	boolean gameOver = false;
 	boolean drawResult = false;
 	boolean resultShown = false;
@@ -786,6 +861,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int animSpeed = 4;
 	int animStep = 3;
 	private byte animStep2 = 0;
+	// Bullet row progression
 	int phase = 1;
 	int level2 = 1;
 	boolean boss = false;
@@ -801,6 +877,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	private int scoreSelection = 0;
 	private int gameMenuSelection = 0;
 	boolean transitioning = false;
+	// Whether sounds are played
 	boolean soundOn = true;
 	private int listMode = 1;
 
@@ -830,6 +907,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 	/**
 	 * The order must match the cases for mainMenu in commandAction. Index 5 ("Quit") calls
 	 * notifyDestroyed, and index 3 ("High Score") sets state 40.
+	 *
+	 * List indices refer to these positions, so their order is part of the menu contract.
 	 */
 	public final static String[] mainMenuItems = { "Start Game", "Settings",
 			"Game Help", "High Score", "About", "Quit" };
@@ -839,6 +918,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * The order must match the cases for gameMenu. Index 0 resumes through the hit flags and index
 	 * 4 quits.
 	 */
+	// Menu items
 	public final static String[] menuItems = { "Resume Game", "Setup",
 			"Help", "Return Menu", "Quit" };
 	/**
@@ -861,6 +941,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			"Hit the Ground", "Hand to Hand Combat" };
 	// ** Text
 
+	// Help text shown in the help page
 	public final static String helpText = "Press the Left Key and Right Key to maneuver the spacecraft in those directions."
 			+ "Use Key 5 to fire weapon."
 			+ "Irregular shapes will appear during gameplay."
@@ -891,6 +972,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	// ** Selector stuff **//
 	Form form;
 	List mainMenu;
+	// Menu elements used for commands and text entry
 	List menuList;
 	List gameMenu;
 	List modeMenu;
@@ -931,4 +1013,6636 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	public final static String EMPTY_STRING = "";
 
+
+    /**
+     * paint dereferences game on every call, so it must be set before the canvas is first shown.
+     */
+    private GameThread game = null;
+    boolean optionFlag = false;
+    boolean gameOver2 = false;
+    boolean isPlaying = false;
+    boolean overload = false;
+    boolean stateFlag = false;
+    boolean timerOn = false;
+    boolean showBanner = false;
+    boolean showRecruit = false;
+    private static final int COLOR_BLACK = 0;
+    int frameTicks = 0;
+    int scoreMultiplier = 0;
+    boolean moveRight = false;
+    int keyCodeJ = 19;
+    int keyCodeK = 19;
+    int keyCodeL = 19;
+    int keyCodeM = 19;
+    boolean dirty = false;
+    int bonusCount = 0;
+    int hitCount = 0;
+
+    // Renders the screen that belongs to the engine's current state.
+    protected void paint(Graphics g) {
+        // Each call runs one step of the current state. A value written to game.state here takes
+        // effect on the next paint.
+        switch (game.getState()) {
+            case 0:
+                // A failed load is swallowed and leaves the slot null. Because of the null check,
+                // the next paint tries again.
+                try {
+
+                    if (images[0] == null) {
+                        images[0] = Image.createImage("/" + 0 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                drawLoadingScreen(g);
+                frameTicks++;
+
+                // frameTicks is raised first, so the switch comes on the fourth paint. The splash
+                // image is dropped and a collection requested before the next screen loads its own
+                // image.
+                if (frameTicks > 3) {
+                    game.state = 2;
+                    images[0] = null;
+                    System.gc();
+                    frameTicks = 0;
+                }
+                break;
+
+
+            case 2:
+                // The sound call runs on every paint of this screen, not only the first.
+                if (soundOn) {
+                    playPlayer(1, 3, 1);
+                }
+                images[1] = null;
+                try {
+
+                    if (images[2] == null) {
+                        images[2] = Image.createImage("/" + 2 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                drawBackground2(g);
+                frameTicks++;
+                // Same four-paint hold as the splash. Image 2 is dropped before the main menu is
+                // built.
+                if (frameTicks > 3) {
+                    game.state = 3;
+                    images[2] = null;
+                    System.gc();
+                    frameTicks = 0;
+                }
+                break;
+
+            case 3:
+                commandsOn = false;
+                // A new List is built on each paint of this state. Once setCurrent shows it, the
+                // canvas is off screen and stops being painted. mainMenuIndex restores the last
+                // selection.
+                mainMenu = new List("Main Menu", List.IMPLICIT, mainMenuItems, null);
+                mainMenu.setSelectedIndex(mainMenuIndex, true);
+                mainMenu.setCommandListener(this);
+                display.setCurrent(mainMenu);
+                break;
+
+            case 4:
+                drawBackground3(g);
+
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                drawBlinkingShip(g);
+                // offsetY starts at -20. Whenever it is back at that value, firstFrame is raised
+                // again.
+                if (offsetY == -20) {
+                    firstFrame = true;
+                }
+                // The ship sequence and the animStep2 cycle run only when animSpeed is a multiple
+                // of 15 (0, 15, 30…). At any other value randomizeDelay and drawSparkB run
+                // instead. animSpeed starts at 4.
+                if (animSpeed % 15 == 0) {
+                    drawShipSequence(g);
+                    drawSparkA(g);
+                    // step cycles 0..4
+                    if (animStep2 < 4) {
+                        animStep2 = (byte) (animStep2 + 1);
+                    } else {
+                        animStep2 = 0;
+                    }
+
+                    // While finishing, a completed cycle must also coincide with slideStep 3
+                    // before levelComplete and finishing are cleared. Otherwise any cycle reaching
+                    // 4 clears levelComplete on its own.
+                    if (finishing) {
+                        if (animStep2 == 4 && slideStep == 3) {
+                            randomizeDelay();
+                            levelComplete = false;
+                            finishing = false;
+                        }
+                    } else if (animStep2 == 4) {
+                        randomizeDelay();
+                        levelComplete = false;
+                    }
+                } else {
+                    randomizeDelay();
+                    drawSparkB(g);
+                }
+                drawCounters(g);
+                if (leftCounter > 5) {
+                    drawScoreDigits(g);
+                }
+                checkEndCondition();
+                break;
+
+            case 5:
+                commandsOn = false;
+                transitioning = false;
+                // Release the images loaded by state 25 for this drill. Only images 6, 8 and 20
+                // are needed on the result screen.
+                images[4] = null;
+                images[5] = null;
+                if (images[5] != null) {
+                    images[5] = null;
+                }
+                fillBackground(g, COLOR_WHITE);
+                try {
+
+                    // The two result panels load together, and both are reloaded whenever either
+                    // one is missing.
+                    if (images[8] == null || images[6] == null) {
+                        images[8] = Image.createImage("/" + 8 + ".png");
+                        images[6] = Image.createImage("/" + 6 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+
+                hitFlagP = false;
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                // In autoMode this screen always shows badge B. Scores are loaded on the second
+                // paint and the rank of savedScore is computed on the fourth, so the table is in
+                // memory before ranking. A rank below 5 leads to state 39, any other rank to the
+                // main menu.
+                if (autoMode) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 0, 1);
+                    }
+
+                    frameTicks++;
+                    if (frameTicks == 2) {
+                        scoreStore.loadScores();
+                    }
+                    if (frameTicks > 3) {
+                        scoreStore.computeRank(savedScore);
+                        if (scoreStore.rank < 5) {
+                            game.state = 39;
+                        } else {
+                            game.state = 3;
+                        }
+                        images[8] = null;
+                        images[6] = null;
+                        enemyHits = 0;
+                        leftCounter = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+                }
+
+                // On timeout the round is settled by comparing the two counters. A tie takes the
+                // else branch, back to the main menu. This check runs before the limit checks
+                // below, so once the timer is out the comparison decides.
+                if (game.timer <= 0) {
+                    if (enemyHits < leftCounter) {
+                        drawPanelTop(g);
+                        drawAnimatedBadgeA(g);
+                        if (soundOn) {
+                            playPlayer(3, 5, 1);
+                        }
+                        frameTicks++;
+                        // frameTicks is raised before the test, so the switch happens on the
+                        // fourth paint. Badge and sound repeat on each of those four paints. Every
+                        // exit resets the round counters, frameTicks, game.frameCount and the 60
+                        // timer, so the next state starts a fresh round; a new exit path must
+                        // reset the same set.
+                        if (frameTicks > 3) {
+                            game.state = 20;
+                            images[8] = null;
+                            images[6] = null;
+                            enemyHits = 0;
+                            leftCounter = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    } else {
+                        drawPanelHighlight(g);
+                        drawAnimatedBadgeB(g);
+                        if (soundOn) {
+                            playPlayer(3, 6, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 3;
+                            images[8] = null;
+                            images[6] = null;
+                            enemyHits = 0;
+                            leftCounter = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    }
+                }
+
+
+                // The opponent's limit is checked before leftCounter's. If both counters stand at
+                // 5 on the same paint, the screen goes to state 3 rather than on to state 20.
+                if (enemyHits == 5) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 3;
+                        images[8] = null;
+                        images[6] = null;
+                        enemyHits = 0;
+                        leftCounter = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+
+                }
+                // leftCounter reaching 5 is the only non-timeout path from this screen to state
+                // 20, the intro of the next play state.
+                if (leftCounter == 5) {
+                    drawPanelTop(g);
+                    drawAnimatedBadgeA(g);
+
+                    if (soundOn) {
+                        playPlayer(3, 5, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 20;
+                        images[8] = null;
+                        images[6] = null;
+                        enemyHits = 0;
+                        leftCounter = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                }
+                break;
+
+            case 6:
+
+                drawBufferBackground();
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                drawTopRow();
+                animateFinish();
+                drawBlockGrid();
+                drawProjectileRow();
+                drawBulletRow();
+                checkWin(g);
+                resetAfterRound();
+                drawHitCounters();
+                if (hitsTaken > 5) {
+                    drawScoreDigits(g);
+                }
+                // Drawn at the top-left corner (anchor 0) after everything else in this state, so
+                // it lies over whatever was painted to g above.
+                g.drawImage(backgroundImage, 0, 0, 0);
+                break;
+            case 7:
+                commandsOn = false;
+                transitioning = false;
+                // Release image 4 and images 7–9, loaded by state 21.
+                images[4] = null;
+                for (int i = 7; i < 10; i++) {
+                    images[i] = null;
+                }
+                fillBackground(g, COLOR_WHITE);
+                try {
+                    if (images[8] == null || images[6] == null) {
+                        images[8] = Image.createImage("/" + 8 + ".png");
+                        images[6] = Image.createImage("/" + 6 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                hitFlagI = false;
+                if (autoMode) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks == 2) {
+                        scoreStore.loadScores();
+                        System.out.println("eeee");
+                    }
+                    if (frameTicks > 3) {
+                        scoreStore.computeRank(savedScore);
+                        if (scoreStore.rank < 5) {
+                            game.state = 39;
+                        } else {
+                            game.state = 3;
+                        }
+                        frameCounter = 0;
+                        hitsTaken = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+                }
+
+                if (game.timer <= 0) {
+                    if (frameCounter < hitsTaken) {
+                        drawPanelTop(g);
+                        drawAnimatedBadgeA(g);
+
+                        if (soundOn) {
+                            playPlayer(3, 5, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 23;
+                            images[8] = null;
+                            frameCounter = 0;
+                            hitsTaken = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    } else {
+                        drawPanelHighlight(g);
+                        drawAnimatedBadgeB(g);
+
+                        if (soundOn) {
+                            playPlayer(3, 6, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 3;
+                            images[8] = null;
+                            frameCounter = 0;
+                            hitsTaken = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    }
+                }
+
+
+                if (frameCounter == 5) {
+                    drawPanelHighlight(g);
+
+                    drawAnimatedBadgeB(g);
+
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 3;
+                        frameCounter = 0;
+                        hitsTaken = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+
+                }
+                if (hitsTaken == 5) {
+                    drawPanelTop(g);
+
+                    drawAnimatedBadgeA(g);
+
+                    if (soundOn) {
+                        playPlayer(3, 5, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 23;
+                        images[8] = null;
+                        hitsTaken = 0;
+                        frameCounter = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                }
+                break;
+            case 11:
+                drawBackground3(g);
+                drawPanel(g);
+                if (blinking) {
+                    drawLeftIcons(g);
+                }
+                if (fading) {
+                    drawRightIcons(g);
+                }
+                resolveTurn();
+                drawLeftPlayer(g);
+                drawRightPlayer(g);
+                // The three rolls run only on a paint where game.timedTicks equals 1, not on every
+                // paint.
+                if (game.timedTicks == 1) {
+
+                    rollLeftPattern();
+
+                    rollRightPattern();
+
+                    prepareRound();
+                }
+                drawRightStrike(g);
+                drawLeftGuard(g);
+                drawLeftStrike(g);
+                animateSelector(g);
+                drawRightGuard(g);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                drawScorePips(g);
+                if (explodeCount > 5) {
+                    drawScoreDigits(g);
+                }
+
+
+                break;
+            case 12:
+
+                drawBackground(g);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+
+
+
+                drawSequenceA(g);
+                drawCardLayout(g);
+
+                if (game.frameCount > 2) {
+                    // The four pick fields start at 19 and are set back to 19 once a result has
+                    // been shown. New picks are rolled only when all four hold 19, so one set
+                    // stays in place until its outcome is drawn.
+                    if (columnChoice == 19 && keyCodeB == 19 && keyCodeC == 19 && keyCodeD == 19) {
+                        rollColumn();
+                        resetAndRollSide();
+                        rollRow();
+                        rollSlot();
+                        cycleDone = true;
+                    }
+                }
+
+
+                // isPlaying is consumed on this paint. The outcome is drawn once, then the picks
+                // return to 19, so the check above rolls a fresh set on a later paint.
+                if (isPlaying) {
+                    drawRoundResult(g);
+                    isPlaying = false;
+                    columnChoice = 19;
+                    keyCodeB = 19;
+                    keyCodeC = 19;
+                    keyCodeD = 19;
+                    updateTurnState();
+                }
+                drawCounters2(g);
+                if (dragY > 10) {
+
+                    drawScoreDigits(g);
+                }
+                break;
+            case 13:
+                commandsOn = false;
+                transitioning = false;
+                // Release image 4 and images 13–17, loaded by state 23.
+                images[4] = null;
+                for (int i = 13; i < 18; i++) {
+                    images[i] = null;
+                }
+                try {
+                    if (images[8] == null || images[6] == null) {
+                        images[8] = Image.createImage("/" + 8 + ".png");
+                        images[6] = Image.createImage("/" + 6 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                flag = false;
+                fillBackground(g, COLOR_WHITE);
+                if (autoMode) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks == 2) {
+                        scoreStore.loadScores();
+                    }
+                    if (frameTicks > 3) {
+                        scoreStore.computeRank(savedScore);
+                        if (scoreStore.rank < 5) {
+                            game.state = 39;
+                        } else {
+                            game.state = 3;
+                        }
+                        images[8] = null;
+                        nextState = 0;
+                        explodeCount = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+
+                }
+
+
+                if (game.timer <= 0) {
+                    if (nextState < explodeCount) {
+                        drawPanelTop(g);
+                        drawAnimatedBadgeA(g);
+                        if (soundOn) {
+                            playPlayer(3, 5, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 26;
+                            images[8] = null;
+                            nextState = 0;
+                            explodeCount = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    } else {
+                        drawPanelHighlight(g);
+                        drawAnimatedBadgeB(g);
+                        if (soundOn) {
+                            playPlayer(3, 6, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 3;
+                            images[8] = null;
+                            nextState = 0;
+                            explodeCount = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    }
+                }
+
+
+                if (nextState >= 5) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 3;
+                        images[8] = null;
+                        nextState = 0;
+                        explodeCount = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+
+                }
+                if (explodeCount >= 5) {
+                    drawPanelTop(g);
+                    drawAnimatedBadgeA(g);
+
+                    if (soundOn) {
+                        playPlayer(3, 5, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 26;
+                        images[8] = null;
+                        nextState = 0;
+                        explodeCount = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                }
+                break;
+            case 14:
+                commandsOn = false;
+                transitioning = false;
+
+                // Release images 10–12, loaded by state 22.
+                for (int i = 10; i < 13; i++) {
+                    images[i] = null;
+                }
+                try {
+                    // Here the two panels load only when both slots are null.
+                    if (images[8] == null && images[6] == null) {
+                        images[8] = Image.createImage("/" + 8 + ".png");
+                        images[6] = Image.createImage("/" + 6 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+
+                try {
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                hitFlagG = false;
+                fillBackground(g, COLOR_WHITE);
+                // frameCount is cleared on every paint of this screen, not only on exit.
+                game.frameCount = 0;
+                if (autoMode) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks == 2) {
+                        scoreStore.loadScores();
+                    }
+                    if (frameTicks > 3) {
+                        scoreStore.computeRank(savedScore);
+                        if (scoreStore.rank < 5) {
+                            game.state = 39;
+                        } else {
+                            game.state = 3;
+                        }
+                        attempts = 0;
+                        dragY = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                        images[8] = null;
+                        clearTurnState();
+                    }
+                    break;
+
+                }
+
+
+                if (game.timer <= 0) {
+                    if (attempts < dragY) {
+                        drawPanelTop(g);
+                        drawAnimatedBadgeA(g);
+                        if (soundOn) {
+                            playPlayer(3, 5, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 21;
+                            images[8] = null;
+                            attempts = 0;
+                            dragY = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    } else {
+                        drawPanelHighlight(g);
+                        drawAnimatedBadgeB(g);
+
+                        if (soundOn) {
+                            playPlayer(3, 6, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 3;
+                            images[8] = null;
+                            attempts = 0;
+                            dragY = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    }
+                }
+
+
+                if (attempts == 10) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 3;
+                        images[8] = null;
+                        attempts = 0;
+                        dragY = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+                }
+                if (dragY == 10) {
+                    drawPanelTop(g);
+                    drawAnimatedBadgeA(g);
+                    if (soundOn) {
+                        playPlayer(3, 5, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 21;
+                        images[8] = null;
+                        attempts = 0;
+                        dragY = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                }
+                break;
+            case 15:
+
+
+                drawBackground(g);
+                drawOuterColumns(g);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                drawSequenceB(g);
+                drawDrop(g);
+                if (game.frameCount > 2) {
+                    // Same rule as state 12, with two fields: a new pair is rolled only when both
+                    // are back at 19.
+                    if (keyCodeE == 19 && keyCodeF == 19) {
+                        rollRowA();
+                        rollRowB();
+                        cycleDone = true;
+                    }
+                }
+                // The outcome is drawn for this one paint, then both picks return to 19 so a new
+                // pair can be rolled.
+                if (isPlaying) {
+                    updateShotOutcome(g);
+                    isPlaying = false;
+                    keyCodeE = 19;
+                    keyCodeF = 19;
+                    updateScoreState();
+                }
+                drawScoreCounters(g);
+                if (hitsCount > 10) {
+                    drawScoreDigits(g);
+                }
+                break;
+            case 16:
+                commandsOn = false;
+                transitioning = false;
+                // Release images 10–12, loaded by state 26.
+                for (int i = 10; i < 13; i++) {
+                    images[i] = null;
+                }
+                fillBackground(g, COLOR_WHITE);
+                try {
+                    if (images[8] == null || images[6] == null) {
+                        images[8] = Image.createImage("/" + 8 + ".png");
+                        images[6] = Image.createImage("/" + 6 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                hitFlagX = false;
+                if (autoMode) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks == 2) {
+                        scoreStore.loadScores();
+                    }
+                    if (frameTicks > 3) {
+                        scoreStore.computeRank(savedScore);
+                        if (scoreStore.rank < 5) {
+                            game.state = 39;
+                        } else {
+                            game.state = 3;
+                        }
+                        index = 0;
+                        hitsCount = 0;
+                        frameTicks = 0;
+                        images[8] = null;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+                }
+
+                if (game.timer <= 0) {
+                    if (index < hitsCount) {
+                        drawPanelTop(g);
+                        drawAnimatedBadgeA(g);
+                        if (soundOn) {
+                            playPlayer(3, 5, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 25;
+                            images[8] = null;
+                            index = 0;
+                            hitsCount = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    } else {
+                        drawPanelHighlight(g);
+                        drawAnimatedBadgeB(g);
+                        if (soundOn) {
+                            playPlayer(3, 6, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 3;
+                            images[8] = null;
+                            index = 0;
+                            hitsCount = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    }
+                }
+
+
+                if (index == 10) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 3;
+                        images[8] = null;
+                        index = 0;
+                        hitsCount = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+                }
+                if (hitsCount == 10) {
+                    drawPanelTop(g);
+                    drawAnimatedBadgeA(g);
+                    if (soundOn) {
+                        playPlayer(3, 5, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 25;
+                        images[8] = null;
+                        index = 0;
+                        hitsCount = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                }
+                break;
+            case 17:
+                images[6] = null;
+                try {
+                    // Both images load only when both slots are null.
+                    if (images[16] == null && images[18] == null) {
+                        images[16] = Image.createImage("/" + 16 + ".png");
+                        images[18] = Image.createImage("/" + 18 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                drawBackground3(g);
+                if (cycleDone) {
+                    paintHighlights(g);
+                    drawStageSlotsRight(g);
+                    drawStageSlots(g);
+                }
+                paintSlot0Highlight(g);
+                paintSlot1Highlight(g);
+                paintSlot2Highlight(g);
+                paintSlot3Highlight(g);
+                paintSlot4Highlight(g);
+                paintSlot5Highlight(g);
+                paintSlot6Highlight(g);
+                paintSlot7Highlight(g);
+                paintSlot8Highlight(g);
+                paintSlot9Highlight(g);
+                paintSlot10Highlight(g);
+                paintSlot11Highlight(g);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                // The first roll waits until game.frameCount exceeds 1 (2 in states 12 and 15).
+                // Every exit path resets frameCount to 0, so each new round waits again.
+                if (game.frameCount > 1) {
+                    // All twelve of these fields start at 19. The four rolls run only when every
+                    // one of them holds 19 again, so picks already in place are never rolled over
+                    // mid-round.
+                    if (keyCodeG == 19 && keyCodeH == 19 && keyCodeI == 19 && keyCodeJ == 19 && keyCodeK == 19 && keyCodeL == 19 && limitA == 19 && limitZ == 19 && limitY == 19
+                            && limitW == 19 && limitU == 19 && keyCodeM == 19) {
+                        rollPicksC();
+                        rollPicksD();
+                        rollPicksE();
+                        rollPicksF();
+                        cycleDone = true;
+                        firstFrame = false;
+                    }
+                }
+                updateHitState();
+                drawStrikeFirst(g);
+                drawStrikeSecond(g);
+                resetState();
+                paintCounters(g);
+                checkLevelEnd();
+                if (hitCount > 5) {
+                    drawScoreDigits(g);
+                }
+                break;
+
+            case 18:
+                commandsOn = false;
+                transitioning = false;
+                // Release the images loaded by state 20 for this drill.
+                images[4] = null;
+                images[15] = null;
+                images[16] = null;
+                images[18] = null;
+                try {
+                    if (images[6] == null) {
+                        images[6] = Image.createImage("/" + 6 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                hitFlagA = false;
+                try {
+
+                    if (images[8] == null) {
+                        images[8] = Image.createImage("/" + 8 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                fillBackground(g, 0xFFFFFF);
+                if (autoMode) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks == 2) {
+                    }
+                    // Here nothing runs on the second paint, so computeRank works with whatever
+                    // scoreStore last loaded.
+                    if (frameTicks > 3) {
+                        scoreStore.computeRank(savedScore);
+
+                        if (scoreStore.rank < 5) {
+                            game.state = 39;
+                        } else {
+                            game.state = 3;
+                        }
+                        images[8] = null;
+                        bonusCount = 0;
+                        hitCount = 0;
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+                }
+
+                if (game.timer <= 0) {
+                    if (bonusCount < hitCount) {
+                        drawPanelTop(g);
+                        drawAnimatedBadgeA(g);
+                        if (soundOn) {
+                            playPlayer(3, 5, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 19;
+                            images[8] = null;
+                            bonusCount = 0;
+                            hitCount = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    } else {
+                        drawPanelHighlight(g);
+                        drawAnimatedBadgeB(g);
+                        if (soundOn) {
+                            playPlayer(3, 6, 1);
+                        }
+                        frameTicks++;
+                        if (frameTicks > 3) {
+                            game.state = 3;
+                            images[8] = null;
+                            bonusCount = 0;
+                            hitCount = 0;
+                            frameTicks = 0;
+                            game.frameCount = 0;
+                            game.timer = 60;
+                        }
+                        break;
+                    }
+                }
+
+
+                if (bonusCount == 5) {
+                    drawPanelHighlight(g);
+                    drawAnimatedBadgeB(g);
+
+                    if (soundOn) {
+                        playPlayer(3, 6, 1);
+                    }
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        game.state = 3;
+                        images[8] = null;
+
+                        bonusCount = 0;
+                        hitCount = 0;
+
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                    break;
+
+                }
+                // The images are released at once. The panel, badge and sound are produced only on
+                // the paint that reaches frameTicks 4, the same paint that switches to state 19.
+                if (hitCount == 5) {
+                    images[4] = null;
+                    images[13] = null;
+                    images[15] = null;
+                    images[16] = null;
+                    images[18] = null;
+
+                    frameTicks++;
+                    if (frameTicks > 3) {
+                        drawPanelTop(g);
+                        drawAnimatedBadgeA(g);
+                        if (soundOn) {
+                            playPlayer(3, 5, 1);
+                        }
+
+                        game.state = 19;
+                        images[8] = null;
+                        bonusCount = 0;
+                        hitCount = 0;
+
+                        frameTicks = 0;
+                        game.frameCount = 0;
+                        game.timer = 60;
+                    }
+                }
+                break;
+            case 19:
+                images[6] = null;
+                try {
+                    if (images[19] == null) {
+
+
+                        images[19] = Image.createImage("/" + 19 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                if (soundOn) {
+                    playPlayer(4, 9, 1);
+                }
+                frameTicks++;
+                g.drawImage(images[19], 0, 0, 0);
+                // The final screen stays for 11 paints, with its sound on each. Then the counters
+                // and timer are reset and play returns to the main menu.
+                if (frameTicks > 10) {
+                    game.frameCount = 0;
+                    game.timer = 60;
+                    frameTicks = 0;
+                    game.state = 3;
+                    images[19] = null;
+                }
+                break;
+
+            case 20:
+                // True for the whole intro. Every result screen sets it back to false.
+                transitioning = true;
+                // scoreStore.page selects the score slot for this drill. Each intro sets its own
+                // value: 20→5, 21→1, 22→0, 23→2, 25→4, 26→3.
+                scoreStore.page = 5;
+                images[6] = null;
+                images[8] = null;
+                // Clear the drill markers of the other games. The one for this drill is set below,
+                // so exactly one stays on. States 104 and 112 read these markers to decide whether
+                // images[4] or images[10] is reloaded or released. Each guarded clear acts the
+                // same as a plain assignment.
+                if (flag) {
+                    flag = false;
+                }
+                if (hitFlagP) {
+                    hitFlagP = false;
+                }
+                if (hitFlagX) {
+                    hitFlagX = false;
+                }
+                if (hitFlagI) {
+                    hitFlagI = false;
+                }
+                if (hitFlagG) {
+                    hitFlagG = false;
+                }
+                try {
+                    if (images[15] == null && images[4] == null) {
+                        images[4] = Image.createImage("/" + 4 + ".png");
+                        images[15] = Image.createImage("/" + 15 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+
+                try {
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+
+                // Marker for this drill, set after the clears so it is the only one left on.
+                hitFlagA = true;
+                drawBackground3(g);
+
+                drawStrikeFirst(g);
+                drawStrikeSecond(g);
+
+
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                frameTicks++;
+
+                // Intro timeline: paints 1–3 show the mission title, and paints 4–7 show the
+                // countdown with its sound. On paint 7 the commands are attached and the play
+                // state begins.
+                if (frameTicks <= 3) {
+                    drawMissionTitle(g);
+                } else if (frameTicks > 3 && frameTicks <= 7) {
+                    if (soundOn) {
+                        playPlayer(1, 0, 1);
+                    }
+                    drawCountdown(g);
+                }
+
+                // This runs on the same paint as the last countdown frame. frameTicks goes back to
+                // 0 so the play state counts from scratch.
+                if (frameTicks >= 7) {
+                    images[20] = null;
+                    // menuCommand and pauseCommand are static and shared by every intro. Adding a
+                    // command that a Displayable already holds has no effect, so repeating this on
+                    // each intro does not duplicate them.
+                    addCommand(menuCommand);
+                    addCommand(pauseCommand);
+                    setCommandListener(this);
+                    game.state = 17;
+
+                    frameTicks = 0;
+                }
+                break;
+            case 21:
+                transitioning = true;
+                scoreStore.page = 1;
+                if (flag) {
+                    flag = false;
+                }
+                if (hitFlagA) {
+                    hitFlagA = false;
+                }
+
+                if (hitFlagP) {
+                    hitFlagP = false;
+                }
+                if (hitFlagX) {
+                    hitFlagX = false;
+                }
+
+                if (hitFlagG) {
+                    hitFlagG = false;
+                }
+                images[6] = null;
+                try {
+                    if (images[4] == null) {
+                        images[4] = Image.createImage("/" + 4 + ".png");
+                    }
+                    // If one image in this loop fails, the rest of the loop is skipped for this
+                    // paint. The null checks make the next paint carry on from the gap.
+                    for (int i = 7; i < 10; i++) {
+                        if (images[i] == null) {
+                            images[i] = Image.createImage("/" + i + ".png");
+                        }
+                    }
+
+                } catch (Exception e) {
+                }
+                try {
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                // Marker for this drill, set after the other markers were cleared.
+                hitFlagI = true;
+                drawBackground3(g);
+                drawTopRow();
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                animateFinish();
+                drawBlockGrid();
+                drawProjectileRow();
+                drawBulletRow();
+                frameTicks++;
+
+                if (frameTicks <= 3) {
+                    drawMissionTitle(g);
+                } else if (frameTicks > 3 && frameTicks <= 7) {
+                    if (soundOn) {
+                        playPlayer(1, 0, 1);
+                    }
+                    drawCountdown(g);
+                }
+
+                if (frameTicks >= 7) {
+                    addCommand(menuCommand);
+                    addCommand(pauseCommand);
+                    setCommandListener(this);
+                    images[20] = null;
+                    game.state = 6;
+
+                    frameTicks = 0;
+                }
+                break;
+            case 22:
+                transitioning = true;
+                images[8] = null;
+                images[6] = null;
+                scoreStore.page = 0;
+                if (flag) {
+                    flag = false;
+                }
+                if (hitFlagA) {
+                    hitFlagA = false;
+                }
+                if (hitFlagP) {
+                    hitFlagP = false;
+                }
+
+                if (hitFlagX) {
+                    hitFlagX = false;
+                }
+
+                if (hitFlagI) {
+                    hitFlagI = false;
+                }
+                try {
+                    for (int i = 10; i < 13; i++) {
+                        if (images[i] == null) {
+                            images[i] = Image.createImage("/" + i + ".png");
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+
+                // Marker for this drill, set after the other markers were cleared.
+                hitFlagG = true;
+                drawBackground(g);
+                drawSequenceA(g);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+
+                frameTicks++;
+
+                if (frameTicks <= 3) {
+                    drawMissionTitle(g);
+                } else if (frameTicks > 3 && frameTicks <= 7) {
+                    if (soundOn) {
+                        playPlayer(1, 0, 1);
+                    }
+                    drawCountdown(g);
+                }
+
+                if (frameTicks >= 7) {
+                     game.state = 12;
+                    addCommand(menuCommand);
+                    addCommand(pauseCommand);
+                    setCommandListener(this);
+                   
+                    images[20] = null;
+                    frameTicks = 0;
+                }
+                break;
+            case 23:
+                  transitioning = true;
+                scoreStore.page = 2;
+                if (hitFlagA) {
+                    hitFlagA = false;
+                }
+                if (hitFlagP) {
+                    hitFlagP = false;
+                }
+
+                if (hitFlagX) {
+                    hitFlagX = false;
+                }
+                if (hitFlagI) {
+                    hitFlagI = false;
+                }
+                if (hitFlagG) {
+                    hitFlagG = false;
+                }
+                images[8] = null;
+                images[6] = null;
+
+                try {
+                    if (images[4] == null) {
+                        images[4] = Image.createImage("/" + 4 + ".png");
+                    }
+                    for (int i = 13; i < 18; i++) {
+                        if (images[i] == null) {
+                            images[i] = Image.createImage("/" + i + ".png");
+                        }
+                    }
+
+                } catch (Exception e) {
+                }
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                // Marker for this drill. Unlike the others it is the field named flag.
+                flag = true;
+                drawBackground3(g);
+                drawPanel(g);
+                drawLeftPlayer(g);
+                drawRightPlayer(g);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+
+                frameTicks++;
+
+                if (frameTicks <= 3) {
+                    drawMissionTitle(g);
+                } else if (frameTicks > 3 && frameTicks <= 7) {
+                    if (soundOn) {
+                        playPlayer(1, 0, 1);
+                    }
+                    drawCountdown(g);
+                }
+
+                if (frameTicks >= 7) {
+                    addCommand(menuCommand);
+                    addCommand(pauseCommand);
+                     setCommandListener(this);
+                   
+                    images[20] = null;
+                    game.state = 11;
+                    frameTicks = 0;
+                }
+                break;
+
+            case 25:
+                transitioning = true;
+              
+                scoreStore.page = 4;
+                if (flag) {
+                    flag = false;
+                }
+                if (hitFlagA) {
+                    hitFlagA = false;
+                }
+
+                if (hitFlagX) {
+                    hitFlagX = false;
+                }
+                if (hitFlagI) {
+                    hitFlagI = false;
+                }
+                if (hitFlagG) {
+                    hitFlagG = false;
+                }
+                images[6] = null;
+                try {
+
+                    for (int i = 4; i < 6; i++) {
+                        if (images[i] == null) {
+                            images[i] = Image.createImage("/" + i + ".png");
+
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+
+                images[8] = null;
+                drawBackground3(g);
+                drawBlinkingShip(g);
+                // Draws part of images[5], placed relative to the screen centre.
+                drawFrame(g, centerX - 9, centerY + 1, images[5], 40, 0, 31, 53, 1);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+                frameTicks++;
+                if (frameTicks <= 3) {
+                    drawMissionTitle(g);
+                } else if (frameTicks > 3 && frameTicks <= 7) {
+                    if (soundOn) {
+                        playPlayer(1, 0, 1);
+                    }
+                    drawCountdown(g);
+                }
+
+                if (frameTicks >= 7) {
+                    addCommand(menuCommand);
+                    addCommand(pauseCommand);
+                     setCommandListener(this);
+                    
+                    images[20] = null;
+                    game.state = 4;
+
+                    frameTicks = 0;
+                }
+                // Marker for this drill. It is set after the state switch, so it holds on every
+                // paint of the intro including the last.
+                hitFlagP = true;
+                break;
+            case 26:
+                transitioning = true;
+  
+                scoreStore.page = 3;
+                if (flag) {
+                    flag = false;
+                }
+                if (hitFlagA) {
+                    hitFlagA = false;
+                }
+                if (hitFlagP) {
+                    hitFlagP = false;
+                }
+                if (hitFlagI) {
+                    hitFlagI = false;
+                }
+                if (hitFlagG) {
+                    hitFlagG = false;
+                }
+                images[6] = null;
+                try {
+
+                    for (int i = 10; i < 13; i++) {
+                        if (images[i] == null) {
+                            images[i] = Image.createImage("/" + i + ".png");
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                try {
+
+                    if (images[20] == null) {
+                        images[20] = Image.createImage("/" + 20 + ".png");
+                    }
+                } catch (Exception e) {
+                }
+                // Marker for this drill, set after the other markers were cleared.
+                hitFlagX = true;
+                drawBackground(g);
+                drawOuterColumns(g);
+                drawSequenceB(g);
+                if (!autoMode) {
+                    drawEmptyCounter(g);
+                } else {
+                    drawHitCounter(g);
+                }
+
+
+                frameTicks++;
+                if (frameTicks <= 3) {
+                    drawMissionTitle(g);
+                } else if (frameTicks > 3 && frameTicks <= 7) {
+                    if (soundOn) {
+                        playPlayer(1, 0, 1);
+                    }
+                    drawCountdown(g);
+                }
+                if (frameTicks >= 7) {
+                    game.state = 15;
+                    addCommand(menuCommand);
+                    addCommand(pauseCommand);
+                    setCommandListener(this);
+                    images[20] = null;
+                    frameTicks = 0;
+                }
+                break;
+
+
+            case 40:
+                // gameNamesShuffled lists the games in a different order from gameNames: entries 1
+                // and 2 are swapped, and so are 4 and 5. Both this list and the one in state 114
+                // restore scoreSelection, so the same index names a different game here than
+                // there.
+                levelMenu = new List("Score", List.IMPLICIT, gameNamesShuffled, null);
+                levelMenu.setCommandListener(this);
+                levelMenu.setSelectedIndex(scoreSelection, true);
+                display.setCurrent(levelMenu);
+                scoreBackCommand = new Command("Back", Command.SCREEN, 1);
+                levelMenu.addCommand(scoreBackCommand);
+                levelMenu.setCommandListener(this);
+                break;
+
+
+            case 41:
+                frameTicks++;
+                g.drawString("NO Data", centerX - 20, centerY - 5, 0);
+                // Shown for four paints, then back to the main menu.
+                if (frameTicks > 3) {
+                    game.state = 3;
+                }
+                break;
+            case 104:
+               commandsOn =  true;
+                // State 112 releases images[4] or images[10] according to these markers. They are
+                // reloaded here before the game menu can resume play. A failed load leaves the
+                // slot null.
+                if (hitFlagP || hitFlagA || flag || hitFlagI) {
+                    if (images[4] == null) {
+                        try {
+                            images[4] = Image.createImage("/" + 4 + ".png");
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+                if (hitFlagX || hitFlagG) {
+                    if (images[10] == null) {
+                        try {
+                            images[10] = Image.createImage("/" + 10 + ".png");
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+                gameMenu = new List("Game Menu", List.IMPLICIT, menuItems, null);
+                // gameMenuSelection restores the last choice in the pause menu.
+                gameMenu.setSelectedIndex(gameMenuSelection, true);
+                gameMenu.setCommandListener(this);
+                display.setCurrent(gameMenu);
+                break;
+            case 105:
+                difficultyMenu = new List("HELP", List.IMPLICIT, helpItems, null);
+                // difficultyIndex restores the last choice in the help menu.
+                difficultyMenu.setSelectedIndex(difficultyIndex, true);
+                difficultyMenu.setCommandListener(this);
+                helpScreenBackCommand = new Command("Back", Command.SCREEN, 1);
+                difficultyMenu.addCommand(helpScreenBackCommand);
+                difficultyMenu.setCommandListener(this);
+                display.setCurrent(difficultyMenu);
+                break;
+            case 106:
+                menuList = new List("Setting", List.IMPLICIT, soundItems, null);
+                menuList.setCommandListener(this);
+                // The selection mirrors soundOn: index 0 is "Sound On", index 1 "Sound Off".
+                if (soundOn) {
+                    menuList.setSelectedIndex(0, true);
+                } else {
+                    menuList.setSelectedIndex(1, true);
+                }
+                display.setCurrent(menuList);
+                break;
+
+            case 107:
+                aboutForm = new Form("About");
+                aboutForm.append("(c) Sample Studio 2004 \n\nSupport and Information  \nwww.samplestudio.example");
+                aboutBackCommand = new Command("Back", Command.SCREEN, 1);
+                aboutForm.addCommand(aboutBackCommand);
+                aboutForm.setCommandListener(this);
+                display.setCurrent(aboutForm);
+                break;
+
+
+            case 108:
+                // Scores are loaded before the form is built. The loop reads exactly five entries,
+                // so names and scores must each hold at least five.
+                scoreStore.loadScores();
+                highScoreForm = new Form("High Score");
+                highScoreForm.append("NAME");
+                highScoreForm.append("        SCORE\n");
+                for (int i = 0; i < 5; i++) {
+                    highScoreForm.append(scoreStore.names[i]);
+
+                    // Each row is the name, then padding and the score, then a line break.
+                    highScoreForm.append("            " + scoreStore.scores[i]);
+                    highScoreForm.append(" \n");
+                }
+                okCommand = new Command("back", Command.SCREEN, 1);
+                highScoreForm.addCommand(okCommand);
+                highScoreForm.setCommandListener(this);
+                display.setCurrent(highScoreForm);
+                break;
+            case 110:
+                // Ask for a collection before allocating the long help text.
+                System.gc();
+                helpForm = new Form("Help");
+                helpForm.append("Live the challenging life of a Marine Recruit. Endure grueling drills by pressing keys 1, 2 and 3. See if you have the skills to win against a sadistic Drill Sergeant in this six game package. ");
+                backCommand = new Command("Back", Command.SCREEN, 1);
+                helpForm.addCommand(backCommand);
+                helpForm.setCommandListener(this);
+                display.setCurrent(helpForm);
+                break;
+            case 111:
+                System.gc();
+                instructionsForm = new Form("Help");
+                instructionsForm.append("Play the role of a Recruit in a Marine Boot Camp. Get five points in each drill to advance to the next exercise. The game will be over if the Drill Sergeant gets five points before you do.\n1. Seek and Destroy\nThree assassins will appear, each one represented by Keys 1, 2, and 3. One killer will be different from the rest. Shoot him as quickly as you can by pressing the corresponding key. Successfully shooting him twice in a row will get you one point. A point will be deducted if you press the wrong key. \n2. Race to the Top\nThe recruit is on the left, the Drill Sergeant on the right. Climb and race to the top of the pile by pressing Key 1 and 3. If you press Key 1 or Key 3 twice in succession, the trainee will not move. If you press the key again when the recruit is on the top, he will fall to the cactus below. Whoever gets to the top first wins and gets a point. You then race again with a higher stack of boxes. \n3. Evasive Maneuvers\nMissiles will be shot from left,  middle and right. Avoid these missiles by pressingKeys 1, 2 or 3. If you press wrong or fail to avoid them, the Drill Sergeant gets one point.\n4. Arms Drill\nThere are three killers dressed in different clothes. Press Key 1, 2 or 3 to kill them. Get one point if you kill two killers. Lose a point if you press the wrong key.\n5. Hit the Ground\nMake the Recruit crawl by pressing Key 1 and Key 3. If you press Key 1 or Key 3 twice, the Recruit will not move. When the Drill Sergeant turns, the Recruit should not move; he will lose a point if he does. The Recruit gets one point after he passes one screen. \n6. Hand to Hand Combat\nA set of as much as 6 numbers will appear on the top of the screen. Press the corresponding keys in the shortest time possible. Get one point if you press the correct set of numbers.\n\nChallenge Mode: Choose any of the 6 Boot Camp games. The game will be over if the Drill Sergeant scores before you do. Play any game as many times as you can until you fail. The number of successful attempts you made will be kept in the High Score list. ");
+                backCommand = new Command("Back", Command.SCREEN, 1);
+                instructionsForm.addCommand(backCommand);
+                instructionsForm.setCommandListener(this);
+                display.setCurrent(instructionsForm);
+                break;
+            case 112:
+                // Release the current drill's main image before building the help form. State 104
+                // reloads it when the game menu comes back.
+                if (hitFlagP || hitFlagA || flag || hitFlagI) {
+                    images[4] = null;
+                }
+                if (hitFlagX || hitFlagG) {
+                    images[10] = null;
+                }
+                System.gc();
+                controlsForm = new Form("Help");
+                controlsForm.append("Left Soft Key: \nconfirm/call out sub-menu.\nRight Soft Key:\npause\nKeys 1, 2, and 3: \nAction.");
+                backCommand = new Command("Back", Command.SCREEN, 1);
+                controlsForm.addCommand(backCommand);
+                controlsForm.setCommandListener(this);
+                display.setCurrent(controlsForm);
+                break;
+            case 113:
+                System.gc();
+                blankForm = new Form("Help");
+                blankForm.append("");
+                backCommand = new Command("Back", Command.SCREEN, 1);
+                blankForm.addCommand(backCommand);
+                blankForm.setCommandListener(this);
+                display.setCurrent(blankForm);
+                break;
+
+            case 114:
+                int i = 0;
+                int multiplier = this.scoreMultiplier;
+                
+                // This list uses gameNames, whose order differs from gameNamesShuffled in state
+                // 40, yet it restores the same scoreSelection index.
+                gameListMenu = new List("Game Menu", List.IMPLICIT, gameNames, null);
+                gameListMenu.setSelectedIndex(scoreSelection, true);
+                gameListMenu.setCommandListener(this);
+                modeBackCommand = new Command("Back", Command.SCREEN, 1);
+                gameListMenu.addCommand(modeBackCommand);
+                gameListMenu.setCommandListener(this);
+                display.setCurrent(gameListMenu);
+                break;
+
+            case 115:
+                modeMenu = new List("Play Menu", List.IMPLICIT, modeItems, null);
+                // lastKey is the index restored in the mode list: 0 Story, 1 Challenge.
+                modeMenu.setSelectedIndex(lastKey, true);
+                modeMenu.setCommandListener(this);
+                display.setCurrent(modeMenu);
+                playBackCommand = new Command("Back", Command.SCREEN, 1);
+                modeMenu.addCommand(playBackCommand);
+                modeMenu.setCommandListener(this);
+                break;
+            // All six pause states share one overlay. Nothing else is painted in them, only the
+            // red box and its label.
+            case 272:
+            case 273:
+            case 274:
+            case 275:
+            case 276:
+            case 277:
+                g.setColor(COLOR_RED);
+                // The box is 66 wide and starts 30 left of centre, so it spans w/2-30 to w/2+36.
+                // On a 176-pixel-wide screen that is x 58 to 124. It is 22 tall from h/2-10.
+                g.fillRect(getWidth() / 2 - 30, getHeight() / 2 - 10, 66, 22);
+                g.setColor(0x000000);
+                g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+                // HCENTER at w/2+4 puts the label one pixel right of the box centre, which is
+                // w/2+3.
+                g.drawString("PAUSE", getWidth() / 2 + 4, getHeight() / 2 - 4, Graphics.HCENTER | Graphics.TOP);
+                break;
+        }
+    }
+    // =========================
+    // Declarations
+    // =========================
+
+    // Shared game state (timer and current screen)
+    //Game engine object.
+    /**
+     * Stays null until assigned elsewhere; paintHighlights, resetState and checkLevelEnd dereference
+     * it, so it must be set before any of them runs.
+     */
+    private GameThread gameState = null;
+
+    // --- Boolean control flags ---
+    boolean paused = false;
+    /**
+     * Cleared in drawBulletRow right after the row advances, so each request moves the row exactly
+     * once.
+     */
+    boolean bulletRowPending = false; // Set to advance the bullet row on the next draw
+    // Set while the ship flash frames are being drawn
+    public boolean flashing2 = false;
+
+    // an end-of-round animation is running
+    boolean animating = false;
+    boolean bonusFlag = false;
+    boolean roundWon = false;
+
+
+
+
+    // --- Animation configuration ---
+    /**
+     * Tested by modulo 3, 4 and 5; randomizeVariant only sets 3 or 4.
+     */
+    int layoutVariant = 3;            // Selects the block grid and row offsets
+    int level = 1;                    // Projectile row progression
+
+
+
+
+
+
+
+
+
+
+
+    // =========================
+    // Variables
+    // =========================
+
+    int badgeFrameA = 0;
+    int badgeFrameB = 0;
+
+
+
+
+
+
+    int extraCount = 0;
+
+
+
+
+
+
+
+
+
+
+
+
+private void fillBackground(Graphics graphics, int color) {
+    graphics.setClip(0, 0, getWidth(), getHeight());
+    graphics.setColor(color);
+    graphics.fillRect(0, 0, getWidth(), getHeight());
+}
+
+private void drawLoadingScreen(Graphics graphics) {
+    fillBackground(graphics, COLOR_WHITE);
+    // HCENTER | VCENTER centers the image on the screen.
+    graphics.drawImage(images[0], (getWidth()) / 2, getHeight() / 2, 2 | 1);
+}
+
+private void drawIntro(Graphics graphics) {
+    fillBackground(graphics, COLOR_WHITE);
+    // 20 is TOP | LEFT, so the image is pinned to the top-left corner.
+    graphics.drawImage(images[(1)], 0, 0, 20);
+
+}
+
+private void drawBackground2(Graphics graphics) {
+    fillBackground(graphics, COLOR_WHITE);
+    graphics.drawImage(images[(2)], 0, 0, 20);
+}
+
+private void drawHitCounter(Graphics graphics) {
+    // Each digit is 5 pixels wide in the strip, so digit d is read from x = 5 * d; timer 37 reads
+    // 15 for the tens and 35 for the units. Values above 60 or below 0 draw nothing.
+    if (gameState.timer >= 0 && gameState.timer < 10) {
+        drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 5 * gameState.timer, 0, 5, 7, 0);
+    } else if (gameState.timer > 9 && gameState.timer <= 60) {
+        drawFrame(graphics, (centerX - 7) + 4, centerY + 55, images[(3)], 5 * (gameState.timer / 10), 0, 5, 7, 0);
+        drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 5 * (gameState.timer % 10), 0, 5, 7, 0);
+    }
+}
+
+private void drawEmptyCounter(Graphics graphics) {
+    // Both digit slots show the same frame, read from source x 0x28.
+    drawFrame(graphics, (centerX - 7) + 4, centerY + 55, images[(3)], 0x28, 0, 5, 7, 0);
+    drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 0x28, 0, 5, 7, 0);
+}
+
+public void drawOutlinedText(Graphics graphics, int x, int y, String text, int outlineColor,
+        int color, int anchor) {
+    graphics.setColor(outlineColor);
+    // Proportional face, plain style, small size.
+    graphics.setFont(Font.getFont(64, 0, 8));
+    // Draw outline (shadow)
+    graphics.drawString(text, x + 1, y, anchor);
+    graphics.drawString(text, x - 1, y, anchor);
+    graphics.drawString(text, x, y + 1, anchor);
+    graphics.drawString(text, x, y - 1, anchor);
+    graphics.drawString(text, x + 1, y + 1, anchor);
+    graphics.drawString(text, x - 1, y - 1, anchor);
+    graphics.drawString(text, x + 1, y - 1, anchor);
+    graphics.drawString(text, x - 1, y + 1, anchor);
+    graphics.setColor(color);
+    graphics.drawString(text, x, y, anchor);
+}
+
+private void drawCountdown(Graphics graphics) {
+    graphics.setFont(Font.getFont(64, 1, 8));
+    graphics.drawImage(images[(20)], centerX - 30, centerY - 10, 0);
+    String[] labels = {
+        "start",
+        "3",
+        "2",
+        "1"
+    };
+    // The index is advanced before drawing, so the first call shows "3" rather than "start", and
+    // the labels cycle 3, 2, 1, start.
+    countdownIndex = (countdownIndex < 3) ? countdownIndex + 1 : 0;
+    graphics.drawString(labels[countdownIndex], centerX + 4, (centerY - (1 * 6)) - 2, 1 | 0x10);
+}
+
+private void drawMissionTitle(Graphics graphics) {
+    graphics.setColor(0);
+    graphics.fillRect(0, 0, getWidth(), getHeight());
+    // Only states 20 to 26 have a title; any other state leaves a black screen with no text.
+    switch (gameState.state) {
+        case 20:
+            drawOutlinedText(graphics, centerX, centerY, "Hand to Hand Combat", 16711680, 16777215, 1 | 0x10);
+            break;
+        case 21:
+            drawOutlinedText(graphics, centerX, centerY, "Race to the Top", 16711680, 16777215, 1 | 0x10);
+            break;
+        case 22:
+            drawOutlinedText(graphics, centerX, centerY, "Seek and Destroy", 16711680, 16777215, 1 | 0x10);
+            break;
+        case 23:
+            drawOutlinedText(graphics, centerX, centerY, "Evasive Maneuvers", 16711680, 16777215, 1 | 0x10);
+            break;
+        case 24:
+            drawOutlinedText(graphics, centerX, centerY, "Actual Combat Practise", 16711680, 16777215, 1 | 0x10);
+            break;
+        case 25:
+            drawOutlinedText(graphics, centerX, centerY, "Hit the Ground", 16711680, 16777215, 1 | 0x10);
+            break;
+        case 26:
+            drawOutlinedText(graphics, centerX, centerY, "Arms Drill", 16711680, 16777215, 1 | 0x10);
+            break;
+    }
+}
+
+private void drawScoreDigits(Graphics graphics) {
+    // The digits are drawn only when some counter is past its pip range; every counter draws into
+    // the same slot, so a later one overdraws an earlier one.
+    if (leftCounter > 5 || hitsTaken > 5 || cursorIndex > 10 || explodeCount > 5 || dragY > 10 ||
+            hitsCount > 10 || bonusCount > 5) {
+        drawFrame(graphics, centerX - 49, centerY + 56, images[(3)], 0x32, 0, 7, 5, 0);
+        drawFrame(graphics, centerX - 41, centerY + 56, images[(21)], 0x28, 0, 4, 5, 14);
+        // Single digits use 4-pixel frames at x = 4 * n; leftCounter 23 draws the tens from x 8
+        // and the units from x 12.
+        if (leftCounter >= 6 && leftCounter < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * leftCounter, 0, 4, 5, 14);
+        } else if (leftCounter > 9 && leftCounter <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (leftCounter / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (leftCounter % 10), 0, 4, 5,
+                    14);
+        }
+        if (hitsTaken >= 6 && hitsTaken < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * hitsTaken, 0, 4, 5, 14);
+        } else if (hitsTaken > 9 && hitsTaken <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (hitsTaken / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (hitsTaken % 10), 0, 4, 5,
+                    14);
+        }
+        if (explodeCount >= 6 && explodeCount < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * explodeCount, 0, 4, 5, 14);
+        } else if (explodeCount > 9 && explodeCount <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (explodeCount / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (explodeCount % 10), 0, 4, 5,
+                    14);
+        }
+        if (bonusCount >= 6 && bonusCount < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * bonusCount, 0, 4, 5, 14);
+        } else if (bonusCount > 9 && bonusCount <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (bonusCount / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (bonusCount % 10), 0, 4, 5,
+                    14);
+        }
+        // These counters start at 12; the first branch covers 12 to 19, so the second branch draws
+        // only 20 to 120, and the frames step 2 pixels for each digit.
+        if (cursorIndex >= 0xC && cursorIndex < 20) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * cursorIndex, 0, 4, 5, 14);
+        } else if (cursorIndex > 0x12 && cursorIndex <= 120) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (cursorIndex / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (cursorIndex % 10), 0, 4, 5,
+                    14);
+        }
+        if (dragY >= 0xC && dragY < 20) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 2 * dragY, 0, 4, 5, 14);
+        } else if (dragY > 0x12 && dragY <= 120) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (dragY / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (dragY % 10), 0, 4, 5, 14);
+        }
+
+        if (hitsCount >= 0xC && hitsCount < 20) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 2 * hitsCount, 0, 4, 5, 14);
+        } else if (hitsCount > 0x12 && hitsCount <= 120) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (hitsCount / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (hitsCount % 10), 0, 4, 5,
+                    14);
+        }
+
+    }
+}
+
+private void drawAnimatedBadgeA(Graphics graphics) {
+    final int[] CLIPPED_;
+    final int[] CLIPPED_TOP_Y;
+    final int[] CLIPPED_WIDTHS;
+
+    CLIPPED_ = new int[]{
+        0x58,
+        0x5B,
+        0x58,
+        0x5B
+    };
+    CLIPPED_TOP_Y = new int[] {
+        0,
+        0x29,
+        0,
+        0x29
+    };
+    CLIPPED_WIDTHS = new int[]{
+        0x25,
+        0x22,
+        0x25,
+        0x22
+    };
+    // The frame is advanced before drawing and wraps after 3, so the badge alternates between two
+    // clips on each call.
+    badgeFrameA = badgeFrameA < 3 ? badgeFrameA + 1 : 0;
+    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], CLIPPED_[badgeFrameA], CLIPPED_TOP_Y[badgeFrameA],
+            CLIPPED_WIDTHS[badgeFrameA], 0x29, 4);
+
+}
+
+private void drawAnimatedBadgeB(Graphics graphics) {
+    final int[] CLIPPED_1;
+
+    CLIPPED_1 = new int[]{
+        0,
+        0x1C,
+        0,
+        0x1C
+    };
+    badgeFrameB = badgeFrameB < 3 ? badgeFrameB + 1 : 0;
+    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], CLIPPED_1[badgeFrameB], 0x29, 0x1C, 0x29,
+            4);
+
+}
+
+private void drawBackground3(Graphics graphics) {
+    graphics.drawImage(images[4], 0, 0, 20);
+}
+
+private void drawBlinkingShip(Graphics graphics) {
+
+    if (flashing2) {
+        // While drawing is locked, nothing is drawn and the flash step does not advance, so the
+        // flash waits until the lock clears.
+        if (!drawLocked) {
+            switch (flashStep) {
+                case 0:
+                    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, 0x10, 0x29, 0x10, 1);
+                    flashStep++;
+                    break;
+                case 1:
+                    // The second flash frame draws the normal sprite and ends the flash, so a
+                    // flash always lasts exactly two draws.
+                    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, 0, 0x28, 0x10, 1);
+                    flashStep = 0;
+                    flashing2 = false;
+                    break;
+            }
+        }
+    } else if (!countdownActive) {
+        drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, 0, 0x28, 0x10, 1);
+    }
+}
+
+private void drawSparkA(Graphics graphics) {
+    switch (sparkFrame) {
+        case 0:
+            drawFrame(graphics, centerX - 9, centerY + 1, images[5], 0x47, 0, 0x1D, 0x35, 1);
+            sparkFrame++;
+            break;
+        case 1:
+            drawTiledRow(graphics, centerX - 9, centerY + 1, images[5], 0x47, 0, 0x1D, 0x35);
+            sparkFrame = (byte) (0);
+            break;
+    }
+}
+
+private void drawSparkB(Graphics graphics) {
+    switch (sparkFrame2) {
+        case 0:
+            drawFrame(graphics, centerX - 9, centerY + 1, images[5], 0x28, 0, 0x1F, 0x35, 1);
+            sparkFrame2++;
+            break;
+        case 1:
+            drawTiledRow(graphics, centerX - 9, centerY + 1, images[5], 0x28, 0, 0x1F, 0x35);
+            sparkFrame2 = (byte) (0);
+            break;
+    }
+    // Each spark draw clears the pause, so play resumes on the next counter update.
+    paused = false;
+}
+
+private void drawShipSequence(Graphics graphics) {
+
+    // On the first frame, while no flash is pending, only the counters are drawn; otherwise
+    // drawing is locked and the blink and slide play.
+    if (!flashing2 && firstFrame) {
+        paused = false;
+        drawCounters(graphics);
+    } else {
+        drawLocked = true;
+        if (soundOn) {
+            playPlayer(2, 4, 1);
+        }
+        drawBlinkAnimation(graphics);
+        drawSlideIn(graphics);
+    }
+}
+
+void drawBlinkAnimation(Graphics graphics) {
+    countdownActive = true;
+    firstFrame = false;
+
+    final byte[] CLIPPED_H;
+    CLIPPED_H = new byte[]{0x10, 0x21, 0, 0x21};
+    final byte[] HEIGHT;
+    HEIGHT = new byte[]{0x11, 0x14, 0x10, 0x14};
+    // The step is advanced before drawing, so from 0 the frames run 1, 2, 3 and the locks clear on
+    // the third call.
+    blinkStep = (blinkStep < 3) ? (byte) (blinkStep + 1) : 0;
+    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, CLIPPED_H[blinkStep], 0x28, HEIGHT[blinkStep], 1);
+
+    // countdownActive and drawLocked stay set until this last frame, so the idle ship and counter
+    // updates are held back during the blink.
+    if (blinkStep == 3) {
+    countdownActive = false;
+    drawLocked = false;
+    }
+}
+
+private void randomizeDelay() {
+    // Gives a non-negative value below 30 for every nextInt() result except Integer.MIN_VALUE.
+    animSpeed = Math.abs(random.nextInt()) % 30;
+}
+
+private void drawSlideIn(Graphics graphics) {
+    finishing = true;
+    firstFrame = false;
+
+    final int[] CLIPPED_G;
+    CLIPPED_G = new int[]{
+        -10,
+        15,
+        -10,
+        15
+    };
+    // The slide x alternates between 10 left and 15 right of center, so the sprite jitters while
+    // it slides in.
+    slideStep = (slideStep < 3) ? slideStep + 1 : 0;
+    drawFrame(graphics, centerX + CLIPPED_G[(slideStep)], centerY - 10, images[(5)], 100, 0, 18, 16, 1);
+
+    // The third step ends the slide: play pauses, the level is marked complete and the ship
+    // returns to its start at -20.
+    if (slideStep == 3) {
+        paused = true;
+        levelComplete = true;
+        offsetY = -20;
+    }
+
+}
+
+private void drawCounters(Graphics graphics) {
+
+    // While paused, every call adds one enemy hit, so how many frames stay paused decides how many
+    // hits are counted.
+    if (paused) {
+        enemyHits++;
+    } else {
+        // Once the ship has passed x = 120 it restarts at -20; a crossing counts toward
+        // leftCounter only when drawing is not locked.
+        if (offsetY >= 120) {
+            if (!drawLocked) {
+                leftCounter++;
+                if (soundOn) {
+                    playPlayer(2, 5, 1);
+                }
+            }
+            offsetY = -20;
+        }
+    }
+
+    // Only counts 1 to 5 draw pips; 0 and anything above 5 draw nothing.
+    switch (enemyHits) {
+        case 1:
+            drawFrame(graphics, centerX + 45, centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            break;
+        case 2:
+            // Enemy pips grow leftward from centerX + 45 in 7-pixel steps; left pips grow
+            // rightward from centerX - 49.
+            for (int index = 0; index < 2; index++) {
+                drawFrame(graphics, (centerX + 45) - (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+        case 3:
+            for (int index = 0; index < 3; index++) {
+                drawFrame(graphics, (centerX + 45) - (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+        case 4:
+            for (int index = 0; index < 4; index++) {
+                drawFrame(graphics, (centerX + 45) - (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+        case 5:
+            for (int index = 0; index < 5; index++) {
+                drawFrame(graphics, (centerX + 45) - (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+    }
+    switch (leftCounter) {
+        case 1:
+            drawFrame(graphics, centerX - 49, centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            break;
+        case 2:
+            for (int index = 0; index < 2; index++) {
+                drawFrame(graphics, (centerX - 49) + (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+        case 3:
+            for (int index = 0; index < 3; index++) {
+                drawFrame(graphics, (centerX - 49) + (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+        case 4:
+            for (int index = 0; index < 4; index++) {
+                drawFrame(graphics, (centerX - 49) + (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+        case 5:
+            for (int index = 0; index < 5; index++) {
+                drawFrame(graphics, (centerX - 49) + (index * 7), centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
+            }
+            break;
+
+    }
+
+}
+
+private void checkEndCondition() {
+    if (!autoMode) {
+        // Any of these ends the round: the timer running out, or either counter reaching the 5
+        // pips the HUD can show.
+        if (gameState.timer <= 0 || enemyHits == 5 || leftCounter == 5) {
+            gameState.state = 5;
+
+        }
+    } else {
+        // In auto mode the first enemy hit ends the round, and the ships passed so far are kept in
+        // savedScore.
+        if (enemyHits == 1) {
+            gameState.state = 5;
+            savedScore = leftCounter;
+        }
+    }
+}
+
+private void drawPanelTop(Graphics graphics) {
+    drawFrame(graphics, centerX - 55, centerY - 35, (images[6]), 0, 0, 104, 0x1E, 2);
+}
+
+private void drawPanelHighlight(Graphics graphics) {
+    drawFrame(graphics, centerX - 55, centerY - 35, images[6], 0, 0x1E, 104, 0x1E, 2);
+}
+
+private void drawBufferBackground() {
+    backBuffer.drawImage(images[4], 0, 0, 20);
+}
+
+private void randomizeVariant() {
+    // nextInt() % 2 is 0, 1 or -1, so after abs and + 3 the variant is always 3 or 4.
+    layoutVariant = Math.abs(random.nextInt()) % 2 + 3;
+}
+
+private void drawBlockGrid() {
+    // The variant is tested with modulo, so any multiple of 3 selects the 5-row grid before the 4
+    // and 5 checks run.
+    if (layoutVariant % 3 == 0) {
+        // Each row has one block fewer and is shifted 9 right and 15 up, giving 5 + 4 + 3 + 2 + 1
+        // = 15 blocks; the 4-row and 3-row grids hold 10 and 6.
+        for (int i = 0; i < 5; i++) {
+            for (int index = 0; index < 5 - i; index++) {
+                drawFrameImage(backBuffer, (centerX - 42) + (i * 9) + (index * 18), (centerY + 36) - (i * 15),
+                        (images[7]), 0x16, 0, 0x12, 0x13, 3);
+
+            }
+        }
+    } else {
+        if (layoutVariant % 4 == 0) {
+            for (int i = 0; i < 4; i++) {
+                for (int index = 0; index < 4 - i; index++) {
+                    drawFrameBuffered((centerX - 34) + (i * 9) + (index * 18), (centerY + 36) - (i * 15), images[7], 0x16, 0, 0x12, 0x13,
+                            3);
+
+                }
+            }
+        } else {
+            if (layoutVariant % 5 == 0) {
+                for (int i = 0; i < 3; i++) {
+                    for (int index = 0; index < 3 - i; index++) {
+                        drawFrameBuffered((centerX - 29) + (i * 9) + (index * 18), (centerY + 36) - (i * 15), images[7], 0x16, 0, 0x12, 0x13,
+                                3);
+
+                    }
+                }
+            }
+        }
+    }
+}
+
+private void drawTopRow() {
+    for (int index = 0; index < 7; index++) {
+        drawFrameBuffered(0 + (index * 19), centerY, images[7], 0, 0, 0x13, 0x23, 3);
+    }
+    // The second row is shifted 9 right and 5 down so its blocks sit staggered against the first
+    // row.
+    for (int index = 0; index < 7; index++) {
+        drawFrameBuffered(9 + (index * 19), centerY + 5, images[7], 0, 0, 0x13, 0x23, 3);
+    }
+}
+
+private void drawProjectileRow() {
+
+    if (gameOver) {
+        int[] RED_RESUME_NORMAL;
+
+        RED_RESUME_NORMAL = new int[]{0, 0x20};
+        int[] SRC_X_GREEN_RESUME;
+        SRC_X_GREEN_RESUME = new int[]{0x1F, 0x1E};
+        // Because the step is reset to 0 whenever it is not negative, this draw always uses
+        // element 0 of the arrays below: source x 0, width 0x1F and the Alt cell size.
+        projectileStep = (projectileStep < 0) ? (byte) (projectileStep + 1) : 0;
+        final int[] CLIPPED_TOP_X_GREEN = {cellWidthAlt * level, cellWidth * level};
+        final int[] CLIPPED_W = {cellHeightAlt * level, cellHeight * level};
+
+        if (layoutVariant % 3 == 0) {
+            drawFrameBuffered((centerX + 0x1F) - CLIPPED_TOP_X_GREEN[projectileStep], 0x48 - CLIPPED_W[projectileStep],
+                    images[9], RED_RESUME_NORMAL[projectileStep], 0, SRC_X_GREEN_RESUME[projectileStep], 0x2D, 5);
+
+        } else {
+            if (layoutVariant % 4 == 0) {
+                drawFrameBuffered(((centerX + 0x1F) - 8) - CLIPPED_TOP_X_GREEN[projectileStep],
+                        0x4D - CLIPPED_W[projectileStep], images[9], RED_RESUME_NORMAL[projectileStep],
+                        0, SRC_X_GREEN_RESUME[projectileStep], 0x2D,
+                        5);
+
+            } else {
+                if (layoutVariant % 5 == 0) {
+                    drawFrameBuffered(((centerX + 0x1F) - 24) - CLIPPED_TOP_X_GREEN[projectileStep],
+                            0x48 - CLIPPED_W[projectileStep], images[9], RED_RESUME_NORMAL[projectileStep],
+                            0, SRC_X_GREEN_RESUME[projectileStep], 0x2D, 5);
+
+                }
+            }
+        }
+        // Cleared here so the advancing step is drawn for a single frame only; later frames fall
+        // through to the resting or animating branches.
+        gameOver = false;
+        // Raising level after the draw keeps the resting sprite in place: with level 1 the step
+        // draws 9 left and 14 up, then level becomes 2 and the resting branch uses level - 1 = 1
+        // for the same 9 and 14.
+        level++;
+    } else {
+        if (!animating) {
+            if (layoutVariant % 3 == 0) {
+                drawFrameBuffered((centerX + 0x1F) - cellWidth * (level - 1), 0x48 - cellHeight * (level - 1), (images[9]), 0, 0, 0x1C, 0x2D, 5);
+
+            } else {
+                if (layoutVariant % 4 == 0) {
+                    drawFrameBuffered(((centerX + 0x1F) - 8) - cellWidth * (level - 1),
+                            0x48 - cellHeight * (level - 1), images[(9)], 0, 0, 0x1C, 0x2D, 5);
+
+                } else {
+                    if (layoutVariant % 5 == 0) {
+                        drawFrameBuffered(((centerX + 0x1F) - 24) - cellWidth * (level - 1),
+                                0x48 - cellHeight * (level - 1), images[(9)], 0, 0, 0x1C, 0x2D, 5);
+
+                    }
+                }
+            }
+        } else {
+            if (bossDefeated2) {
+               animateRightFlashIdle();
+            } else {
+               if (roundWon && !(gameOver2 == true)) {
+                  // bestScoreShown is consumed here, so the idle flash replaces the right flash
+                  // for one frame only.
+                  if (!bossDefeated2 && bestScoreShown) {
+                      animateRightFlashIdle();
+                      bestScoreShown = false;
+                  } else {
+                      animateRightFlash();
+                  }
+               } else {
+                    if (!(roundWon == true) && gameOver2) {
+                        animateLeftFlash();
+                    }
+                }
+           }
+       }
+   }
+}
+
+private void drawBulletRow() {
+
+    if (bulletRowPending) {
+
+        final int[] CLIPPED_WIDTH;
+        final int[] CLIPPED_RED;
+        final int[] CLIPPED_TOP_X, CLIPPED_TOP_Y;
+        CLIPPED_RED = new int[]{
+            0x1C,
+            0
+        };
+        CLIPPED_TOP_X = new int[]{
+            cellWidthAlt * phase,
+            cellWidth * phase
+        };
+
+        CLIPPED_TOP_Y = new int[]{
+            cellHeightAlt * phase,
+            cellHeight * phase
+        };
+        CLIPPED_WIDTH = new int[]{
+            0x1E,
+            0x1C
+        };
+
+        // The index is reset to 0 whenever it is not negative, so the arrays above are read at
+        // element 0: source x 0x1C, width 0x1E and the Alt cell size scaled by phase.
+        shotStepIndex = (shotStepIndex < 0) ? shotStepIndex + 1 : 0;
+        if (layoutVariant % 3 == 0) {
+            drawFrameBuffered(8 + CLIPPED_TOP_X[shotStepIndex], 0x4D - CLIPPED_TOP_Y[shotStepIndex],
+                    images[8], CLIPPED_RED[shotStepIndex], 0,
+                    CLIPPED_WIDTH[shotStepIndex], 0x29, 4);
+
+        } else {
+            if (layoutVariant % 4 == 0) {
+                drawFrameBuffered(16 + CLIPPED_TOP_X[shotStepIndex], 0x4D - CLIPPED_TOP_Y[shotStepIndex],
+                        images[8], CLIPPED_RED[shotStepIndex], 0,
+                        CLIPPED_WIDTH[shotStepIndex], 0x29, 4);
+
+            } else {
+                if (layoutVariant % 5 == 0) {
+                    drawFrameBuffered(24 + CLIPPED_TOP_X[shotStepIndex], 0x4D - CLIPPED_TOP_Y[shotStepIndex],
+                            images[8], CLIPPED_RED[shotStepIndex], 0,
+                            CLIPPED_WIDTH[shotStepIndex], 0x29, 4);
+
+                }
+            }
+        }
+        phase++;
+        // The reset phase is one past the row count of the grid drawn for that variant: 5 rows for
+        // 3, 4 rows for 4, 3 rows for 5.
+        if (layoutVariant % 3 == 0 && phase == 6) {
+            bonusTimer = 0;
+        }
+        if (layoutVariant % 4 == 0 && phase == 5) {
+            bonusTimer = 0;
+
+        }
+        if (layoutVariant % 5 == 0 && phase == 4) {
+            bonusTimer = 0;
+        }
+        // Cleared so the row advances once per request and phase is not increased again on the
+        // next draw.
+        bulletRowPending = false;
+    } else {
+        if (!animating) {
+            if (layoutVariant % 3 == 0) {
+                drawFrameBuffered(8 + (cellWidth * (phase - 1)), 0x4D - (cellHeight * (phase - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
+
+            } else {
+                if (layoutVariant % 4 == 0) {
+                    drawFrameBuffered(16 + (cellWidth * (phase - 1)), 0x4D - (cellHeight * (phase - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
+
+                } else {
+                    if (layoutVariant % 5 == 0) {
+                        drawFrameBuffered(24 + (cellWidth * (phase - 1)), 0x4D - (cellHeight * (phase - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
+
+                    }
+                }
+            }
+        } else {
+            if (roundWon && !(gameOver2 == true)) {
+                if (layoutVariant % 3 == 0) {
+                    if (phase == 7 && bonusFlag) {
+                        bossDefeated2 = true;
+                        bonusFlag = false;
+                    } else {
+                        animateLeftTurn();
+                    }
+                    // Cleared on both paths so a won round triggers either the defeat flag or one
+                    // left turn, never both and never twice.
+                    roundWon = false;
+                } else {
+                    if (layoutVariant % 4 == 0) {
+                        if (phase == 6) {
+                            bossDefeated2 = true;
+                            bonusFlag = false;
+
+                        } else {
+                            animateLeftTurn();
+                        }
+                        roundWon = false;
+
+                    } else {
+                        if (layoutVariant % 5 == 0) {
+                            if (phase == 5) {
+                                bossDefeated2 = true;
+                                bonusFlag = false;
+                            } else {
+                                animateLeftTurn();
+                            }
+                            roundWon = false;
+                        }
+                    }
+                }
+            } else {
+                if (gameOver2 && !roundWon) {
+                    animateRightTurn();
+                    // Cleared after one turn so the right turn plays once per game-over signal.
+                    gameOver2 = false;
+                }
+            }
+        }
+    }
+}
+
+
+    boolean dead = false;
+    boolean dealerReady = false;
+
+    /**
+     * The icon rolls draw from random and prepareRound from altRandom, so draws on one never shift the
+     * other's sequence.
+     */
+    // Random source for delays and layout variants
+    /** Random number generator. */
+    private static Random random = new Random();
+    public static Random altRandom = new Random();
+
+    boolean guarding = false;
+    private static final int TOP_LEFT = 0;
+    boolean initialized = false;
+    int stepCounter = 0;
+    Form setupForm;
+    Form inputForm = null;
+    TextField inputField = null;
+    private int tickCount = 0;
+    public static final String[] PAUSE_MENU_ITEMS = {"Resume Game", "Setup", "Help", "Return Menu", "Quit"};
+    int menuIndex = 0;
+    boolean bonusPending = false;
+    boolean dropPending = false;
+
+    /**
+     * Flags a win, a loss or a bonus from the current positions of both sides.
+     */
+    private void checkWin(Graphics graphics) {
+        // The divisor tests run in order, so a step divisible by more than one goes to the first
+        // match. Steps 12 and 15 take the "% 3" branch and 20 takes "% 4". A step divisible by
+        // none of 3, 4 or 5, such as 7, flags nothing.
+        if (animStep % 3 == 0) {
+            // Each divisor has its own level threshold, one lower per branch: 6 here, 5 for "% 4"
+            // and 4 for "% 5". A phase equal to that threshold is pulled back one step, so phase 6
+            // becomes 5 here.
+            if (level >= 6) {
+                if (phase == 6) phase = 5;
+                animating = true;
+                roundWon = true;
+                if (soundOn) playPlayer(2, 4, 1);
+            } else if (phase == 6) {
+                // A first matching call only counts; the loss starts on the second. bonusTimer is
+                // not reset in this method.
+                bonusTimer++;
+                gameOver = false;
+                if (bonusTimer > 1) {
+                    animating = true;
+                    if (soundOn) playPlayer(2, 5, 1);
+                    gameOver2 = true;
+                }
+            } else if (phase == 7) {
+                animating = true;
+                gameOver = false;
+                roundWon = true;
+                if (soundOn) playPlayer(2, 4, 1);
+                bonusFlag = true;
+                bonusPending = true;
+                bestScoreShown = true;
+            }
+        } else if (animStep % 4 == 0) {
+            if (level >= 5) {
+                if (phase == 5) phase = 4;
+                animating = true;
+                roundWon = true;
+                if (soundOn) playPlayer(2, 4, 1);
+            } else if (phase == 5) {
+                bonusTimer++;
+                gameOver = false;
+                if (bonusTimer > 1) {
+                    animating = true;
+                    gameOver2 = true;
+                    if (soundOn) playPlayer(2, 5, 1);
+                }
+            } else if (phase == 6) {
+                animating = true;
+                gameOver = false;
+                roundWon = true;
+                bonusFlag = true;
+                bonusPending = true;
+                bestScoreShown = true;
+                if (soundOn) playPlayer(2, 4, 1);
+            }
+        } else if (animStep % 5 == 0) {
+            if (level >= 4) {
+                if (phase == 4) phase = 3;
+                animating = true;
+                if (soundOn) playPlayer(2, 4, 1);
+                roundWon = true;
+            } else if (phase == 4) {
+                bonusTimer++;
+                gameOver = false;
+                if (bonusTimer > 1) {
+                    if (soundOn) playPlayer(2, 5, 1);
+                    animating = true;
+                    gameOver2 = true;
+                }
+            } else if (phase == 5) {
+                if (soundOn) playPlayer(2, 4, 1);
+                animating = true;
+                gameOver = false;
+                roundWon = true;
+                bonusFlag = true;
+                bonusPending = true;
+                bestScoreShown = true;
+            }
+        }
+    }
+
+    /**
+     * The draw point climbs one step per phase. Phase 1 gives (10, 77), and phase 3 gives (10 + 2
+     * * 9, 77 - 2 * 14) = (28, 49) with the default cell size.
+     */
+    private void animateLeftTurn() {
+        // Four-frame loop; the last frame marks the cycle as done.
+        final int[] srcX = { 0, 28, 0, 28 };
+        final int srcY = 41;
+        final int srcW = 28;
+        final int srcH = 41;
+        final int layer = 4;
+        int dstX = 10 + cellWidth * (phase - 1);
+        int dstY = 77 - cellHeight * (phase - 1);
+        // The counter advances before drawing, so from 0 the frames shown are 1, 2, 3, 0 and so
+        // on. cycleDone is set on the third call, and only resetAfterRound clears it.
+        if (leftFrame < 3) leftFrame++; else leftFrame = 0;
+        int i = leftFrame;
+        drawFrameBuffered(dstX, dstY, images[8], srcX[i], srcY, srcW, srcH, layer);
+        if (leftFrame == 3) cycleDone = true;
+    }
+
+    private void animateRightTurn() {
+        // Four-frame loop; the last frame sets exitPending.
+        final int[] srcX = { 88, 91, 88, 91 };
+        final int[] srcY = {  0, 41,  0, 41 };
+        final int[] srcW = { 37, 34, 37, 34 };
+        final int   srcH = 41;
+        final int layer = 4;
+        // Same position rule as animateLeftTurn, three pixels further left.
+        int dstX = 10 + cellWidth * (phase - 1) - 3;
+        int dstY = 77 - cellHeight * (phase - 1);
+        if (rightFrame < 3) rightFrame++; else rightFrame = 0;
+        int i = rightFrame;
+        drawFrameBuffered(dstX, dstY, images[8], srcX[i], srcY[i], srcW[i], srcH, layer);
+        if (rightFrame == 3) exitPending = true;
+    }
+
+    /**
+     * Runs only while bonusPending is set. Three calls draw three sparks at fixed offsets from the
+     * phase position, then set dirty2, which resetAfterRound takes as the end of the bonus. At
+     * phase 1 they land at (18, 89), (18, 137) and (18, 72).
+     */
+    private void animateFinish() {
+        if(bonusPending)
+        {
+        switch (sparkStep)
+        {
+             case 0:
+                  final int x3 = 18;
+                  final int y3 =  12;
+                  final int width3 = 30;
+                  final int height3 = 41;
+                  final int anchorId3 = 4;
+                  int dstX3 = x3 + cellWidth * (phase - 1);
+                  int dstY3 = 77 - cellHeight * (phase - 1)+y3;
+
+                  drawFrameBuffered(dstX3,dstY3,images[8],58,0,width3,height3,anchorId3);
+
+                   sparkStep++;
+                break;
+             case 1:
+                 int x4 = 18;
+                 int y4 =  60;
+                 int width4 = 34;
+                 int height4 = 39;
+                 int anchorId4 = 4;
+                 int dstX4 = x4 + cellWidth * (phase - 1);
+                 int dstY4 = 77 - cellHeight * (phase - 1)+y4;
+                 drawFrameBuffered(dstX4,dstY4,images[8],57,41,width4,height4,anchorId4);
+
+                  sparkStep++;
+                 break;
+            case 2:
+                 int x5 = 18;
+                 int y5 =  -5;
+                 int width5 = 34;
+                 int height5 = 39;
+                 int anchorId5 = 4;
+                 int dstX5 = x5 + cellWidth * (phase - 1);
+                 int dstY5 = 77 - cellHeight * (phase - 1)+y5;
+                 drawFrameBuffered(dstX5,dstY5,images[8],57,41,width5,height5,anchorId5);
+
+                 sparkStep=0;
+                 dirty2 = true;
+                break;
+        }
+        }
+    }
+
+    private void animateLeftFlash() {
+        // Four-frame loop; the last frame sets dead.
+        final int[] srcX = { 63, 96, 63, 96 };
+        final int srcY = 0;
+        final int srcW = 31;
+        final int srcH = 45;
+        final int layer = 5;
+        // Moves left as level rises: level 1 gives centerX + 31 and level 3 gives centerX + 13. y
+        // follows 72 - 14 * (level - 1).
+        int dstX = centerX + 31 - cellWidth * (level - 1);
+        int dstY = 72 - cellHeight * (level - 1);
+        if (flashA < 3) flashA++; else flashA = 0;
+        int i = flashA;
+        drawFrameBuffered(dstX, dstY, images[9], srcX[i], srcY, srcW, srcH, layer);
+        if (flashA == 3) dead = true;
+    }
+
+    private void animateRightFlash() {
+        // Four-frame loop; the last frame sets dealerReady.
+        final int[] srcX = {   0, 129,   0, 129 };
+        final int srcY = 0;
+        final int srcW = 31;
+        final int[] srcH = {  45,  44,  45,  44 };
+        final int layer = 5;
+        // Mirror of animateLeftFlash, moving right as level rises: level 1 gives centerX - 55 and
+        // level 3 gives centerX - 37.
+        int dstX = centerX - 55 + cellWidth * (level - 1);
+        int dstY = 72 - cellHeight * (level - 1);
+        // flashB is shared with animateRightFlashIdle, which can leave it at 4. Since 4 fails the
+        // "< 3" test it wraps to 0, so the index stays inside these four-entry arrays.
+        if (flashB < 3) flashB++; else flashB = 0;
+        int i = flashB;
+        drawFrameBuffered(dstX, dstY, images[9], srcX[i], srcY, srcW, srcH[i], layer);
+        if (flashB == 3) dealerReady = true;
+    }
+
+    /**
+     * Uses flashB like animateRightFlash but counts up to 4, and draws at animateLeftFlash's
+     * position. It never sets dealerReady, so it cannot end a round by itself.
+     */
+    private void animateRightFlashIdle() {
+        // Five-frame loop that sets no end flag.
+        final int[] srcX = {   0, 129,   0, 129,   0 };
+        final int[] srcH = {  45,  44,  45,  44,  45 };
+        final int srcY = 0;
+        final int srcW = 31;
+        final int layer = 5;
+        int dstX = centerX + 31 - cellWidth * (level - 1);
+        int dstY = 72 - cellHeight * (level - 1);
+        if (flashB < 4) flashB++; else flashB = 0;
+        int i = flashB;
+        drawFrameBuffered(dstX, dstY, images[9], srcX[i], srcY, srcW, srcH[i], layer);
+    }
+
+    private void resetAfterRound() {
+        // Each branch waits for both halves of a result. The win pair is cycleDone and
+        // dealerReady, the loss pair is exitPending and dead, and dirty2 alone ends a bonus. Until
+        // both flags of a pair are set, nothing is reset.
+        if (cycleDone && dealerReady)
+        {
+            animating = false;
+            animating = false;
+            phase = 1;
+            level = 1;
+            roundWon = false;
+            cycleDone = false;
+            dealerReady = false;
+            randomizeVariant();
+            // Cleared so drawHitCounters counts the next result. checkRoundEnd runs last so it
+            // sees the totals of the round just ended.
+            debugMode = false;
+            checkRoundEnd();
+        }
+        else if (exitPending && dead)
+        {
+            animating = false;
+            gameOver2 = false;
+            phase = 1;
+            level = 1;
+            gameOver2 = false;
+            exitPending = false;
+            dead = false;
+            randomizeVariant();
+            debugMode = false;
+            checkRoundEnd();
+        }
+        else if (dirty2)
+        {
+            animating = false;
+            roundWon = false;
+            phase=1;
+            level=1;
+            dirty2 = false;
+            bonusPending=false;
+            randomizeVariant();
+            debugMode = false;
+            checkRoundEnd();
+        }
+    }
+
+    private void drawHitCounters() {
+        // debugMode lets each result add exactly one mark, however many frames are drawn while
+        // roundWon or gameOver2 stays set.
+        if (roundWon  && !debugMode) {
+            frameCounter = frameCounter +1;
+            debugMode = true;
+        }
+        else if(gameOver2 && !debugMode)
+        {
+            hitsTaken = hitsTaken + 1;
+            debugMode = true;
+        }
+        // Win marks grow leftward from centerX + 45 in 7-pixel steps, so three marks sit at +45,
+        // +38 and +31. Counts above 5 draw nothing.
+        switch (frameCounter) {
+            case 1:
+                drawFrameBuffered(centerX + 45 + 0 * 7 , centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                break;
+            case 2:
+                for (int a = 0; a < 2; a++) {
+                    drawFrameBuffered(centerX + 45 - 7 * a, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+                break;
+            case 3:
+                for (int a = 0; a < 3; a++) {
+                    drawFrameBuffered(centerX + 45 - 7 * a, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+                break;
+            case 4:
+                for (int a = 0; a < 4; a++){
+                    drawFrameBuffered(centerX + 45 - 7 * a, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+                break;
+            case 5:
+                for (int a = 0; a < 5; a++) {
+                    drawFrameBuffered(centerX + 45 - 7 * a , centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+            default:
+                // Do Nothing
+                break;
+        }
+        // Loss marks grow rightward from centerX - 49, so three marks sit at -49, -42 and -35.
+        switch (hitsTaken) {
+            case 1:
+                drawFrameBuffered(centerX - 49 + 0 * 7, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                break;
+            case 2:
+                for (int a = 0; a < 2; a++) {
+                    drawFrameBuffered(centerX - 49 + 7 * a, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+                break;
+            case 3:
+                for (int a = 0; a < 3; a++) {
+                    drawFrameBuffered(centerX - 49 + 7 * a, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+                break;
+            case 4:
+                for (int a = 0; a < 4; a++){
+                    drawFrameBuffered(centerX - 49 + 7 * a, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+                break;
+            case 5:
+                for (int a = 0; a < 5; a++) {
+                    drawFrameBuffered(centerX - 49 + 7 * a , centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
+                }
+                break;
+            default:
+                // Do Nothing
+                break;
+        }
+    }
+
+    /**
+     * Needs gameState assigned, since it starts as null. Five marks on either side end the game,
+     * which is the most drawHitCounters can show. In autoMode the first win ends it, and the
+     * losses so far are kept in savedScore.
+     */
+    private void checkRoundEnd() {
+        if(autoMode == false)
+        {
+            if(gameState.timer <= 0 || frameCounter == 5 || hitsTaken == 5 )
+            {
+                gameState.state = 7;
+            }
+        }
+        else if (autoMode == true) {
+            if (frameCounter == 1) {
+                gameState.state = 7;
+                savedScore = hitsTaken;
+            }
+        }
+    }
+
+    private void drawBackground(Graphics graphics) {
+        // Full-screen background image.
+        graphics.drawImage(images[10], 0, 0, 0);
+    }
+
+    private void rollLeftPattern() {
+        // Picks 3, 4 or 5 at random.
+        leftRoll = Math.abs(random.nextInt()) % 3 + 3;
+        blinking = true;
+    }
+
+    private void rollRightPattern() {
+        // Picks 3, 4 or 5 at random.
+        rightRoll = Math.abs(random.nextInt()) % 3 + 3;
+        fading = true;
+    }
+
+    private void prepareRound() {
+        // Picks 0, 1 or 2 at random.
+        randomSide = Math.abs(altRandom.nextInt())%3;
+    }
+
+    private void drawPanel(Graphics graphics) {
+        // Top bar, drawn in two halves.
+        drawFrame(graphics, 0, 0, images[16], 0, 0, 64, 17, 11);
+        // The second half is taken from source row 17 and drawn at x 64, so the two halves span
+        // 127 pixels.
+        drawFrame(graphics, 64, 0, images[16], 0, 17, 63, 17, 11);
+    }
+
+    /**
+     * The order of tests matters. A pending flash is drawn once and cleared first. Otherwise
+     * creditsVisible with no strike or penalty starts the guard animation through hintShown, and a
+     * strike or penalty arms drawLeftStrike or drawRightStrike.
+     */
+    private void drawLeftPlayer(Graphics graphics) {
+        if(flashing)
+        {
+            // moveDir is expected to be -1, 0 or 1. Any other value draws nothing this frame, but
+            // flashing is still cleared.
+            if (moveDir == 1){
+                drawFrame(graphics, 16 + cellSpacing * moveDir, 39,images[13],0, 0, 38, 75, 8);
+            }
+            else if (moveDir == -1 || moveDir == 0){
+                drawTiledRow(graphics, 16 + cellSpacing * moveDir, 39,images[13],0, 0, 38, 75);
+            }
+            flashing = false;
+        }
+        else if(creditsVisible && !gameState.choseFirst && !gameState.choseOther)
+        {
+            hintShown= true;
+            drawLeftStatic(graphics);
+        }
+        else if(gameState.choseFirst)
+        {
+            drawLeftStatic(graphics);
+            leftStriking = true;
+        }
+        else if(gameState.choseOther)
+        {
+            drawLeftStatic(graphics);
+            penaltyPending = true;
+        }
+        else
+        {
+            // Idle figure in two parts from images[15]: a 38x38 top at y 39 and a 31x40 lower part
+            // at y 75.
+            drawFrame(graphics, 16,39,images[15],0, 0, 38, 38, 10);
+            drawFrame(graphics, 16, 75, images[15],0, 38, 31, 40, 10);
+        }
+    }
+
+    private void drawRightPlayer(Graphics graphics) {
+        if (attackPending)
+        {
+            // Two frames. The first is at home x 81 and the second is shifted by cellSpacing *
+            // cellIndex, for example 81 + 15 * 2 = 111 when cellIndex is 2.
+            switch(attackFrame)
+            {
+                case 0:
+                    drawFrame(graphics, 81,38,images[15],38, 0, 30, 37, 10);
+                    drawFrame(graphics, 81,72,images[15],38, 37, 31, 42, 10);
+                    attackFrame++;
+                    break;
+                case 1:
+                    drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
+                    drawFrame(graphics, 81 + cellSpacing * cellIndex,72,images[15],38, 37, 31, 42, 10);
+                    attackFrame = 0;
+                    attackPending = false;
+                    break;
+                default:
+                    // Do Nothing
+            }
+        }
+        else if(rightPending)
+        {
+            drawRightStatic(graphics);
+            pendingShot = true;
+
+        }
+        else if(dropPending)
+        {
+            drawRightStatic(graphics);
+            dropping = true;
+        }
+
+        else
+        {
+             drawFrame(graphics, 81,38,images[15],38, 0, 30, 37, 10);
+             drawFrame(graphics, 81,72,images[15],38, 37, 31, 42, 10);
+        }
+
+    }
+
+    /**
+     * Three-call cycle. A roll of 3, 4 or 5 picks x 0, 22 or 42, and for those values exactly one
+     * remainder test matches. The initial roll of 0 also matches the first test. The last call
+     * sets creditsVisible, which drawLeftPlayer needs before it can start the guard animation.
+     */
+    private void drawLeftIcons(Graphics graphics)
+    {
+        int leftX = 0;
+        int guardX = 22;
+        int rightX = 42;
+        int y = 16;
+
+        switch(animFrame2)
+        {
+            case 0:
+                leftVisible = false;
+                if(leftRoll % 3 == 0)
+                {
+                    drawFrame(graphics, leftX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(leftRoll % 4 == 0)
+                {
+                    drawFrame(graphics, guardX, y, images[14],31, 0, 18, 28, 9);
+
+                }
+                else if(leftRoll % 5 == 0)
+                {
+                    drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
+                }
+                animFrame2 = animFrame2 + 1;
+                break;
+            case 1:
+                if(leftRoll % 3 == 0)
+                {
+                    drawFrame(graphics, leftX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(leftRoll % 4 == 0)
+                {
+                    drawFrame(graphics, guardX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(leftRoll % 5 == 0)
+                {
+                    drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
+                }
+                animFrame2 = animFrame2+ 1;
+                break;
+            case 2:
+                if(leftRoll % 3 == 0)
+                {
+                    drawFrame(graphics, leftX, y, images[14],31, 0, 18, 28, 9);
+
+                }
+                else if(leftRoll % 4 == 0)
+                {
+                    drawFrame(graphics, guardX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(leftRoll % 5 == 0)
+                {
+                    drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
+                }
+                if(leftVisible  == false)
+                {
+                    leftVisible =true;
+                }
+                creditsVisible = true;
+                blinking = false;
+                animFrame2 = 0;
+                break;
+            default:
+                // Do Nothing
+        }
+    }
+
+    /**
+     * Same three-call cycle for the right side, with x 65, 86 or 106 for rolls 3, 4 or 5. hudDirty
+     * is false during the cycle and true again after the last call.
+     */
+    private void drawRightIcons(Graphics graphics)
+    {
+        int leftX = 65;
+        int guardX = 86;
+        int rightX = 106;
+        int y = 16;
+
+        switch(rightStep)
+        {
+            case 0:
+                hudDirty = false;
+                if(rightRoll % 3 == 0)
+                {
+                    drawFrame(graphics, leftX, y, images[14],31, 0, 18, 28, 9);
+
+                }
+                else if(rightRoll % 4 == 0)
+                {
+                    drawFrame(graphics, guardX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(rightRoll % 5 == 0)
+                {
+                    drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
+                }
+                rightStep = rightStep + 1;
+                break;
+            case 1:
+                if(rightRoll % 3 == 0)
+                {
+                    drawFrame(graphics, leftX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(rightRoll % 4 == 0)
+                {
+                    drawFrame(graphics, guardX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(rightRoll % 5 == 0)
+                {
+                    drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
+                }
+                rightStep = rightStep+ 1;
+                break;
+            case 2:
+                if(rightRoll % 3 == 0)
+                {
+                    drawFrame(graphics, leftX, y, images[14],31, 0, 18, 28, 9);
+
+                }
+                else if(rightRoll % 4 == 0)
+                {
+                    drawFrame(graphics, guardX, y, images[14],31, 0, 18, 28, 9);
+                }
+                else if(rightRoll % 5 == 0)
+                {
+                    drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
+                }
+                fading = false;
+                if(hudDirty == false)
+                {
+                    hudDirty =true;
+                }
+                rightStep = 0;
+                break;
+            default:
+                // Do Nothing
+        }
+    }
+
+    /**
+     * A roll of 3, 4 or 5 gives x 0, 13 or 32 at y 82. A roll divisible by none of 3, 4 or 5 draws
+     * nothing.
+     */
+    private void drawLeftStatic(Graphics graphics)
+    {
+        int leftX = 0;
+        int guardX = 13;
+        int rightX = 32;
+        int y = 82;
+
+            if(leftRoll % 3 == 0)
+            {
+                drawFrame(graphics, leftX, y, images[14],0, 0, 31, 28, 9);
+
+            }
+            else if(leftRoll % 4 == 0)
+            {
+                drawFrame(graphics, guardX, y, images[14],0, 0, 31, 28, 9);
+            }
+            else if(leftRoll % 5 == 0)
+            {
+                drawFrame(graphics, rightX, y, images[14],0, 0, 31, 28, 9);
+
+            }
+    }
+
+    /**
+     * Right-side counterpart: x 52, 65 or 84 for rolls 3, 4 or 5.
+     */
+    private void drawRightStatic(Graphics graphics)
+    {
+        int leftX = 52;
+        int guardX = 65;
+        int rightX = 84;
+        int y = 82;
+        if(rightRoll % 3 == 0)
+        {
+            drawFrame(graphics, leftX, y, images[14],0, 0, 31, 28, 9);
+
+        }
+        else if(rightRoll % 4 == 0)
+        {
+            drawFrame(graphics, guardX, y, images[14],0, 0, 31, 28, 9);
+        }
+        else if(rightRoll % 5 == 0)
+        {
+            drawFrame(graphics, rightX, y, images[14],0, 0, 31, 28, 9);
+
+        }
+    }
+
+    private void drawLeftStrike(Graphics graphics)
+    {
+        // Four-frame animation; the last frame clears the strike and sets cycleDone.
+        if (leftStriking)
+        {
+            switch(hitCooldown)
+            {
+                case 0:
+                    drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
+                    drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
+                    hitCooldown++;
+                    break;
+                case 1:
+                    // On the second and fourth frames the top part drops 2 pixels, to y 41, while
+                    // dropping is set.
+                    if(dropping)
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,41,images[15],0, 0, 38, 38, 10);
+                    }
+                    else
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
+                    }
+                    drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
+                    hitCooldown++;
+                    break;
+                case 2:
+                    drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
+                    drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
+                    hitCooldown++;
+                    break;
+                case 3:
+                    if(dropping)
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,41,images[15],0, 0, 38, 38, 10);
+                    }
+                    else
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
+                    }
+                    drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
+                    hitCooldown = 0;
+                    // Clearing strike here stops drawLeftPlayer from arming leftStriking again
+                    // next frame. cycleDone pairs with dealerReady in resetAfterRound.
+                    gameState.choseFirst =false;
+                    leftStriking = false;
+                    cycleDone = true;
+                    creditsVisible = false;
+                    blocked = false;
+                    busy = false;
+                    break;
+                default:
+                    //Do Nothing
+            }
+
+        }
+
+    }
+
+    /**
+     * Four-frame animation armed by drawLeftPlayer on a penalty. The counter advances even when
+     * moveDir is outside -1 to 1 and nothing is drawn. The last frame clears the penalty and sets
+     * exitPending, which resetAfterRound pairs with dead.
+     */
+    private void drawRightStrike(Graphics graphics)
+    {
+        if (penaltyPending)
+        {
+            switch(missileCounter)
+            {
+                case 0:
+                    if (moveDir == 1 || moveDir == 0)
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75, 8);
+                    }
+                    else if (moveDir == -1)
+                    {
+                        drawTiledRow(graphics,16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
+                    }
+                    missileCounter++;
+                    break;
+                case 1:
+                    if (moveDir == 1 || moveDir == 0)
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75, 8);
+                    }
+                    else if (moveDir == -1)
+                    {
+                        drawTiledRow(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
+                    }
+                    missileCounter++;
+                    break;
+                case 2:
+                    if (moveDir == 1 || moveDir == 0)
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75, 8);
+                    }
+                    else if (moveDir == -1)
+                    {
+                        drawTiledRow(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
+                    }
+                    missileCounter++;
+                    break;
+                case 3:
+                    if (moveDir == 1 || moveDir == 0)
+                    {
+                        drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75, 8);
+                    }
+                    else if (moveDir == -1)
+                    {
+                        drawTiledRow(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
+                    }
+                    missileCounter=0;
+                    gameState.choseOther = false;
+                    penaltyPending = false;
+                    creditsVisible = false;
+                    exitPending = true;
+                    busy = false;
+                    break;
+                default:
+                    // Do Nothing
+            }
+        }
+    }
+
+    /**
+     * Four identical frames while hintShown is set. The last sets dead, which resetAfterRound
+     * pairs with exitPending.
+     */
+    private void drawLeftGuard(Graphics graphics)
+    {
+        if (hintShown)
+        {
+            switch(killerCounter)
+            {
+                case 0:
+                    drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
+                    killerCounter++;
+                    break;
+                case 1:
+                    drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
+                    killerCounter++;
+                    break;
+                case 2:
+                    drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
+                    killerCounter++;
+                    break;
+                case 3:
+                    drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
+                    killerCounter=0;
+                    hintShown = false;
+                    creditsVisible = false;
+                    dead = true;
+                    busy = false;
+                    break;
+                default:
+                    // Do Nothing
+            }
+        }
+    }
+
+    /**
+     * Four frames while pendingShot is set. The last sets dealerReady, which resetAfterRound pairs
+     * with cycleDone.
+     */
+    private void drawRightGuard(Graphics graphics)
+    {
+        if (pendingShot)
+        {
+            switch(doFrame)
+            {
+                case 0:
+                    drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
+                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
+                    doFrame++;
+                    break;
+                case 1:
+                    // On the second and fourth frames the top part drops 2 pixels, to y 40, while
+                    // the left side's penalty or guard animation runs.
+                    if(penaltyPending || hintShown)
+                    {
+                        drawFrame(graphics, 81 + cellSpacing * cellIndex,40,images[15],38, 0, 30, 37, 10);
+                    }
+                    else
+                    {
+                        drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
+                    }
+                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
+                    doFrame++;
+                    break;
+                case 2:
+                    drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
+                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
+                    doFrame++;
+                    break;
+                case 3:
+                    if(penaltyPending || hintShown)
+                    {
+                        drawFrame(graphics, 81 + cellSpacing * cellIndex,40,images[15],38, 0, 30, 37, 10);
+                    }
+                    else
+                    {
+                        drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
+                    }
+                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
+                    // Clearing rightPending stops drawRightPlayer from arming pendingShot again
+                    // next frame.
+                    rightPending = false;
+                    pendingShot = false;
+                    doFrame = 0;
+                    dealerReady = true;
+                    break;
+                default:
+                    // Do Nothing
+            }
+        }
+    }
+
+	
+	boolean scrolling = false;
+
+
+	boolean panelVisible = false;
+	boolean upPressed = false;
+	boolean leftPressed = false;
+
+	
+	boolean titleCard = false;
+	
+	boolean cardHit = false;
+	boolean bonusHit = false;
+	boolean fireArmed = false;
+	boolean hitCounted = false;
+
+	/**
+	 * The starting values of 19 match none of the 0, 1 or 2 cases in drawCardLayout or
+	 * drawRoundResult, so no cards are drawn and nothing is scored until the roll methods have
+	 * run.
+	 */
+	int enemyDirX = 19;
+	int enemyOffsetX = 19;
+	int enemyOffsetY = 19;
+	int layer = 19;
+	boolean timedOut = false;
+	boolean showLayout = false;
+	boolean dealing = false;
+	int roundNumber = 0;
+	int tick = 0;
+	int spriteIndex = 0;
+
+	private void animateSelector(Graphics graphics)
+	{
+		// four frames of the drop animation, then the drop is finished
+		if (dropping)
+		{
+			switch (animFrame)
+			{
+				case 0:
+				// All four frames draw the same image, so the four steps only add delay. The x
+				// position steps by cellSpacing, so cellIndex 2 gives 81 + 30 = 111.
+				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
+				animFrame++;
+				break;
+				case 1:
+				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
+				animFrame++;
+				break;
+				case 2:
+				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
+				animFrame++;
+				break;
+				case 3:
+				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
+				animFrame=0;
+				// Clearing bounced here lets drawScorePips count the next drop. Setting scrolling
+				// lets resolveTurn finish a turn that is waiting on dealerReady or scrolling.
+				fireArmed = false;
+				dropping = false;
+				bounced = false;
+				scrolling = true;
+				break;
+			}
+		}		
+	}
+
+	void resolveTurn()
+	{
+		// Each branch pairs an ending event (cycleDone, exitPending or dead) with a finished
+		// animation (dealerReady or scrolling). Only the first match runs in each call. An ending
+		// event with no finished animation stays set and waits for a later call.
+		if(cycleDone && dealerReady)
+		{
+			// prepare a new round unless both counters are full
+			if(explodeCount!=5 || nextState!=5)
+			{				
+				prepareRound();
+				rollRightPattern();
+				rollLeftPattern();
+			}
+			//reset status flags
+			cycleDone=false;
+			dealerReady=false;
+			// This runs after the flags are cleared, so the flags are reset even when
+			// checkGameOver moves to state 13.
+			checkGameOver();
+		}
+		else if(cycleDone && scrolling)
+		{
+			if(explodeCount!=5 || nextState!=5)
+			{				
+				prepareRound();
+				rollRightPattern();
+				rollLeftPattern();				
+			}			
+			cycleDone=false;
+			scrolling=false;
+			checkGameOver();
+		}
+		
+		else if(exitPending && dealerReady)
+		{
+			if(explodeCount!=5 || nextState!=5)
+			{				
+				prepareRound();
+				rollRightPattern();
+				rollLeftPattern();
+			}
+			exitPending=false;
+			dealerReady=false;
+			checkGameOver();
+		}
+		else if(exitPending && scrolling)
+		{
+			if(explodeCount!=5 || nextState!=5)
+			{				
+				prepareRound();
+				rollRightPattern();
+				rollLeftPattern();				
+			}			
+			exitPending=false;
+			scrolling=false;
+			checkGameOver();
+		}
+		
+		
+		else if(dead && dealerReady)
+		{
+			if(explodeCount!=5 || nextState!=5)
+			{	
+				prepareRound();				
+				rollRightPattern();
+				rollLeftPattern();
+			}			
+			dead=false;
+			dealerReady=false;
+			checkGameOver();
+		}
+		else if(dead && scrolling)
+		{
+			if(explodeCount!=5 || nextState!=5)
+			{
+				prepareRound();				
+				rollRightPattern();
+				rollLeftPattern();				
+			}			
+			dead=false;
+			scrolling=false;
+			checkGameOver();
+		}		
+	}
+	
+	private void drawScorePips(Graphics graphics)
+	{
+		// count each event only once, then draw both counters as pips
+		if(dropping && !bounced)
+		{
+			explodeCount++;
+			bounced = true;
+		}
+		else if ((cardHit || bonusHit) && !hitCounted)
+		{
+			nextState++;
+			hitCounted = true;
+		}
+		
+				
+				// Pips are 7 pixels apart. The right-hand row starts at centerX + 45 and grows
+				// leftward, so a count of 3 draws at +45, +38 and +31. A count of 0 or above 5
+				// draws nothing.
+				switch (nextState)
+				{
+					case 1:
+					// right-hand pips
+					for(int k=0; k<1; k++)
+					{
+					drawFrame(graphics,centerX + 45 - (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+					}
+					break;
+					case 2:
+					for(int k=0; k<2; k++)
+					{
+					drawFrame(graphics,centerX + 45 - (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+					}
+					break;
+					case 3:
+					for(int k=0; k<3; k++)
+					{
+					drawFrame(graphics,centerX + 45 - (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+					}
+					break;
+					case 4:
+					for(int k=0; k<4; k++)
+					{
+					drawFrame(graphics,centerX + 45 - (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+					}
+					break;
+					case 5:
+					for(int k=0; k<5; k++)
+					{
+					drawFrame(graphics,centerX + 45 - (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+					}
+					break;					
+					default:
+					break;
+				}
+						
+			switch (explodeCount)
+			{
+				case 1:
+				// left-hand pips
+				for(int k=0; k<1; k++)
+				{				
+				drawFrame(graphics,centerX - 49 + (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+				}
+				break;
+				case 2:
+				for(int k=0; k<2; k++)
+				{
+				drawFrame(graphics,centerX - 49 + (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+				}
+				break;
+				case 3:
+				for(int k=0; k<3; k++)
+				{
+				drawFrame(graphics,centerX - 49 + (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+				}
+				break;
+				case 4:
+				for(int k=0; k<4; k++)
+				{
+				drawFrame(graphics,centerX - 49 + (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+				}
+				break;
+				case 5:
+				for(int k=0; k<5; k++)
+				{
+				drawFrame(graphics,centerX - 49 + (k * 7),57+ centerY, images[3], 50,0,7,5,0);
+				}
+				break;
+				default:
+				break;
+			}
+		}
+		
+		private void checkGameOver()
+		{
+			if(!titleCard)
+			{
+				// the game ends when time runs out or a counter is full
+				if(gameState.timer<=0 || nextState>=5 || explodeCount>=5)
+				{
+					gameState.state = 13;
+				}
+			}
+			else
+			{
+				// in this mode a single right-hand count ends the game
+				if(nextState>=1)
+				{
+					gameState.state = 13;
+					spriteIndex = explodeCount;
+				}
+			}
+		}		
+				
+	private void rollColumn()
+	{
+		// drawCardLayout and drawRoundResult handle only 0, 1 and 2. A value outside that range
+		// draws no cards and scores nothing.
+		enemyDirX = Math.abs(random.nextInt()) % 3;
+	}
+
+	private void rollRow()
+	{
+		enemyOffsetX = Math.abs(random.nextInt()) % 3;
+	}
+
+	private void resetAndRollSide()
+	{
+		//clear the answer keys
+		gameState.answerA = false;
+		gameState.answerB = false;
+		gameState.answerC = false;
+		enemyOffsetY = Math.abs(random.nextInt()) % 2;
+	}
+		
+	private void rollSlot()
+	{
+		layer = Math.abs(random.nextInt()) % 4;
+	}
+	
+	/**
+	 * The right key follows the odd card's position in drawCardLayout: enemyDirX 0 puts it on the
+	 * right (x 87) and wants answerC, 1 puts it on the left (x 5) and wants answerA, 2 puts it in
+	 * the middle (x 46) and wants answerB.
+	 */
+	private void drawRoundResult(Graphics graphics)
+	{
+		// enemyDirX tells which answer key is the right one for this layout
+		if (gameState.answer)
+		{
+			drawIndicatorOn(graphics);
+			if(soundOn)
+			{			
+				playPlayer(2,1,1);
+			}							
+			gameState.answerC = false;
+			dragY++;
+			gameState.answer = false;
+			gameState.answerA = false;
+			gameState.answerB = false;
+			gameState.answerC = false;
+		}
+		else if(enemyDirX==0)
+		{
+			// A timeout is checked before the keys, so any wrong key pressed in the same frame is
+			// cleared without costing points. Each timeout adds one to attempts.
+			if(timedOut)
+			{
+				drawIndicatorOff(graphics);
+				if(soundOn)
+				{							
+					playPlayer(2,2,1);
+				}							
+				if(timedOut)
+				{
+					timedOut = false;
+				}
+				if(gameState.answerA)
+				{
+					gameState.answerA = false;
+				}				
+				if(gameState.answerB)
+				{
+					gameState.answerB = false;
+				}				
+				attempts++;				
+			}
+			else if(gameState.answerC)
+			{			
+				if(soundOn)
+				{			
+					playPlayer(2,1,1);
+				}							
+				drawIndicatorOn(graphics);
+				gameState.answerC = false;
+				dragY++;
+			}
+			else if(gameState.answerA || gameState.answerB)
+			{								
+				if(soundOn)
+				{			
+					playPlayer(2,2,1);
+				}										
+				// a wrong answer costs two points
+				if(dragY>=2)
+				{
+					dragY=dragY-2;	
+				}
+				if(gameState.answerA)
+				{
+					gameState.answerA = false;
+				}
+				if(gameState.answerB)
+				{
+					gameState.answerB = false;
+				}
+			}
+		}
+		else if(enemyDirX==1)
+		{
+			if(timedOut)
+			{				
+				if(soundOn)
+				{							
+					playPlayer(2,2,1);																	
+				}
+				drawIndicatorOff(graphics);
+				if(timedOut)
+				{
+					timedOut = false;
+				}
+				if(gameState.answerC)
+				{
+					gameState.answerC = false;
+				}
+				if(gameState.answerB)
+				{
+					gameState.answerB = false;
+				}
+				attempts++;
+			}								
+			else if(gameState.answerA)
+			{
+				if(soundOn)
+				{			
+					playPlayer(2,1,1);
+				}												
+				drawIndicatorOn(graphics);
+				gameState.answerA = false;
+				dragY++;
+			}
+			else if(gameState.answerC || gameState.answerB)
+			{
+				if(dragY>=2)
+				{
+					dragY=dragY-2;
+				}
+				if(soundOn)																	
+				{							
+					playPlayer(2,2,1);					
+				}												
+				if(gameState.answerC)
+				{
+					gameState.answerC = false;
+				}
+				if(gameState.answerB)
+				{
+					gameState.answerB = false;
+				}
+			}								
+		}
+		else if(enemyDirX==2)
+		{
+			if(timedOut)
+			{
+				if(soundOn)																	
+				{							
+					playPlayer(2,2,1);					
+				}								
+				drawIndicatorOff(graphics);
+				if(timedOut)
+				{
+					timedOut = false;
+				}
+				if(gameState.answerA)
+				{
+					gameState.answerA = false;
+				}
+				if(gameState.answerC)
+				{
+					gameState.answerC = false;
+				}
+				attempts++;
+			}
+			else if(gameState.answerB)
+			{
+				if(soundOn)																	
+				{							
+					playPlayer(2,1,1);							
+				}								
+				drawIndicatorOn(graphics);
+				gameState.answerB = false;
+				dragY++;
+			}
+			else if(gameState.answerC || gameState.answerA)
+			{
+				if(dragY>=2)
+				{
+					dragY=dragY-2;									
+				}					
+				if(soundOn)																	
+				{							
+					playPlayer(2,2,1);							
+				}								
+				if(gameState.answerC)
+				{
+					gameState.answerC = false;
+				}
+				if(gameState.answerA)
+				{
+					gameState.answerA = false;
+				}
+			}
+		}
+	}
+
+	/*
+	 * Draws the three cards over three frames; the odd card sits at the position
+	 * chosen by enemyDirX, and enemyOffsetX / enemyOffsetY pick the card faces.
+	 */
+	private void drawCardLayout(Graphics graphics)
+	{
+		if(showLayout)
+		{
+			// enemyOffsetX gives the face of the matching pair (0, 36 or 72 in the fifth
+			// argument). enemyOffsetY picks one of the two other faces for the odd card, so the
+			// odd card never matches the pair. For example, enemyOffsetX 1 with enemyOffsetY 0
+			// gives a pair at 36 and an odd card at 0.
+			switch (layoutStep)
+			{
+				case 0:
+				{
+					if(enemyDirX==0)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							// If enemyOffsetY is anything other than 0 or 1, the odd card is not
+							// drawn.
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==2)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+					}
+					else if(enemyDirX==1)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+					}
+					else if(enemyDirX==2)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+					}
+					layoutStep++;
+				}
+				break;
+				case 1:
+				{
+					// same layout; the right key held now counts as an answer
+					if(enemyDirX==0)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+						if(gameState.answerC)
+						{
+							gameState.answer = true;
+						}
+					}
+					else if(enemyDirX==1)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+						if(gameState.answerA)
+						{
+							gameState.answer = true;
+						}
+					}
+					else if(enemyDirX==2)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+						if(gameState.answerB)
+						{
+							gameState.answer = true;
+						}
+					}
+					layoutStep++;			
+				}
+				break;
+				case 2:
+				{
+					// last frame of the layout, then the cycle is done
+					if(enemyDirX==0)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+					}
+					else if(enemyDirX==1)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+					}
+					else if(enemyDirX==2)
+					{
+						if(enemyOffsetX==0)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX==1)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
+							}
+						}
+						else if(enemyOffsetX ==2)
+						{
+							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
+							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
+							if(enemyOffsetY==0)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
+							}
+							else if(enemyOffsetY==1)
+							{
+								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
+							}
+						}
+					}
+					// cycleDone is what lets resolveTurn start the next round. Clearing showLayout
+					// stops this method from drawing until a new layout is requested.
+					layoutStep=0;
+					cycleDone = true;
+					showLayout=false;
+					dealing = false;
+				}
+				break;     		    			
+			}			
+		}
+	}
+	
+	
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+	boolean reserved1 = false;
+	boolean reserved2 = false;
+	boolean reserved3 = false;
+
+
+	// Animates all three columns while a choice is set, otherwise draws them idle
+	private void drawSequenceA(Graphics g) {
+
+		if (columnChoice == 0 || columnChoice == 1 || columnChoice == 2) {
+			// While a choice is set but no animation runs, no column is drawn here.
+			if (!animating2) {
+
+			} else {
+
+				// The last two entries repeat, so the narrowest frame is held for an extra tick.
+				// The three array sets are identical, one per column.
+				final int dx[] = { 5, 12, 13, 13 };
+				final int dw[] = { 35, 22, 20, 20 };
+				final int sx[] = { 0, 36, 57, 57 };
+
+				final int dx1[] = { 5, 12, 13, 13 };
+				final int dw1[] = { 35, 22, 20, 20 };
+				final int sx1[] = { 0, 36, 57, 57 };
+
+				final int dx2[] = { 5, 12, 13, 13 };
+				final int dw2[] = { 35, 22, 20, 20 };
+				final int sx2[] = { 0, 36, 57, 57 };
+
+				int step = 0;
+
+				// The step is advanced before drawing. A run starting from animStepA 0 shows
+				// frames 1, 2 and 3, and the next run wraps to 0 first. Example: at step 2 the
+				// right column is drawn at x 82 + 13 = 95, 20 pixels wide, from source x 57.
+				step = animStepA;
+
+				if (step < 3) {
+					step++;
+				} else {
+					step = 0;
+				}
+
+				animStepA = step;
+
+				drawFrame(g, 82 + dx[step], 21, images[11], // Right Outer
+															// Column
+						sx[step], 0, dw[step], 65, 6);
+
+				drawFrame(g, 41 + dx1[step], 21, images[11], // Middle Inner
+																// Column
+						sx1[step], 0, dw1[step], 65, 6);
+				drawFrame(g, 0 + dx2[step], 21, images[11], // Left Outer Column
+						sx2[step], 0, dw2[step], 65, 6);
+				// Finishing the animation hands over to drawDrop. layoutActive and dragging stay
+				// set until its third step clears them.
+				if (step == 3) {
+					layoutActive = true;
+					dragging = true;
+					animating2 = false;
+				}
+
+			}
+		} else {
+			drawFrame(g, 87, 21, images[11], 0, 0, 35, 65, 6); // Right Outer Column
+			drawFrame(g, 46, 21, images[11], 0, 0, 35, 65, 6); // Middle Inner Column
+			drawFrame(g, 5, 21, images[11], 0, 0, 35, 65, 6); // Left Outer Column
+		}
+	}
+
+	// Indicator on / off
+	private void drawIndicatorOn(Graphics g) {
+		if (columnChoice == 0) {
+			drawFrame(g, 92, 33, images[12], 27, 0, 27, 39, 7); // Right Column
+
+		}
+		else if (columnChoice == 1) {
+			drawFrame(g, 10, 33, images[12], 27, 0, 27, 39, 7); // Left Outer
+																// Column
+
+		}
+		else if (columnChoice == 2) {
+			drawFrame(g, 51, 33, images[12], 27, 0, 27, 39, 7); // Middle Inner
+																// Column
+
+		}
+
+	}
+
+	private void drawIndicatorOff(Graphics g) {
+		if (columnChoice == 0) {
+			drawFrame(g, 92, 33, images[12], 0, 0, 27, 39, 7); // Right Column
+		}
+		else if (columnChoice == 1) {
+			drawFrame(g, 10, 33, images[12], 0, 0, 27, 39, 7); // Left Outer
+																// Column
+		}
+		else if (columnChoice == 2) {
+			drawFrame(g, 51, 33, images[12], 0, 0, 27, 39, 7); // Middle Inner
+																// Column
+		}
+	}
+
+	private void drawCenterIndicatorOn(Graphics g) {
+		drawFrame(g, 51, 33, images[12], 27, 0, 27, 39, 7); // Middle Inner
+														// Column
+	}
+
+	private void drawRightIndicatorOn(Graphics g) {
+
+		drawFrame(g, 92, 33, images[12], 27, 0, 27, 39, 7); // Right Column
+	}
+
+	// Marks for attempts grow leftwards on the right, marks for dragY grow
+	// rightwards on the left
+	private void drawCounters2(final Graphics g) {
+
+		// Each mark stands for two points, so 10 draws five marks and 7 draws three. Values from
+		// 12 up match no case and draw none.
+		switch (attempts / 2) {
+		case 5:
+			for (int i = 0; i < 5; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 4:
+			for (int i = 0; i < 4; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 3:
+			for (int i = 0; i < 3; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 2:
+			for (int i = 0; i < 2; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 1:
+			drawFrame(g, centerX + 45, centerY + 57, images[3],
+					50, 0, 7, 5, 0);
+			break;
+		}
+
+		// Left-hand marks start at centerX - 49 and step right by 7, the mark width.
+		switch (dragY / 2) {
+		case 5:
+
+			for (int i = 0; i < 5; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+
+		case 4:
+
+			for (int i = 0; i < 4; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+
+		case 3:
+
+			for (int i = 0; i < 3; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+
+		case 2:
+
+			for (int i = 0; i < 2; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+
+		case 1:
+			drawFrame(g, centerX - 49, centerY + 57, images[3], 50, 0, 7, 5, 0);
+			break;
+		}
+	}
+
+	private void updateTurnState() {
+		if (!autoMode) {
+
+			// Either counter reaching exactly 10 fills all five marks and ends the turn. In auto
+			// mode two attempts end it and keep dragY as the result.
+			if (gameState.timer <= 0 || attempts == 10 || dragY == 10) {
+				gameState.state = 14;
+			}
+		}
+		else {
+			if (attempts == 2) {
+				gameState.state = 14;
+				savedScore = dragY;
+			}
+		}
+	}
+
+	/**
+	 * Puts the Seek and Destroy turn back to its start: no picks, no layout, no answer.
+	 */
+	private void clearTurnState() {
+		enemyDirX = 19;
+		enemyOffsetX = 19;
+		enemyOffsetY = 19;
+		layer = 19;
+		layoutStep = 0;
+		layoutActive = false;
+		dragging = false;
+		gameState.answerA = false;
+		gameState.answerB = false;
+		gameState.answerC = false;
+		gameState.answer = false;
+	}
+
+	private void rollRowA() {
+		// Drawing code matches this against 0, 1 and 2 only; any other value draws no result frame
+		// in drawDrop.
+		keyCodeE = Math.abs(random.nextInt()) % 3;
+
+		// A fresh roll drops any penalty or shot left pending from the last round, so
+		// updateShotOutcome does not apply it to the new one.
+		penaltyPending = false;
+		pendingShot = false;
+	}
+
+	private void rollRowB() {
+		keyCodeF = Math.abs(random.nextInt()) % 3;
+	}
+
+	private void drawOuterColumns(Graphics g) {
+		drawFrame(g, 5, 21, images[11], // Left Outer Column
+				0, 0, 35, 65, 6);
+
+		drawFrame(g, 87, 21, images[11], // Right Outer Column
+				0, 0, 35, 65, 6);
+
+		// Top indicators
+		drawFrame(g, 15, 3, images[12], 54, 18, 16, 9, 7); // Left Outer Column
+		drawFrame(g, 56, 3, images[12], 54, 0, 16, 9, 7); // Middle Inner
+															// Column
+		drawFrame(g, 97, 3, images[12], 54, 9, 16, 9, 7); // Right Column
+	}
+
+	private void updateShotOutcome(Graphics g) {
+		// Branch order sets priority: a requested hint wins over a penalty or pending shot, and
+		// those win over a plain strike. Each call applies at most one of the three outcomes.
+		if (gameState.hintRequested) {
+			hitsCount++;
+	
+			if (soundOn) {
+				playPlayer(2, 1, 1);
+			}
+
+			drawHitIndicatorOff(g);
+
+			// Clearing leftStriking here keeps the last branch from counting the same strike a
+			// second time, because drawDrop sets hintRequested only while leftStriking is true.
+			leftStriking = false;
+			gameState.hintRequested = false;
+		} 
+		else if (penaltyPending || pendingShot) {
+			if (soundOn) {
+				playPlayer(2, 2, 1);
+			}
+
+			if (penaltyPending) {
+				{
+					// A penalty takes two points off hitsCount unless it is zero. With five marks
+					// drawn for 10 points, that removes one mark.
+					if (hitsCount != 0)
+						hitsCount -= 2;
+
+					penaltyPending = false;
+				}
+			}
+
+			if (pendingShot) {
+				drawHitIndicatorOn(g);
+				index++;
+
+				pendingShot = false;
+			}
+		} 
+		else if (leftStriking) {
+			hitsCount++;
+	
+			if (soundOn) {
+				playPlayer(2, 1, 1);
+			}
+
+			drawHitIndicatorOff(g);
+
+			leftStriking = false;
+		}
+	}
+
+	// Shows the middle column's result over three frames, then ends the cycle
+	private void drawDrop(Graphics g) {
+
+		if (layoutActive) {
+
+			// Three calls per result, and the chosen frame shows on each. Its source x is 36 times
+			// keyCodeE (0, 36, 72).
+			switch (dropStep) {
+		case 0:
+
+			if (keyCodeE == 0) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						0, 66, 36, 66, 6);
+			}
+			else if (keyCodeE == 1) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						36, 66, 36, 66, 6);
+			}
+			else if (keyCodeE == 2) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						72, 66, 36, 66, 6);
+			}
+
+			
+			dropStep++;
+			break;
+
+		case 1:
+			if (keyCodeE == 0) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						0, 66, 36, 66, 6);
+			}
+			else if (keyCodeE == 1) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						36, 66, 36, 66, 6);
+			}
+			else if (keyCodeE == 2) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						72, 66, 36, 66, 6);
+			}
+
+			// The hint is requested on the middle step, so updateShotOutcome can score it before
+			// the cycle ends.
+			if (leftStriking) {
+				gameState.hintRequested = true;
+			}
+			dropStep++;
+			break;
+		case 2:
+			if (keyCodeE == 0) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						0, 66, 36, 66, 6);
+			}
+			else if (keyCodeE == 1) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						36, 66, 36, 66, 6);
+			}
+			else if (keyCodeE == 2) {
+				drawFrame(g, 46, 21, images[11], // Middle Inner Column
+						72, 66, 36, 66, 6);
+			}
+
+			// The last step resets dropStep for the next result and ends the cycle. A keyCodeE
+			// outside 0..2 still advances the steps but draws nothing.
+			dropStep = 0;
+			cycleDone = true;
+			layoutActive = false;
+			dragging = false;
+			break;
+
+			}
+
+		}
+	}
+	
+	private void drawSequenceB(Graphics g) {
+		if (keyCodeE == 0 || keyCodeE == 1 || keyCodeE == 2) {
+			if (!animating2) {
+			} 
+			else {
+				final int dx[] = { 5, 12, 13 };
+				final int dw[] = { 35, 22, 20 };
+				final int sx[] = { 0, 36, 57 };
+				int step = 0;
+				step = animStepB;
+
+				// Three-step version for the middle column only. Step 2 ends the animation the
+				// same way as in drawSequenceA.
+				if (step < 2) {
+					step++;
+				} 
+				else {
+					step = 0;
+				}
+
+				animStepB = step;
+
+				drawFrame(g, 41 + dx[step], 21, images[11], // Middle Inner
+																// Column
+						sx[step], 0, dw[step], 65, 6);
+				if (step == 2) {
+					layoutActive = true;
+					dragging = true;
+					animating2 = false;
+				}
+			}
+		} 
+		else {
+		
+			drawFrame(g, 46, 21, images[11], // Middle Inner Column
+					0, 0, 35, 65, 6);
+		}
+	}
+	
+	private void drawHitIndicatorOn(Graphics g) {
+		drawFrame(g, 51, 33, images[12], 27, 0, 27, 39, 7); // Middle Inner
+														// Column
+	}
+	
+	private void drawHitIndicatorOff(Graphics g) {
+		drawFrame(g, 51, 33, images[12], 0, 0, 27, 39, 7); // Middle Inner
+														// Column
+	}
+	
+	// Marks for index grow leftwards on the right, marks for hitsCount grow
+	// rightwards on the left
+	private void drawScoreCounters(Graphics g){
+		switch (index / 2) {
+		case 5:
+			for (int i = 0; i < 5; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 4:
+			for (int i = 0; i < 4; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 3:
+			for (int i = 0; i < 3; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 2:
+			for (int i = 0; i < 2; i++) {
+				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
+						50, 0, 7, 5, 0);
+			}
+			break;
+		case 1:
+			drawFrame(g, centerX + 45, centerY + 57, images[3],
+					50, 0, 7, 5, 0);
+			break;
+		}
+
+		switch (hitsCount / 2) {
+		case 5:
+			for (int i = 0; i < 5; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3], 50,
+						0, 7, 5, 0);
+			}
+			break;
+		case 4:
+			for (int i = 0; i < 4; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3], 50,
+						0, 7, 5, 0);
+			}
+			break;
+		case 3:
+			for (int i = 0; i < 3; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3], 50,
+						0, 7, 5, 0);
+			}
+			break;
+		case 2:
+			for (int i = 0; i < 2; i++) {
+				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3], 50,
+						0, 7, 5, 0);
+			}
+			break;
+		case 1:
+			drawFrame(g, centerX - 49, centerY + 57, images[3], 50, 0, 7, 5, 0);
+			break;
+		}
+	}
+	
+	private void updateScoreState() {
+		if (!autoMode) {
+
+			// Same end rule as updateTurnState, but it moves to state 16 and tracks index and
+			// hitsCount.
+			if (gameState.timer <= 0 || index == 10 || hitsCount == 10) {
+				gameState.state = 16;
+			}
+		}
+		else {
+			if (index == 2) {
+				gameState.state = 16;
+				savedScore = hitsCount;
+			}
+		}
+	}
+	
+	private void rollPicksC() {
+
+		keyCodeG = Math.abs(random.nextInt()) % 3;
+
+		keyCodeH = Math.abs(random.nextInt()) % 3;
+
+		keyCodeI = Math.abs(random.nextInt()) % 3;
+
+	}
+	
+	private void rollPicksD() {
+		p4 = Math.abs(random.nextInt()) % 3;
+		p5 = Math.abs(random.nextInt()) % 3;
+		p6 = Math.abs(random.nextInt()) % 3;
+	}
+
+	private void rollPicksE() {
+		limitA = Math.abs(random.nextInt()) % 3;
+		limitZ = Math.abs(random.nextInt()) % 3;
+		limitY = Math.abs(random.nextInt()) % 3;
+	}
+
+	private void rollPicksF() {
+		limitW = Math.abs(random.nextInt()) % 3;
+		limitU = Math.abs(random.nextInt()) % 3;
+		p12 = Math.abs(random.nextInt()) % 3;
+
+	}
+
+	void rollPickG() {
+		pickG = Math.abs(random.nextInt()) % 3;
+	}
+	
+	private void drawStrikeFirst(Graphics g) {
+
+		// This frame sets reserved1, which drawStrikeSecond then consumes to set cycleDone.
+		if (reserved2) {
+			drawFrame(g, 16, 39, images[18], 0, 0, 50, 76, 13);
+			reserved1 = true;
+			reserved2 = false;
+		}
+		else if (dirty) {
+			// The dirty frame comes from an attack in updateHitState and ends in exitPending
+			// rather than a cycle end.
+			drawFrame(g, 16, 39, images[18], 50, 0, 44, 76, 13);
+			dirty = false;
+			exitPending = true;
+		}
+		else {
+			drawFrame(g, 16, 39, images[15], 0, 0, 38, 38, 10);
+			drawFrame(g, 16, 75, images[15], 0, 38, 31, 40, 10);
+		}
+	}
+
+	private void drawStrikeSecond(Graphics g) {
+		if (reserved3) {
+
+			drawFrame(g, 63, 38, images[18], 0, 76, 48, 76, 13);
+
+			reserved3 = false;
+
+		}
+		else if (reserved1) {
+
+			drawFrame(g, 81, 38, images[18], 50, 76, 50, 76, 13);
+			reserved1 = false;
+
+			cycleDone = true;
+
+		}
+		else {
+			drawFrame(g, 81, 38, images[15], 38, 0, 30, 37, 10);
+			drawFrame(g, 81, 72, images[15], 38, 37, 31, 42, 10);
+		}
+	}
+	
+	private void updateHitState() {
+		if (hitPending || attacking) {
+			firstFrame = true;
+			// A pending hit takes precedence. If an attack is also set, it is dropped and only
+			// bonusCount grows.
+			if (hitPending) {
+
+				reserved2 = true;
+				if (attacking) {
+
+					attacking = false;
+				}
+				bonusCount++;
+				if (soundOn)
+					playPlayer(2, 5, 1);
+			}
+			else if (attacking) {
+
+				reserved3 = true;
+				dirty = true;
+				hitCount++;
+				if (soundOn)
+					playPlayer(2, 4, 1);
+
+			}
+			hitPending = false;
+			attacking = false;
+			// Resetting waitTicks restarts the 4, 5, 6 count that drawStageSlotsRight waits on.
+			gameState.waitTicks = 0;
+
+		}
+	}
+	
+	// Each slot clears in turn when the current pick matches its rolled value
+	private void drawStageSlots(Graphics g) {
+		// Slots advance from rageMode to comboActive to comboReady to hitPending. Each needs the
+		// pick flag for its rolled value: 0 needs pickedFirst, 1 doubleShot, 2 pickedThird. A
+		// cleared slot is not drawn, except the third slot at value 0, which draws its lit frame.
+		if (p4 == 0) {
+			if (rageMode && pickedFirst) {
+
+				rageMode = false;
+				sliding = true;
+				comboActive = true;
+
+				// Clearing all three picks makes one pick advance at most one slot, so the next
+				// slot cannot also advance in the same call.
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+			}
+			else
+				drawFrame(g, 0, 17, images[16], 0, 0, 21, 17, 11);
+		}
+		else if (p4 == 1) {
+			if (rageMode && doubleShot) {
+
+				rageMode = false;
+				sliding = true;
+				comboActive = true;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+			}
+			else
+				drawFrame(g, 0, 17, images[16], 21, 0, 21, 17, 11);
+
+		}
+		else if (p4 == 2) {
+			if (rageMode && pickedThird) {
+
+				rageMode = false;
+				sliding = true;
+				comboActive = true;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+			}
+			else
+				drawFrame(g, 0, 17, images[16], 42, 0, 21, 17, 11);
+
+		}
+
+		if (p5 == 0) {
+			if (comboActive && pickedFirst) {
+
+				rolling = true;
+				comboReady = true;
+				comboActive = false;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+
+			}
+			else
+				drawFrame(g, 21, 17, images[16], 0, 0, 21, 17, 11);
+		}
+		else if (p5 == 1) {
+			if (comboActive && doubleShot) {
+
+				rolling = true;
+				comboReady = true;
+				comboActive = false;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+
+			}
+			else
+				drawFrame(g, 21, 17, images[16], 21, 0, 21, 17, 11);
+
+		}
+		else if (p5 == 2) {
+			if (comboActive && pickedThird) {
+
+				rolling = true;
+				comboReady = true;
+				comboActive = false;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+
+			}
+			else
+				drawFrame(g, 21, 17, images[16], 42, 0, 21, 17, 11);
+
+		}
+
+		if (p6 == 0) {
+			if (comboReady && pickedFirst) {
+
+				drawFrame(g, 42, 17, images[16], 0, 17, 21, 17, 11);
+
+				comboReady = false;
+				ducking = true;
+				hitPending = true;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+
+			}
+			else
+				drawFrame(g, 42, 17, images[16], 0, 0, 21, 17, 11);
+
+		}
+		else if (p6 == 1) {
+			if (comboReady && doubleShot) {
+
+				comboReady = false;
+				ducking = true;
+				hitPending = true;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+
+			}
+			else
+				drawFrame(g, 42, 17, images[16], 21, 0, 21, 17, 11);
+
+		}
+		else if (p6 == 2) {
+			if (comboReady && pickedThird) {
+
+				comboReady = false;
+				ducking = true;
+				hitPending = true;
+
+				pickedFirst = false;
+				doubleShot = false;
+				pickedThird = false;
+
+			}
+			else
+				drawFrame(g, 42, 17, images[16], 42, 0, 21, 17, 11);
+
+		}
+	}
+
+	// Right-hand slots clear in turn as the wait counter reaches 4, 5 and 6
+	private void drawStageSlotsRight(Graphics g){
+		// The rolled value here only chooses the frame (source x 0, 21 or 42). Advancing depends
+		// on waitTicks alone, and each stage needs a different count, so one call advances at most
+		// one stage.
+		if (limitW == 0) {
+			if (drawBanner && gameState.waitTicks == 4) {
+				downHeld = true;
+				drawRecruit = true;
+				drawBanner = false;
+			}
+			else
+				drawFrame(g, 65, 17, images[16], 0, 0, 21, 17, 11);
+		}
+		else if (limitW == 1) {
+			if (drawBanner && gameState.waitTicks == 4) {
+				downHeld = true;
+				drawRecruit = true;
+				drawBanner = false;
+			}
+			else
+				drawFrame(g, 65, 17, images[16], 21, 0, 21, 17, 11);
+		}
+		else if (limitW == 2) {
+			if (drawBanner && gameState.waitTicks == 4) {
+				downHeld = true;
+				drawRecruit = true;
+				drawBanner = false;
+			}
+			else
+				drawFrame(g, 65, 17, images[16], 42, 0, 21, 17, 11);
+		}
+
+		if (limitU == 0) {
+			if (drawRecruit && gameState.waitTicks == 5) {
+				fireHeld = true;
+				climbing = true;
+				drawRecruit = false;
+			}
+			else
+				drawFrame(g, 86, 17, images[16], 0, 0, 21, 17, 11);
+		}
+		else if (limitU == 1) {
+			if (drawRecruit && gameState.waitTicks == 5) {
+				fireHeld = true;
+				climbing = true;
+				drawRecruit = false;
+			}
+			else
+				drawFrame(g, 86, 17, images[16], 21, 0, 21, 17, 11);
+		}
+		else if (limitU == 2) {
+			if (drawRecruit && gameState.waitTicks == 5) {
+				fireHeld = true;
+				climbing = true;
+				drawRecruit = false;
+			}
+			else
+				drawFrame(g, 86, 17, images[16], 42, 0, 21, 17, 11);
+		}
+
+		// Reaching waitTicks 6 sets attacking, which updateHitState turns into a strike and a
+		// waitTicks reset.
+		if (p12 == 0) {
+			if (climbing && gameState.waitTicks == 6) {
+				started = true;
+				climbing = false;
+				attacking = true;
+			}
+			else
+				drawFrame(g, 107, 17, images[16], 0, 0, 21, 17, 11);
+		}
+		else if (p12 == 1) {
+			if (climbing && gameState.waitTicks == 6) {
+				started = true;
+				climbing = false;
+				attacking = true;
+			}
+			else
+
+				drawFrame(g, 107, 17, images[16], 21, 0, 21, 17, 11);
+		}
+
+		else if (p12 == 2) {
+			if (climbing && gameState.waitTicks == 6) {
+				started = true;
+				climbing = false;
+				attacking = true;
+			}
+			else
+
+				drawFrame(g, 107, 17, images[16], 42, 0, 21, 17, 11);
+		}
+	}
+
+  boolean pendingStageOne = false;
+  boolean pendingStageTwo = false;
+  boolean pendingStageThree = false;
+  boolean pendingStageFour = false;
+  boolean pendingStageFive = false;
+  boolean pendingStageSix = false;
+  boolean slot3Lit = false;
+  boolean slot4Lit = false;
+  boolean slot5Lit = false;
+  boolean slot6Lit = false;
+  boolean slot7Lit = false;
+  boolean slot8Lit = false;
+  boolean redrawPending = false;
+
+  /**
+   * Draws the unlit cell of each chosen top-row slot and advances two chains. The first chain runs
+   * invincible, then magnetOn, then freezeOn, then rageMode. The second runs pendingStageOne
+   * through pendingStageFour, timed by gameState.waitTicks.
+   */
+  private void paintHighlights(Graphics g)
+  {
+    // A slot lights only when its chain stage is active and the picked flag matching the slot's
+    // value is set. Every match clears all three picked flags, so one pick can advance the chain
+    // at most one stage per call. That holds even though slot H is tested right after G has set
+    // magnetOn.
+    if (this.keyCodeG == 0)
+      if ((this.invincible) && (this.pickedFirst))
+      {
+        this.slot0Lit = true;
+        this.invincible = false;
+        this.magnetOn = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        // Unlit cells are in row 0 of the sheet, at column 21 * value: 0, 21 or 42. Each cell is
+        // 21x17.
+        drawFrame(g, 0, 0, this.images[16], 0, 0, 21, 17, 11);
+      }
+    else if (this.keyCodeG == 1)
+    {
+      if ((this.invincible) && (this.doubleShot))
+      {
+        this.slot0Lit = true;
+        this.invincible = false;
+        this.magnetOn = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 0, 0, this.images[16], 21, 0, 21, 17, 11);
+      }
+    }
+    else if (this.keyCodeG == 2)
+    {
+      if ((this.invincible) && (this.pickedThird))
+      {
+        this.slot0Lit = true;
+        this.invincible = false;
+        this.magnetOn = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 0, 0, this.images[16], 42, 0, 21, 17, 11);
+      }
+    }
+    if (this.keyCodeH == 0)
+      if ((this.magnetOn) && (this.pickedFirst))
+      {
+        this.flying = true;
+        this.magnetOn = false;
+        this.freezeOn = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 21, 0, this.images[16], 0, 0, 21, 17, 11);
+      }
+    else if (this.keyCodeH == 1)
+    {
+      if ((this.magnetOn) && (this.doubleShot))
+      {
+        // The lit cell, row 17, is drawn here in the same frame the slot matches.
+        // paintSlot1Highlight draws it in later frames while flying stays set.
+        drawFrame(g, 21, 0, this.images[16], 21, 17, 21, 17, 11);
+        this.flying = true;
+        this.magnetOn = false;
+        this.freezeOn = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 21, 0, this.images[16], 21, 0, 21, 17, 11);
+      }
+    }
+    else if (this.keyCodeH == 2)
+    {
+      if ((this.magnetOn) && (this.pickedThird))
+      {
+        drawFrame(g, 21, 0, this.images[16], 42, 17, 21, 17, 11);
+        this.flying = true;
+        this.magnetOn = false;
+        this.freezeOn = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 21, 0, this.images[16], 42, 0, 21, 17, 11);
+      }
+    }
+    if (this.keyCodeI == 0)
+      if ((this.freezeOn) && (this.pickedFirst))
+      {
+        drawFrame(g, 42, 0, this.images[16], 0, 17, 21, 17, 11);
+        this.diving = true;
+        this.freezeOn = false;
+        this.rageMode = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 42, 0, this.images[16], 0, 0, 21, 17, 11);
+      }
+    else if (this.keyCodeI == 1)
+    {
+      if ((this.freezeOn) && (this.doubleShot))
+      {
+        drawFrame(g, 42, 0, this.images[16], 21, 17, 21, 17, 11);
+        this.diving = true;
+        this.freezeOn = false;
+        this.rageMode = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 42, 0, this.images[16], 21, 0, 21, 17, 11);
+      }
+    }
+    else if (this.keyCodeI == 2)
+    {
+      if ((this.freezeOn) && (this.pickedThird))
+      {
+        drawFrame(g, 42, 0, this.images[16], 42, 17, 21, 17, 11);
+        this.diving = true;
+        this.freezeOn = false;
+        this.rageMode = true;
+        this.pickedFirst = false;
+        this.doubleShot = false;
+        this.pickedThird = false;
+      }
+      else
+      {
+        drawFrame(g, 42, 0, this.images[16], 42, 0, 21, 17, 11);
+      }
+    }
+    // The value of limitA picks only which cell is drawn. Any of 0 to 2 qualifies, and lighting
+    // depends on pendingStageOne together with waitTicks being exactly 1. Stage two needs
+    // waitTicks 2, and stage three needs 3.
+    if (this.limitA == 0)
+      if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
+      {
+        this.slot3Lit = true;
+        this.pendingStageTwo = true;
+        this.pendingStageOne = false;
+      }
+      else
+      {
+        drawFrame(g, 65, 0, this.images[16], 0, 0, 21, 17, 11);
+      }
+    else if (this.limitA == 1)
+    {
+      if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
+      {
+        this.slot3Lit = true;
+        this.pendingStageTwo = true;
+        this.pendingStageOne = false;
+      }
+      else
+      {
+        drawFrame(g, 65, 0, this.images[16], 21, 0, 21, 17, 11);
+      }
+    }
+    else if (this.limitA == 2)
+    {
+      if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
+      {
+        this.slot3Lit = true;
+        this.pendingStageTwo = true;
+        this.pendingStageOne = false;
+      }
+      else
+      {
+        drawFrame(g, 65, 0, this.images[16], 42, 0, 21, 17, 11);
+      }
+    }
+    if (this.limitZ == 0)
+      if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
+      {
+        this.slot4Lit = true;
+        this.pendingStageThree = true;
+        this.pendingStageTwo = false;
+      }
+      else
+      {
+        drawFrame(g, 86, 0, this.images[16], 0, 0, 21, 17, 11);
+      }
+    else if (this.limitZ == 1)
+    {
+      if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
+      {
+        this.slot4Lit = true;
+        this.pendingStageThree = true;
+        this.pendingStageTwo = false;
+      }
+      else
+      {
+        drawFrame(g, 86, 0, this.images[16], 21, 0, 21, 17, 11);
+      }
+    }
+    else if (this.limitZ == 2)
+    {
+      if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
+      {
+        this.slot4Lit = true;
+        this.pendingStageThree = true;
+        this.pendingStageTwo = false;
+      }
+      else
+      {
+        drawFrame(g, 86, 0, this.images[16], 42, 0, 21, 17, 11);
+      }
+    }
+    if (this.limitY == 0)
+      if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
+      {
+        this.slot5Lit = true;
+        this.pendingStageFour = true;
+        this.pendingStageTwo = false;
+      }
+      else
+      {
+        drawFrame(g, 107, 0, this.images[16], 0, 0, 21, 17, 11);
+      }
+    else if (this.limitY == 1)
+    {
+      if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
+      {
+        this.slot5Lit = true;
+        this.pendingStageFour = true;
+        this.pendingStageTwo = false;
+      }
+      else
+      {
+        drawFrame(g, 107, 0, this.images[16], 21, 0, 21, 17, 11);
+      }
+    }
+    else if (this.limitY == 2)
+    {
+      if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
+      {
+        this.slot5Lit = true;
+        this.pendingStageFour = true;
+        this.pendingStageTwo = false;
+      }
+      else
+      {
+        drawFrame(g, 107, 0, this.images[16], 42, 0, 21, 17, 11);
+      }
+    }
+  }
+
+  /**
+   * Each paintSlotNHighlight draws the lit row-17 cell for one grid position once its flag is set.
+   * Flags stay set until resetState, so the lit cell is redrawn every frame. A value outside 0 to
+   * 2 draws nothing even when the flag is set.
+   */
+  private void paintSlot0Highlight(Graphics g)
+  {
+    if (this.slot0Lit)
+    {
+      if (this.keyCodeG == 0)
+        drawFrame(g, 0, 0, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.keyCodeG == 1)
+        drawFrame(g, 0, 0, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.keyCodeG == 2)
+        drawFrame(g, 0, 0, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot1Highlight(Graphics g)
+  {
+    if (this.flying)
+    {
+      if (this.keyCodeH == 0)
+        drawFrame(g, 21, 0, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.keyCodeH == 1)
+        drawFrame(g, 21, 0, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.keyCodeH == 2)
+        drawFrame(g, 21, 0, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot2Highlight(Graphics g)
+  {
+    if (this.diving)
+    {
+      if (this.keyCodeI == 0)
+        drawFrame(g, 42, 0, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.keyCodeI == 1)
+        drawFrame(g, 42, 0, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.keyCodeI == 2)
+        drawFrame(g, 42, 0, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  /**
+   * Second-row slots sit at y = 17, directly under the first row.
+   */
+  private void paintSlot3Highlight(Graphics g)
+  {
+    if (this.sliding)
+    {
+      if (this.p4 == 0)
+        drawFrame(g, 0, 17, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.p4 == 1)
+        drawFrame(g, 0, 17, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.p4 == 2)
+        drawFrame(g, 0, 17, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot4Highlight(Graphics g)
+  {
+    if (this.rolling)
+    {
+      if (this.p5 == 0)
+        drawFrame(g, 21, 17, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.p5 == 1)
+        drawFrame(g, 21, 17, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.p5 == 2)
+        drawFrame(g, 21, 17, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot5Highlight(Graphics g)
+  {
+    if (this.ducking)
+    {
+      if (this.p6 == 0)
+        drawFrame(g, 42, 17, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.p6 == 1)
+        drawFrame(g, 42, 17, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.p6 == 2)
+        drawFrame(g, 42, 17, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  /**
+   * The right-hand block starts at x = 65. The left block ends at 63, so there is a 2-pixel gap
+   * between the blocks.
+   */
+  private void paintSlot6Highlight(Graphics g)
+  {
+    if (this.slot3Lit)
+    {
+      if (this.limitA == 0)
+        drawFrame(g, 65, 0, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.limitA == 1)
+        drawFrame(g, 65, 0, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.limitA == 2)
+        drawFrame(g, 65, 0, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot7Highlight(Graphics g)
+  {
+    if (this.slot4Lit)
+    {
+      if (this.limitZ == 0)
+        drawFrame(g, 86, 0, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.limitZ == 1)
+        drawFrame(g, 86, 0, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.limitZ == 2)
+        drawFrame(g, 86, 0, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot8Highlight(Graphics g)
+  {
+    if (this.slot5Lit)
+    {
+      if (this.limitY == 0)
+        drawFrame(g, 107, 0, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.limitY == 1)
+        drawFrame(g, 107, 0, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.limitY == 2)
+        drawFrame(g, 107, 0, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot9Highlight(Graphics g)
+  {
+    if (this.slot6Lit)
+    {
+      if (this.limitW == 0)
+        drawFrame(g, 65, 17, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.limitW == 1)
+        drawFrame(g, 65, 17, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.limitW == 2)
+        drawFrame(g, 65, 17, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot10Highlight(Graphics g)
+  {
+    if (this.slot7Lit)
+    {
+      if (this.limitU == 0)
+        drawFrame(g, 86, 17, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.limitU == 1)
+        drawFrame(g, 86, 17, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.limitU == 2)
+        drawFrame(g, 86, 17, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  private void paintSlot11Highlight(Graphics g)
+  {
+    if (this.slot8Lit)
+    {
+      if (this.p12 == 0)
+        drawFrame(g, 107, 17, this.images[16], 0, 17, 21, 17, 11);
+      else if (this.p12 == 1)
+        drawFrame(g, 107, 17, this.images[16], 21, 17, 21, 17, 11);
+      else if (this.p12 == 2)
+        drawFrame(g, 107, 17, this.images[16], 42, 17, 21, 17, 11);
+    }
+  }
+
+  /**
+   * Acts only when cycleDone or exitPending is set, and clears both, so one request resets once.
+   * It also sets gameState.firstEntry and firstFrame back to true. hitCount, bonusCount, dropping,
+   * hintShown and penaltyPending are left as they are.
+   */
+  private void resetState() {
+    if ((this.cycleDone) || (this.exitPending)) {
+      this.keyCodeG = 19;
+      this.keyCodeH = 19;
+      this.keyCodeI = 19;
+      this.p4 = 19;
+      this.p5 = 19;
+      this.p6 = 19;
+      this.limitA = 19;
+      this.limitZ = 19;
+      this.limitY = 19;
+      this.limitW = 19;
+      this.limitU = 19;
+      this.p12 = 19;
+      this.invincible = false;
+      this.magnetOn = false;
+      this.freezeOn = false;
+      this.rageMode = false;
+      this.comboActive = false;
+      this.comboReady = false;
+      this.pendingStageOne = false;
+      this.pendingStageTwo = false;
+      this.pendingStageThree = false;
+      this.pendingStageFour = false;
+      this.pendingStageFive = false;
+      this.pendingStageSix = false;
+      this.slot0Lit = false;
+      this.flying = false;
+      this.diving = false;
+      this.sliding = false;
+      this.rolling = false;
+      this.ducking = false;
+      this.slot3Lit = false;
+      this.slot4Lit = false;
+      this.slot5Lit = false;
+      this.slot6Lit = false;
+      this.slot7Lit = false;
+      this.slot8Lit = false;
+      this.cycleDone = false;
+      this.exitPending = false;
+      this.gameState.firstEntry = true;
+      this.gameState.firstFrame = true;
+    }
+  }
+
+  /**
+   * Each call adds at most one to a counter. dropping takes priority: while it is set, hintShown
+   * and penaltyPending add nothing. A flag left set through several calls keeps adding one per
+   * call.
+   */
+  private void paintCounters(Graphics g) {
+    if (this.dropping)
+      this.bonusCount += 1;
+    else if ((this.hintShown) || (this.penaltyPending))
+      this.hitCount += 1;
+    int i;
+    // Hit pips are 7x5 cells from images[3] at (50, 0), drawn leftwards in 7-pixel steps from
+    // centerX + 45. For hitCount 3, they land at centerX + 45, + 38 and + 31. A count of 0, or one
+    // above 5, draws no pips.
+    switch (this.hitCount)
+    {
+    case 1:
+      drawFrame(g, this.centerX + 45, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 2:
+      for (i = 0; i < 2; i++)
+        drawFrame(g, this.centerX + 45 - 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 3:
+      for (i = 0; i < 3; i++)
+        drawFrame(g, this.centerX + 45 - 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 4:
+      for (i = 0; i < 4; i++)
+        drawFrame(g, this.centerX + 45 - 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 5:
+      for (i = 0; i < 5; i++)
+        drawFrame(g, this.centerX + 45 - 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    }
+
+    // Bonus pips grow rightwards from centerX - 49. For bonusCount 3, they land at centerX - 49, -
+    // 42 and - 35.
+    switch (this.bonusCount)
+    {
+    case 1:
+      drawFrame(g, this.centerX - 49, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 2:
+      for (i = 0; i < 2; i++)
+        drawFrame(g, this.centerX - 49 + 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 3:
+      for (i = 0; i < 3; i++)
+        drawFrame(g, this.centerX - 49 + 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 4:
+      for (i = 0; i < 4; i++)
+        drawFrame(g, this.centerX - 49 + 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    case 5:
+      for (i = 0; i < 5; i++)
+        drawFrame(g, this.centerX - 49 + 7 * i, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
+      break;
+    }
+  }
+
+  /**
+   * Sets gameState.state to 18 to end the level. The counters are compared with ==, so only a
+   * count of exactly 5 (or exactly 1 in autoMode) triggers the end.
+   */
+  private void checkLevelEnd()
+  {
+    if (!this.autoMode)
+    {
+      // In normal play the level ends when the timer runs out, or when either counter reaches 5,
+      // the same count at which the pip row is full.
+      if ((this.gameState.timer <= 0) || (this.hitCount == 5) || (this.bonusCount == 5))
+      {
+        this.gameState.state = 18;
+      }
+    }
+    else if (this.hitCount == 1)
+    {
+      // In autoMode the timer and bonusCount limit are ignored. The first hit ends the level.
+      this.gameState.state = 18;
+      // savedScore is written only on this path, holding the bonus count reached before the first
+      // hit.
+      this.savedScore = this.bonusCount;
+    }
+  }
+
+  //按frameIndex选图片, 把其(srcX,srcY)处w×h的区域画到(left,top)
+  private void drawFrame(Graphics g, int left, int top, Image img, int srcX, int srcY, int w, int h, int frameIndex)
+  {
+    // The sheet comes from frameIndex: 0 gives images[3], 1 to 5 give images[5] to [9], 6 to 13
+    // give images[11] to [18], and 14 gives images[21]. Any other index draws nothing.
+    switch (frameIndex)
+    {
+    case 0:
+      // Clipping to the target rectangle and offsetting the whole sheet by (-srcX, -srcY) copies
+      // one region. For example, left 21, top 0, srcX 42, srcY 17 clips to (21, 0, 21, 17) and
+      // draws the sheet at (-21, -17), so sheet pixel (42, 17) lands at (21, 0). Anchor 0 is taken
+      // as top-left.
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[3], left - srcX, top - srcY, 0);
+      // The clip is reset to the full canvas, not restored, so any clip the caller had set is lost
+      // after this call.
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 1:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[5], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 2:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[6], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 3:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[7], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 4:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[8], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 5:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[9], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 6:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[11], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 7:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[12], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 8:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[13], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 9:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[14], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 10:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[15], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 11:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[16], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 12:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[17], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 13:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[18], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 14:
+      g.setClip(left, top, w, h);
+      g.drawImage(this.images[21], left - srcX, top - srcY, 0);
+      g.setClip(0, 0, getWidth(), getHeight());
+    }
+  }
+
+  /**
+   * Same region copy as drawFrame, with the same frameIndex mapping, but drawn into backBuffer.
+   * backBuffer must be non-null before the call. The clip is reset to the canvas size, not the
+   * buffer's size.
+   */
+  private void drawFrameBuffered(int left, int top, Image img, int srcX, int srcY, int w, int h, int frameIndex)
+  {
+    switch (frameIndex)
+    {
+    case 0:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[3], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 1:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[5], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 2:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[6], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 3:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[7], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 4:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[8], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 5:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[9], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 6:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[11], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 7:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[12], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 8:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[13], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 9:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[14], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 10:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[15], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 11:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[16], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 12:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[17], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 13:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[18], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+      break;
+    case 14:
+      this.backBuffer.setClip(left, top, w, h);
+      this.backBuffer.drawImage(this.images[21], left - srcX, top - srcY, 0);
+      this.backBuffer.setClip(0, 0, getWidth(), getHeight());
+    }
+  }
+
+    boolean levelCleared = false;
+    boolean isEnd = false;
+    public boolean rushWarning = false;
+    boolean warning = false;
+    boolean timedBonusActive = false;
+    boolean timedBonusDone = false;
+    boolean wrongPressed = false;
+    boolean playing = true;
+    boolean rightEarned = false;
+    boolean justAnsweredWrong = false;
+    boolean bombAvailable = false;
+    boolean layoutReady = false;
+    boolean shootingMissile = false;
+    boolean missileHit = false;
+    String recordName = "";
+    boolean recordEntered = false;
+    boolean recordSaved = false;
+    boolean recordShown = false;
+    private int dramaState = 0;
+    int animTimer = 4;
+    private byte killFlashTimer = 0;
+    int scrollSpeed = 1;
+    boolean bossActive = false;
+    int lapIntervalA = 19;
+    int lapIntervalB = 19;
+    int lapIntervalC = 19;
+    boolean showLeftButton = true;
+    boolean showRightButton = true;
+    boolean showCenterButton = true;
+    boolean rightPressed = false;
+    boolean centerPressed = false;
+    boolean canMoveLeft = true;
+    boolean canMoveRight = true;
+    boolean canFire = true;
+    boolean firingLeft = false;
+    boolean firingRight = false;
+    boolean firingCenter = false;
+    int bonusScore = 0;
+    int bonusTotal = 0;
+    int cellSize = 15;
+    boolean hitFlash = false;
+    boolean bonusFlash = false;
+    boolean missFlash = false;
+    boolean levelUpFlash = false;
+    int totalScoreAll = 0;
+    boolean enemyAHit = false;
+    boolean enemyBHit = false;
+    boolean enemyCHit = false;
+    boolean enemyDHit = false;
+    boolean shieldUp = false;
+    boolean shieldBroken = false;
+    boolean lapStarted = false;
+    boolean lapFinished = false;
+    boolean itemAShown = false;
+    boolean itemBShown = false;
+    boolean itemCShown = false;
+    boolean itemDShown = false;
+    boolean itemEShown = false;
+    boolean itemFShown = false;
+    boolean itemATaken = false;
+    boolean itemBTaken = false;
+    boolean itemCTaken = false;
+    boolean itemDTaken = false;
+    boolean itemETaken = false;
+    boolean itemFTaken = false;
+    boolean laneABlocked = false;
+    boolean laneBBlocked = false;
+    boolean laneCBlocked = false;
+    boolean laneDBlocked = false;
+    boolean laneEBlocked = false;
+    boolean laneFBlocked = false;
+    boolean laneAClear = false;
+    boolean laneBClear = false;
+    boolean laneCClear = false;
+    boolean laneDClear = false;
+    boolean laneEClear = false;
+    boolean laneFClear = false;
+    boolean allLanesClear = false;
+    boolean allItemsTaken = false;
+    boolean vibrationOn = true;
+    boolean muted = false;
+    int hitsTaken = 0;
+    Command command;
+    TextField textField = null;
+    int sparkAnimFrame = 0;
+    int fuseAnimFrame = 0;
+    boolean helpShown = false;
+    boolean menuShown = false;
+    boolean pauseShown = false;
+    boolean rankShown = false;
+    boolean scoreShown = false;
+    boolean titleShown = false;
+    int enemyHits = 0;
+    boolean countdownStarted = false;
+    boolean countdownDone = false;
+    boolean goShown = false;
+    boolean finishShown = false;
+    boolean timeUp = false;
+    boolean redrawAll = false;
+    boolean backgroundDirty = true;
+    int group = 0;
+    boolean raceWarningShown = false;
+    boolean goldShown = false;
+    int keyCodeA = 19;
+    boolean leftHeld = false;
+    boolean rightHeld = false;
+    // HUD counters
+    int leftCounter = 0;
+    int animFrameCounter = 0;
+    int recordScore = 0;
+    int lapTimeA = 19;
+    int lapTimeB = 19;
+    int lapTimeC = 19;
+    boolean upHeld = false;
+    boolean anyKeyHeld = false;
+    int hitsReceived = 0;
+    int rBtnIndex = 0;
+    private volatile int fps = 0;
+
+    /**
+     * Draws the width by height sub-region at (sx, sy) of the sheet chosen by col at (x0, y0). The
+     * clip limits drawing to that region, and shifting the sheet by -sx, -sy lines the region up
+     * with it. col 0 to 14 map to fixed image slots that skip 4, 10, 19 and 20; any other value
+     * draws nothing.
+     */
+    private void drawFrameImage(Graphics g, int x0, int y0, Image image, int sx, int sy, int width, int height, int col) {
+        switch (col) {
+        case 0: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[3], x0 - sx, y0 - sy, 0);
+            // Restores a clip covering the whole canvas so later drawing is not cut to this cell.
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 1: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[5], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 2: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[6], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 3: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[7], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 4: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[8], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 5: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[9], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 6: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[11], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 7: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[12], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 8: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[13], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 9: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[14], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 10: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[15], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 11: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[16], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 12: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[17], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 13: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[18], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        case 14: {
+            g.setClip(x0, y0, width, height);
+            g.drawImage(this.images[21], x0 - sx, y0 - sy, 0);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            break;
+        }
+        default:
+            break;
+        }
+    }
+
+    // Moves the current state to its suspended counterpart when the canvas is hidden.
+    protected void hideNotify() {
+        // Only these six states have a suspended counterpart; any other state is left as it is and
+        // transitioning stays unchanged. gameState must be set before the canvas is first hidden.
+        switch (gameState.state) {
+        case 4:
+            gameState.state = 276;
+            gameState.transitioning = true;
+            break;
+        case 6:
+            gameState.state = 273;
+            gameState.transitioning = true;
+            break;
+        case 11:
+            gameState.state = 274;
+            gameState.transitioning = true;
+            break;
+        case 12:
+            gameState.state = 272;
+            gameState.transitioning = true;
+            break;
+        case 15:
+            gameState.state = 275;
+            gameState.transitioning = true;
+            break;
+        case 17:
+            gameState.state = 277;
+            gameState.transitioning = true;
+            break;
+        default:
+            break;
+        }
+    }
+
+    // Draws the region one column at a time, mirrored horizontally.
+    private void drawTiledRow(Graphics g, int x0, int y0, Image image, int sx, int sy, int width, int height) {
+        int clipW = g.getClipWidth();
+        int clipH = g.getClipHeight();
+        for (int i = 0; i < width; i++) {
+            // A one-pixel-wide clip is needed so that only the single chosen column of the image
+            // lands on screen in each pass.
+            g.setClip(x0 + i, y0, 1, height);
+            // Each pass draws one column, and the x offset works out to source column sx + width -
+            // 1 - i, so the strip comes out mirrored; with width 4 and sx 0, screen column 0 shows
+            // source column 3 and column 3 shows source column 0.
+            g.drawImage(image, x0 + i - sx - width + i + 1, y0 - sy, 0);
+        }
+        g.setClip(0, 0, clipW, clipH);
+    }
+
+    /**
+     * running is volatile so the game loop thread sees a change made from another thread without
+     * locking.
+     */
+    public synchronized void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    public void stopRunning() {
+        setRunning(false);
+    }
+
+    /**
+     * Puts this canvas and the shared game thread state back to new-game values, ending with input
+     * accepted, newGame set, suspension cleared and the timer at 60. gameState must be non-null.
+     */
+    void resetAllState() {
+        paused = false;
+        gameOver = false;
+        levelCleared = false;
+        isEnd = false;
+        rushWarning = false;
+        warning = false;
+        timedBonusActive = false;
+        timedBonusDone = false;
+        wrongPressed = false;
+        playing = true;
+        rightEarned = false;
+        justAnsweredWrong = false;
+        bombAvailable = false;
+        blocked = false;
+        layoutReady = false;
+        shootingMissile = false;
+        missileHit = false;
+        offsetY = -20;
+        cellWidth = 9;
+        cellHeight = 14;
+        cellWidthAlt = 9;
+        cellHeightAlt = 14;
+        scoreIndex = 0;
+        frameCounter = 0;
+        frameTicks = 0;
+        dramaState = 0;
+        animTimer = 4;
+        animFrame = 3;
+        killFlashTimer = 0;
+        level = 1;
+        scrollSpeed = 1;
+        bossActive = false;
+        weaponTypeA = 2;
+        weaponTypeB = 3;
+        weaponTypeC = 4;
+        lapIntervalA = 19;
+        lapIntervalB = 19;
+        lapIntervalC = 19;
+        showLeftButton = true;
+        showRightButton = true;
+        showCenterButton = true;
+        leftPressed = false;
+        rightPressed = false;
+        centerPressed = false;
+        canMoveLeft = true;
+        canMoveRight = true;
+        canFire = true;
+        firingLeft = false;
+        firingRight = false;
+        firingCenter = false;
+        comboActive = false;
+        savedScore = 0;
+        bonusCount = 0;
+        gameState.firstKeyHeld = false;
+        gameState.secondKeyHeld = false;
+        bonusScore = 0;
+        bonusTotal = 0;
+        cellSize = 15;
+        hitFlash = false;
+        bonusFlash = false;
+        missFlash = false;
+        levelUpFlash = false;
+        totalScoreAll = 0;
+        enemyAHit = false;
+        enemyBHit = false;
+        enemyCHit = false;
+        enemyDHit = false;
+        shieldUp = false;
+        shieldBroken = false;
+        lapStarted = false;
+        lapFinished = false;
+        itemAShown = false;
+        itemBShown = false;
+        itemCShown = false;
+        itemDShown = false;
+        itemEShown = false;
+        itemFShown = false;
+        itemATaken = false;
+        itemBTaken = false;
+        itemCTaken = false;
+        itemDTaken = false;
+        itemETaken = false;
+        itemFTaken = false;
+        laneABlocked = false;
+        laneBBlocked = false;
+        laneCBlocked = false;
+        laneDBlocked = false;
+        laneEBlocked = false;
+        laneFBlocked = false;
+        laneAClear = false;
+        laneBClear = false;
+        laneCClear = false;
+        laneDClear = false;
+        laneEClear = false;
+        laneFClear = false;
+        allLanesClear = false;
+        allItemsTaken = false;
+        soundOn = true;
+        vibrationOn = true;
+        muted = false;
+        hitsTaken = 0;
+        scoreMultiplier = 0;
+        soundOn = true;
+        vibrationOn = true;
+        muted = false;
+        hitsTaken = 0;
+        scoreMultiplier = 0;
+        sparkAnimFrame = 0;
+        fuseAnimFrame = 0;
+        helpShown = false;
+        menuShown = false;
+        pauseShown = false;
+        resultShown = false;
+        rankShown = false;
+        scoreShown = false;
+        titleShown = false;
+        recordEntered = false;
+        recordSaved = false;
+        recordShown = false;
+        enemyHits = 0;
+        animFrame2 = 0;
+        countdownStarted = false;
+        countdownDone = false;
+        goShown = false;
+        finishShown = false;
+        timeUp = false;
+        firstFrame = true;
+        redrawAll = false;
+        backgroundDirty = true;
+        group = 0;
+        cellIndex = 0;
+        raceWarningShown = false;
+        goldShown = false;
+        keyCodeA = 19;
+        keyCodeB = 19;
+        keyCodeC = 19;
+        leftHeld = false;
+        rightHeld = false;
+        leftCounter = 0;
+        hitCount = 0;
+        keyCodeE = 19;
+        keyCodeF = 19;
+        hitsCount = 0;
+        animFrameCounter = 0;
+        lapTimeA = 19;
+        lapTimeB = 19;
+        lapTimeC = 19;
+        upHeld = false;
+        downHeld = false;
+        fireHeld = false;
+        anyKeyHeld = false;
+        hitsReceived = 0;
+        rBtnIndex = 0;
+        gameState.key3Pressed = false;
+        gameState.choseFirst = false;
+        gameState.choseOther = false;
+        gameState.hintRequested = false;
+        gameState.replayRequested = false;
+        gameState.waitTicks = 0;
+        gameState.stepCounter = 0;
+        gameState.exitRequested = false;
+        gameState.answer = false;
+        gameState.frameCount = 0;
+        gameState.key1Pressed = false;
+        gameState.key2Pressed = false;
+        gameState.answerA = gameState.answerB = false;
+        gameState.answerC = false;
+        gameState.timedTicks = 0;
+        gameState.bonusScore = 0;
+        gameState.firstFrame = true;
+        gameState.firstEntry = true;
+        gameState.transitioning = false;
+        keyCodeA = 19;
+        keyCodeB = 19;
+        keyCodeC = 19;
+        keyCodeD = 19;
+        gameState.wrongCount = 0;
+        gameState.timer = 60;
+    }
+
+    private void translateHud(Graphics g) {
+        // Graphics translations add up, so each call moves the origin 7 pixels further up until
+        // the caller shifts it back.
+        g.translate(0, -7);
+    }
+
+    // Inserts a new entry at its rank and shifts the lower entries down one place.
+    void insertRecord(String name, int score) {
+        // rank counts from 1, so rank is a 0-based slot; a rank of 5 or more means the score
+        // did not place and nothing is changed or saved.
+        int rank = this.scoreStore.rank - 1;
+        if (rank < 5) {
+            // Walks upward from the bottom slot so each entry is copied down before the slot above
+            // overwrites it; whatever held slot 4 drops off the table.
+            for (int i = 4; i > rank; i--) {
+                this.scoreStore.names[i] = this.scoreStore.names[i - 1];
+                this.scoreStore.scores[i] = this.scoreStore.scores[i - 1];
+                // Record ids are page * 5 + slot + 1, so page 2, slot 0 is record 11; each
+                // shifted entry is written back as soon as it moves.
+                this.scoreStore.updateEntry("gradeH4", this.scoreStore.page * 5 + i + 1, this.scoreStore.names[i], this.scoreStore.scores[i]);
+            }
+            this.scoreStore.names[rank] = name;
+            this.scoreStore.scores[rank] = score;
+            this.scoreStore.updateEntry("gradeH4", this.scoreStore.page * 5 + rank + 1, name, score);
+            return;
+        }
+    }
+
+    void promptNewRecord() {
+        NameEntryForm entryForm = new NameEntryForm(this, "new record", "new record\uff01");
+        entryForm.nameField.setString("");
+        display.setCurrent(entryForm);
+        // Waits until the name entry form is closed.
+        while (!entryForm.confirmed) {
+            try {
+                gameState.pause(1);
+            } catch (Exception e) {}
+        }
+        // Inserts the record before the state switches to 3 and the canvas is shown again.
+        insertRecord(recordName, recordScore);
+        gameState.state = 3;
+        display.setCurrent(this);
+    }
+
+    void playPlayer(int frames, int which, int interval) {
+        try {
+            // which must be 0 to 9 to fit midiPlayers. An empty slot makes start throw a
+            // NullPointerException, which is caught here like any other failure.
+            this.midiPlayers[which].start();
+        } catch (Exception e) {
+            System.out.println("e=" + e);
+            // A failed start prints the exception and sets fps to 0 instead of passing the error
+            // on.
+            fps = 0;
+        }
+    }
 }

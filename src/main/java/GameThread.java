@@ -89,6 +89,7 @@ public class GameThread implements Runnable {
 	boolean answerA = false;
 	boolean answerB = false;
 	boolean answerC = false;
+	boolean answer = false;
 	boolean hintRequested = false;
 	boolean replayRequested = false;
 	boolean exitRequested = false;
@@ -468,13 +469,13 @@ public class GameThread implements Runnable {
 					}
 				}
 				// stepCounter is shared with states 15 and ROUND_END and is not reset on a state
-				// change. While keyCodeD is 1 or 2, counts 0-3 set resultAdvance and count 4 wraps
+				// change. While keyCodeD is 1 or 2, counts 0-3 set timedOut and count 4 wraps
 				// to 1.
 				if (state == 12) {
 					if (model.dragging) {
 						if ((model.keyCodeD == 1) || (model.keyCodeD == 2)) {
 							if (stepCounter <= 3) {
-								model.resultAdvance = true;
+								model.timedOut = true;
 							} else {
 								stepCounter = 0;
 							}
