@@ -597,12 +597,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean rageMode = false;
 	boolean comboActive = false;
 	boolean comboReady = false;
-	boolean drawHud = false;
 	boolean bounced = false;
 	boolean drawTimer = false;
-	boolean drawBanner = false;
-	boolean drawRecruit = false;
-	boolean climbing = false;
 	boolean slot0Lit = false;
 	boolean flying = false;
 	boolean diving = false;
@@ -614,7 +610,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean drawNumbers = false;
 	boolean downHeld = false;
 	boolean fireHeld = false;
-	boolean started = false;
 	boolean attacking = false;
 	boolean hitPending = false;
 
@@ -791,17 +786,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int explodeCount = 0;
 	boolean blocked = false;
 	boolean busy = false;
-	/**
-	 * 19 is the start value of the pick fields. States 12, 15 and 17 roll new picks only when all
-	 * their fields hold it.
-	 *
-	 * Rolled values are compared against 0, 1 and 2. 19 matches none, so before a roll the idle
-	 * columns are drawn and no indicator is shown.
-	 */
-	int columnChoice = 19;
-	int keyCodeB = 19;
-	int keyCodeC = 19;
-	int keyCodeD = 19;
 	boolean rightReady = false;
 	/**
 	 * layoutStep runs 0, 1, 2 and then returns to 0 at the end of the layout.
@@ -826,7 +810,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	// Score kept when the auto mode ends
 	int savedScore = 0;
 	/**
-	 * As with columnChoice, 19 matches no rolled value, so slots using these draw nothing before
+	 * As with enemyDirX, 19 matches no rolled value, so slots using these draw nothing before
 	 * their first roll.
 	 *
 	 * 19 means no choice. Only 0, 1 and 2 select a cell, so any other value makes that slot draw
@@ -859,7 +843,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int resultStep = 0;
 
 	int animSpeed = 4;
-	int animStep = 3;
 	private byte animStep2 = 0;
 	// Bullet row progression
 	int phase = 1;
@@ -1030,10 +1013,6 @@ public class GameCanvas extends Canvas implements CommandListener {
     int frameTicks = 0;
     int scoreMultiplier = 0;
     boolean moveRight = false;
-    int keyCodeJ = 19;
-    int keyCodeK = 19;
-    int keyCodeL = 19;
-    int keyCodeM = 19;
     boolean dirty = false;
     int bonusCount = 0;
     int hitCount = 0;
@@ -1525,12 +1504,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                     // The four pick fields start at 19 and are set back to 19 once a result has
                     // been shown. New picks are rolled only when all four hold 19, so one set
                     // stays in place until its outcome is drawn.
-                    if (columnChoice == 19 && keyCodeB == 19 && keyCodeC == 19 && keyCodeD == 19) {
+                    if (enemyDirX == 19 && enemyOffsetX == 19 && enemyOffsetY == 19 && layer == 19) {
                         rollColumn();
                         resetAndRollSide();
                         rollRow();
                         rollSlot();
-                        cycleDone = true;
+                        animating2 = true;
                     }
                 }
 
@@ -1540,10 +1519,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 if (isPlaying) {
                     drawRoundResult(g);
                     isPlaying = false;
-                    columnChoice = 19;
-                    keyCodeB = 19;
-                    keyCodeC = 19;
-                    keyCodeD = 19;
+                    enemyDirX = 19;
+                    enemyOffsetX = 19;
+                    enemyOffsetY = 19;
+                    layer = 19;
                     updateTurnState();
                 }
                 drawCounters2(g);
@@ -1835,7 +1814,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (keyCodeE == 19 && keyCodeF == 19) {
                         rollRowA();
                         rollRowB();
-                        cycleDone = true;
+                        animating2 = true;
                     }
                 }
                 // The outcome is drawn for this one paint, then both picks return to 19 so a new
@@ -1988,7 +1967,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } catch (Exception e) {
                 }
                 drawBackground3(g);
-                if (cycleDone) {
+                if (animating2) {
                     paintHighlights(g);
                     drawStageSlotsRight(g);
                     drawStageSlots(g);
@@ -2016,13 +1995,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     // All twelve of these fields start at 19. The four rolls run only when every
                     // one of them holds 19 again, so picks already in place are never rolled over
                     // mid-round.
-                    if (keyCodeG == 19 && keyCodeH == 19 && keyCodeI == 19 && keyCodeJ == 19 && keyCodeK == 19 && keyCodeL == 19 && limitA == 19 && limitZ == 19 && limitY == 19
-                            && limitW == 19 && limitU == 19 && keyCodeM == 19) {
+                    if (keyCodeG == 19 && keyCodeH == 19 && keyCodeI == 19 && p4 == 19 && p5 == 19 && p6 == 19 && limitA == 19 && limitZ == 19 && limitY == 19
+                            && limitW == 19 && limitU == 19 && p12 == 19) {
                         rollPicksC();
                         rollPicksD();
                         rollPicksE();
                         rollPicksF();
-                        cycleDone = true;
+                        animating2 = true;
                         firstFrame = false;
                     }
                 }
@@ -2032,7 +2011,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 resetState();
                 paintCounters(g);
                 checkLevelEnd();
-                if (hitCount > 5) {
+                if (bonusCount > 5) {
                     drawScoreDigits(g);
                 }
                 break;
@@ -2098,7 +2077,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 if (game.timer <= 0) {
-                    if (bonusCount < hitCount) {
+                    if (hitCount < bonusCount) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
                         if (soundOn) {
@@ -2136,7 +2115,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                if (bonusCount == 5) {
+                if (hitCount == 5) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
 
@@ -2160,7 +2139,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 // The images are released at once. The panel, badge and sound are produced only on
                 // the paint that reaches frameTicks 4, the same paint that switches to state 19.
-                if (hitCount == 5) {
+                if (bonusCount == 5) {
                     images[4] = null;
                     images[13] = null;
                     images[15] = null;
@@ -3651,7 +3630,6 @@ private void drawBulletRow() {
     public static final String[] PAUSE_MENU_ITEMS = {"Resume Game", "Setup", "Help", "Return Menu", "Quit"};
     int menuIndex = 0;
     boolean bonusPending = false;
-    boolean dropPending = false;
 
     /**
      * Flags a win, a loss or a bonus from the current positions of both sides.
@@ -3660,7 +3638,7 @@ private void drawBulletRow() {
         // The divisor tests run in order, so a step divisible by more than one goes to the first
         // match. Steps 12 and 15 take the "% 3" branch and 20 takes "% 4". A step divisible by
         // none of 3, 4 or 5, such as 7, flags nothing.
-        if (animStep % 3 == 0) {
+        if (layoutVariant % 3 == 0) {
             // Each divisor has its own level threshold, one lower per branch: 6 here, 5 for "% 4"
             // and 4 for "% 5". A phase equal to that threshold is pulled back one step, so phase 6
             // becomes 5 here.
@@ -3688,7 +3666,7 @@ private void drawBulletRow() {
                 bonusPending = true;
                 bestScoreShown = true;
             }
-        } else if (animStep % 4 == 0) {
+        } else if (layoutVariant % 4 == 0) {
             if (level >= 5) {
                 if (phase == 5) phase = 4;
                 animating = true;
@@ -3711,7 +3689,7 @@ private void drawBulletRow() {
                 bestScoreShown = true;
                 if (soundOn) playPlayer(2, 4, 1);
             }
-        } else if (animStep % 5 == 0) {
+        } else if (layoutVariant % 5 == 0) {
             if (level >= 4) {
                 if (phase == 4) phase = 3;
                 animating = true;
@@ -4119,7 +4097,7 @@ private void drawBulletRow() {
             pendingShot = true;
 
         }
-        else if(dropPending)
+        else if(alarmOn)
         {
             drawRightStatic(graphics);
             dropping = true;
@@ -4556,14 +4534,15 @@ private void drawBulletRow() {
 	boolean leftPressed = false;
 
 	
-	boolean titleCard = false;
 	
-	boolean cardHit = false;
-	boolean bonusHit = false;
-	boolean fireArmed = false;
-	boolean hitCounted = false;
 
 	/**
+	 * 19 is the start value of the pick fields. States 12, 15 and 17 roll new picks only when all
+	 * their fields hold it.
+	 *
+	 * Rolled values are compared against 0, 1 and 2. 19 matches none, so before a roll the idle
+	 * columns are drawn and no indicator is shown.
+	 *
 	 * The starting values of 19 match none of the 0, 1 or 2 cases in drawCardLayout or
 	 * drawRoundResult, so no cards are drawn and nothing is scored until the roll methods have
 	 * run.
@@ -4573,11 +4552,8 @@ private void drawBulletRow() {
 	int enemyOffsetY = 19;
 	int layer = 19;
 	boolean timedOut = false;
-	boolean showLayout = false;
-	boolean dealing = false;
 	int roundNumber = 0;
 	int tick = 0;
-	int spriteIndex = 0;
 
 	private void animateSelector(Graphics graphics)
 	{
@@ -4605,7 +4581,7 @@ private void drawBulletRow() {
 				animFrame=0;
 				// Clearing bounced here lets drawScorePips count the next drop. Setting scrolling
 				// lets resolveTurn finish a turn that is waiting on dealerReady or scrolling.
-				fireArmed = false;
+				alarmOn = false;
 				dropping = false;
 				bounced = false;
 				scrolling = true;
@@ -4708,10 +4684,10 @@ private void drawBulletRow() {
 			explodeCount++;
 			bounced = true;
 		}
-		else if ((cardHit || bonusHit) && !hitCounted)
+		else if ((hintShown || penaltyPending) && !busy)
 		{
 			nextState++;
-			hitCounted = true;
+			busy = true;
 		}
 		
 				
@@ -4795,7 +4771,7 @@ private void drawBulletRow() {
 		
 		private void checkGameOver()
 		{
-			if(!titleCard)
+			if(!autoMode)
 			{
 				// the game ends when time runs out or a counter is full
 				if(gameState.timer<=0 || nextState>=5 || explodeCount>=5)
@@ -4809,7 +4785,7 @@ private void drawBulletRow() {
 				if(nextState>=1)
 				{
 					gameState.state = 13;
-					spriteIndex = explodeCount;
+					savedScore = explodeCount;
 				}
 			}
 		}		
@@ -5032,7 +5008,7 @@ private void drawBulletRow() {
 	 */
 	private void drawCardLayout(Graphics graphics)
 	{
-		if(showLayout)
+		if(layoutActive)
 		{
 			// enemyOffsetX gives the face of the matching pair (0, 36 or 72 in the fifth
 			// argument). enemyOffsetY picks one of the two other faces for the odd card, so the
@@ -5446,12 +5422,12 @@ private void drawBulletRow() {
 							}
 						}
 					}
-					// cycleDone is what lets resolveTurn start the next round. Clearing showLayout
-					// stops this method from drawing until a new layout is requested.
+					// isPlaying is what lets paint score the outcome and roll the next picks. Clearing
+					// layoutActive stops this method from drawing until a new layout is requested.
 					layoutStep=0;
-					cycleDone = true;
-					showLayout=false;
-					dealing = false;
+					isPlaying = true;
+					layoutActive=false;
+					dragging = false;
 				}
 				break;     		    			
 			}			
@@ -5491,7 +5467,7 @@ private void drawBulletRow() {
 	// Animates all three columns while a choice is set, otherwise draws them idle
 	private void drawSequenceA(Graphics g) {
 
-		if (columnChoice == 0 || columnChoice == 1 || columnChoice == 2) {
+		if (enemyDirX == 0 || enemyDirX == 1 || enemyDirX == 2) {
 			// While a choice is set but no animation runs, no column is drawn here.
 			if (!animating2) {
 
@@ -5553,16 +5529,16 @@ private void drawBulletRow() {
 
 	// Indicator on / off
 	private void drawIndicatorOn(Graphics g) {
-		if (columnChoice == 0) {
+		if (enemyDirX == 0) {
 			drawFrame(g, 92, 33, images[12], 27, 0, 27, 39, 7); // Right Column
 
 		}
-		else if (columnChoice == 1) {
+		else if (enemyDirX == 1) {
 			drawFrame(g, 10, 33, images[12], 27, 0, 27, 39, 7); // Left Outer
 																// Column
 
 		}
-		else if (columnChoice == 2) {
+		else if (enemyDirX == 2) {
 			drawFrame(g, 51, 33, images[12], 27, 0, 27, 39, 7); // Middle Inner
 																// Column
 
@@ -5571,14 +5547,14 @@ private void drawBulletRow() {
 	}
 
 	private void drawIndicatorOff(Graphics g) {
-		if (columnChoice == 0) {
+		if (enemyDirX == 0) {
 			drawFrame(g, 92, 33, images[12], 0, 0, 27, 39, 7); // Right Column
 		}
-		else if (columnChoice == 1) {
+		else if (enemyDirX == 1) {
 			drawFrame(g, 10, 33, images[12], 0, 0, 27, 39, 7); // Left Outer
 																// Column
 		}
-		else if (columnChoice == 2) {
+		else if (enemyDirX == 2) {
 			drawFrame(g, 51, 33, images[12], 0, 0, 27, 39, 7); // Middle Inner
 																// Column
 		}
@@ -5852,7 +5828,7 @@ private void drawBulletRow() {
 			// The last step resets dropStep for the next result and ends the cycle. A keyCodeE
 			// outside 0..2 still advances the steps but draws nothing.
 			dropStep = 0;
-			cycleDone = true;
+			isPlaying = true;
 			layoutActive = false;
 			dragging = false;
 			break;
@@ -6260,56 +6236,56 @@ private void drawBulletRow() {
 		// on waitTicks alone, and each stage needs a different count, so one call advances at most
 		// one stage.
 		if (limitW == 0) {
-			if (drawBanner && gameState.waitTicks == 4) {
-				downHeld = true;
-				drawRecruit = true;
-				drawBanner = false;
+			if (pendingStageFour && gameState.waitTicks == 4) {
+				slot6Lit = true;
+				pendingStageFive = true;
+				pendingStageFour = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (limitW == 1) {
-			if (drawBanner && gameState.waitTicks == 4) {
-				downHeld = true;
-				drawRecruit = true;
-				drawBanner = false;
+			if (pendingStageFour && gameState.waitTicks == 4) {
+				slot6Lit = true;
+				pendingStageFive = true;
+				pendingStageFour = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 21, 0, 21, 17, 11);
 		}
 		else if (limitW == 2) {
-			if (drawBanner && gameState.waitTicks == 4) {
-				downHeld = true;
-				drawRecruit = true;
-				drawBanner = false;
+			if (pendingStageFour && gameState.waitTicks == 4) {
+				slot6Lit = true;
+				pendingStageFive = true;
+				pendingStageFour = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 42, 0, 21, 17, 11);
 		}
 
 		if (limitU == 0) {
-			if (drawRecruit && gameState.waitTicks == 5) {
-				fireHeld = true;
-				climbing = true;
-				drawRecruit = false;
+			if (pendingStageFive && gameState.waitTicks == 5) {
+				slot7Lit = true;
+				pendingStageSix = true;
+				pendingStageFive = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (limitU == 1) {
-			if (drawRecruit && gameState.waitTicks == 5) {
-				fireHeld = true;
-				climbing = true;
-				drawRecruit = false;
+			if (pendingStageFive && gameState.waitTicks == 5) {
+				slot7Lit = true;
+				pendingStageSix = true;
+				pendingStageFive = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 21, 0, 21, 17, 11);
 		}
 		else if (limitU == 2) {
-			if (drawRecruit && gameState.waitTicks == 5) {
-				fireHeld = true;
-				climbing = true;
-				drawRecruit = false;
+			if (pendingStageFive && gameState.waitTicks == 5) {
+				slot7Lit = true;
+				pendingStageSix = true;
+				pendingStageFive = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 42, 0, 21, 17, 11);
@@ -6318,18 +6294,18 @@ private void drawBulletRow() {
 		// Reaching waitTicks 6 sets attacking, which updateHitState turns into a strike and a
 		// waitTicks reset.
 		if (p12 == 0) {
-			if (climbing && gameState.waitTicks == 6) {
-				started = true;
-				climbing = false;
+			if (pendingStageSix && gameState.waitTicks == 6) {
+				slot8Lit = true;
+				pendingStageSix = false;
 				attacking = true;
 			}
 			else
 				drawFrame(g, 107, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (p12 == 1) {
-			if (climbing && gameState.waitTicks == 6) {
-				started = true;
-				climbing = false;
+			if (pendingStageSix && gameState.waitTicks == 6) {
+				slot8Lit = true;
+				pendingStageSix = false;
 				attacking = true;
 			}
 			else
@@ -6338,9 +6314,9 @@ private void drawBulletRow() {
 		}
 
 		else if (p12 == 2) {
-			if (climbing && gameState.waitTicks == 6) {
-				started = true;
-				climbing = false;
+			if (pendingStageSix && gameState.waitTicks == 6) {
+				slot8Lit = true;
+				pendingStageSix = false;
 				attacking = true;
 			}
 			else
@@ -7543,8 +7519,8 @@ private void drawBulletRow() {
         raceWarningShown = false;
         goldShown = false;
         keyCodeA = 19;
-        keyCodeB = 19;
-        keyCodeC = 19;
+        enemyOffsetX = 19;
+        enemyOffsetY = 19;
         leftHeld = false;
         rightHeld = false;
         leftCounter = 0;
@@ -7582,9 +7558,9 @@ private void drawBulletRow() {
         gameState.firstEntry = true;
         gameState.transitioning = false;
         keyCodeA = 19;
-        keyCodeB = 19;
-        keyCodeC = 19;
-        keyCodeD = 19;
+        enemyOffsetX = 19;
+        enemyOffsetY = 19;
+        layer = 19;
         gameState.wrongCount = 0;
         gameState.timer = 60;
     }

@@ -469,11 +469,11 @@ public class GameThread implements Runnable {
 					}
 				}
 				// stepCounter is shared with states 15 and ROUND_END and is not reset on a state
-				// change. While keyCodeD is 1 or 2, counts 0-3 set timedOut and count 4 wraps
+				// change. While layer is 1 or 2, counts 0-3 set timedOut and count 4 wraps
 				// to 1.
 				if (state == 12) {
 					if (model.dragging) {
-						if ((model.keyCodeD == 1) || (model.keyCodeD == 2)) {
+						if ((model.layer == 1) || (model.layer == 2)) {
 							if (stepCounter <= 3) {
 								model.timedOut = true;
 							} else {
@@ -505,13 +505,13 @@ public class GameThread implements Runnable {
 					}
 				}
 				// rollPickG runs every pass. firstFrame is cleared after one hit and never set
-				// again here, so drawHud is raised at most once.
+				// again here, so pendingStageOne is raised at most once.
 				if ((state == STATE_ROUND_END) && (!model.firstFrame)) {
 					model.rollPickG();
 					if ((model.pickG == 1) || (model.pickG == 2)) {
 						if (firstFrame) {
 							if (stepCounter <= 1) {
-								model.drawHud = true;
+								model.pendingStageOne = true;
 								stepCounter++;
 							} else {
 								stepCounter = 0;

@@ -14,6 +14,10 @@ import org.microemu.app.Headless;
 class Emulator {
 	private static bishiMIDlet midlet;
 
+	interface Player {
+		void play() throws Exception;
+	}
+
 	/** The first call starts the emulator; each later one runs startApp again for a new game. */
 	static synchronized bishiMIDlet start() throws Exception {
 		if (midlet == null) {
@@ -25,22 +29,60 @@ class Emulator {
 		return midlet;
 	}
 
-	static GameCanvas canvas() throws Exception {
+	static GameCanvas canvas() {
 		return (GameCanvas) field(midlet, "gameCanvas");
 	}
 
-	static GameThread thread() throws Exception {
+	static GameThread thread() {
 		return (GameThread) field(midlet, "gameThread");
+	}
+
+	/** A new game shown at the given intro state, as the menus leave it for the first drill. */
+	static GameThread intro(int state) throws Exception {
+		start();
+		waitFor("main menu", 20000, () -> current() instanceof javax.microedition.lcdui.List);
+		GameThread thread = thread();
+		thread.state = state;
+		Display.getDisplay(midlet).setCurrent(canvas());
+		return thread;
+	}
+
+	/**
+	 * Runs the player once every few milliseconds while the game is in one of the given states,
+	 * and returns the first other state it reaches.
+	 */
+	static int playWhile(long millis, Player player, int... states) throws Exception {
+		GameThread thread = thread();
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			int state = thread.state;
+			boolean playing = false;
+			for (int s : states) {
+				playing |= state == s;
+			}
+			if (!playing) {
+				return state;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("still in state " + state);
+			}
+			player.play();
+			Thread.sleep(5);
+		}
 	}
 
 	static Displayable current() {
 		return Display.getDisplay(midlet).getCurrent();
 	}
 
-	static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static void waitFor(String what, long millis, BooleanSupplier condition) throws Exception {

@@ -1,0 +1,136 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Each Story Mode drill played from its intro through GameThread and GameCanvas.paint, keys
+ * pressed through the canvas as a player who reads the board would.
+ */
+public class StoryTest {
+	private static final int[] KEYS = { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3 };
+	private GameCanvas canvas;
+	private GameThread thread;
+	private int lastFrame = -1;
+
+	@Before
+	public void fastFrames() {
+		GameThread.FRAME_DELAY = 100;
+	}
+
+	@After
+	public void normalFrames() {
+		GameThread.FRAME_DELAY = 500;
+	}
+
+	private void begin(int intro) throws Exception {
+		thread = Emulator.intro(intro);
+		canvas = Emulator.canvas();
+	}
+
+	/** True once for each frame the thread has counted and painted since the last call. */
+	private boolean newFrame() throws InterruptedException {
+		if (thread.frameCount == lastFrame) {
+			return false;
+		}
+		Thread.sleep(20);
+		lastFrame = thread.frameCount;
+		return true;
+	}
+
+	@Test
+	public void seekAndDestroyWinLeadsToRaceToTheTop() throws Exception {
+		begin(22);
+		int end = Emulator.playWhile(120000, () -> {
+			// the odd card stands right (0), left (1) or middle (2)
+			if (canvas.dragging && !thread.answerA && !thread.answerB && !thread.answerC) {
+				canvas.keyPressed(KEYS[(canvas.enemyDirX + 2) % 3]);
+			}
+		}, 22, 12, 14);
+		assertEquals(21, end);
+	}
+
+	@Test
+	public void raceToTheTopWinLeadsToEvasiveManeuvers() throws Exception {
+		begin(21);
+		int[] sergeantPoints = { 0 };
+		int end = Emulator.playWhile(60000, () -> {
+			// the 5-row pile (variant 3) is topped at phase 6, the 4-row one at phase 5
+			int top = canvas.layoutVariant % 3 == 0 ? 6 : 5;
+			if (!canvas.animating && !canvas.bulletRowPending && canvas.phase < top) {
+				canvas.keyPressed(Canvas.KEY_NUM1);
+				canvas.keyPressed(Canvas.KEY_NUM3);
+			}
+			sergeantPoints[0] = Math.max(sergeantPoints[0], (Integer) Emulator.field(canvas, "frameCounter"));
+		}, 21, 6, 7);
+		assertEquals(23, end);
+		assertEquals("the recruit who climbs first wins every round", 0, sergeantPoints[0]);
+	}
+
+	@Test
+	public void raceToTheTopWithoutKeysIsLost() throws Exception {
+		begin(21);
+		assertEquals(3, Emulator.playWhile(60000, () -> {
+		}, 21, 6, 7));
+	}
+
+	@Test
+	public void evasiveManeuversWinLeadsToArmsDrill() throws Exception {
+		begin(23);
+		int end = Emulator.playWhile(120000, () -> {
+			if (!canvas.leftVisible) {
+				int roll = canvas.leftRoll;
+				canvas.keyPressed(roll % 3 == 0 ? Canvas.KEY_NUM1 : roll % 4 == 0 ? Canvas.KEY_NUM2 : Canvas.KEY_NUM3);
+			}
+		}, 23, 11, 13);
+		assertEquals(26, end);
+	}
+
+	@Test
+	public void armsDrillWinLeadsToHitTheGround() throws Exception {
+		begin(26);
+		int end = Emulator.playWhile(60000, () -> {
+			if (canvas.dragging && !canvas.leftStriking && !canvas.penaltyPending) {
+				canvas.keyPressed(KEYS[canvas.keyCodeE]);
+			}
+		}, 26, 15, 16);
+		assertEquals(25, end);
+	}
+
+	@Test
+	public void hitTheGroundWinLeadsToHandToHandCombat() throws Exception {
+		begin(25);
+		int end = Emulator.playWhile(60000, () -> {
+			// crawl only while the sergeant is not about to turn
+			if (newFrame() && canvas.firstFrame && canvas.animSpeed % 15 != 0) {
+				canvas.keyPressed(Canvas.KEY_NUM1);
+				canvas.keyPressed(Canvas.KEY_NUM3);
+			}
+		}, 25, 4, 5);
+		assertEquals(20, end);
+	}
+
+	@Test
+	public void handToHandCombatWinShowsFinalScreenThenMainMenu() throws Exception {
+		begin(20);
+		int end = Emulator.playWhile(60000, () -> {
+			// the recruit's six slots light in order, each on the key of its rolled value
+			if (newFrame() && !canvas.firstFrame) {
+				int[] picks = { canvas.keyCodeG, canvas.keyCodeH, canvas.keyCodeI, canvas.p4, canvas.p5, canvas.p6 };
+				boolean[] lit = { canvas.slot0Lit, canvas.flying, canvas.diving, canvas.sliding, canvas.rolling, canvas.ducking };
+				for (int i = 0; i < picks.length; i++) {
+					if (!lit[i]) {
+						canvas.keyPressed(KEYS[picks[i]]);
+						break;
+					}
+				}
+			}
+		}, 20, 17, 18);
+		assertEquals(19, end);
+		assertEquals(3, Emulator.playWhile(20000, () -> {
+		}, 19));
+	}
+}
