@@ -2055,9 +2055,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks == 2) {
+                        scoreStore.loadScores();
                     }
-                    // Here nothing runs on the second paint, so computeRank works with whatever
-                    // scoreStore last loaded.
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
 
@@ -7109,7 +7108,6 @@ private void drawBulletRow() {
     boolean layoutReady = false;
     boolean shootingMissile = false;
     boolean missileHit = false;
-    String recordName = "";
     boolean recordEntered = false;
     boolean recordSaved = false;
     boolean recordShown = false;
@@ -7204,7 +7202,6 @@ private void drawBulletRow() {
     // HUD counters
     int leftCounter = 0;
     int animFrameCounter = 0;
-    int recordScore = 0;
     int lapTimeA = 19;
     int lapTimeB = 19;
     int lapTimeC = 19;
@@ -7604,7 +7601,7 @@ private void drawBulletRow() {
             } catch (Exception e) {}
         }
         // Inserts the record before the state switches to 3 and the canvas is shown again.
-        insertRecord(recordName, recordScore);
+        insertRecord(playerName, savedScore);
         gameState.state = 3;
         display.setCurrent(this);
     }

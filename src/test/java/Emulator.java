@@ -1,8 +1,10 @@
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -14,13 +16,16 @@ import org.microemu.app.Headless;
 class Emulator {
 	private static bishiMIDlet midlet;
 
-	interface Player {
+	interface Move {
 		void play() throws Exception;
 	}
 
-	/** The first call starts the emulator; each later one runs startApp again for a new game. */
+	/**
+	 * The first call, and the first after the MIDlet ended, starts the emulator; any other runs
+	 * startApp again for a new game.
+	 */
 	static synchronized bishiMIDlet start() throws Exception {
-		if (midlet == null) {
+		if (midlet == null || MIDletBridge.getMIDletContext(midlet) == null) {
 			Headless.main(new String[] { "--appclassloader", "system", "bishiMIDlet" });
 			midlet = (bishiMIDlet) MIDletBridge.getCurrentMIDlet();
 		} else {
@@ -37,10 +42,16 @@ class Emulator {
 		return (GameThread) field(midlet, "gameThread");
 	}
 
+	/** A new game, once its main menu is shown. */
+	static bishiMIDlet mainMenu() throws Exception {
+		start();
+		waitFor("main menu", 20000, () -> current() != null && current() == canvas().mainMenu);
+		return midlet;
+	}
+
 	/** A new game shown at the given intro state, as the menus leave it for the first drill. */
 	static GameThread intro(int state) throws Exception {
-		start();
-		waitFor("main menu", 20000, () -> current() instanceof javax.microedition.lcdui.List);
+		mainMenu();
 		GameThread thread = thread();
 		thread.state = state;
 		Display.getDisplay(midlet).setCurrent(canvas());
@@ -51,7 +62,7 @@ class Emulator {
 	 * Runs the player once every few milliseconds while the game is in one of the given states,
 	 * and returns the first other state it reaches.
 	 */
-	static int playWhile(long millis, Player player, int... states) throws Exception {
+	static int playWhile(long millis, Move player, int... states) throws Exception {
 		GameThread thread = thread();
 		long end = System.currentTimeMillis() + millis;
 		while (true) {
@@ -69,6 +80,26 @@ class Emulator {
 			player.play();
 			Thread.sleep(5);
 		}
+	}
+
+	/** Waits for the screen with this title and returns it. */
+	static Displayable shown(String title) throws Exception {
+		waitFor("screen " + title, 20000, () -> current() != null && title.equals(current().getTitle()));
+		Thread.sleep(100); // paint adds the screen's commands after showing it
+		return current();
+	}
+
+	/** Picks a row of the list with this title, as the user's select key does. */
+	static void choose(String title, int index) throws Exception {
+		List list = (List) shown(title);
+		list.setSelectedIndex(index, true);
+		canvas().commandAction(List.SELECT_COMMAND, list);
+	}
+
+	/** Gives the canvas the command, named by its field, of the screen with this title. */
+	static void command(String title, String command) throws Exception {
+		Displayable screen = shown(title);
+		canvas().commandAction((Command) field(canvas(), command), screen);
 	}
 
 	static Displayable current() {

@@ -41,15 +41,28 @@ public class StoryTest {
 		return true;
 	}
 
+	/** Shoots the odd card of the three, once they are dealt. */
+	static void shoot(GameCanvas canvas, GameThread thread) {
+		// the odd card stands right (0), left (1) or middle (2)
+		if (canvas.dragging && !thread.answerA && !thread.answerB && !thread.answerC) {
+			canvas.keyPressed(KEYS[(canvas.enemyDirX + 2) % 3]);
+		}
+	}
+
+	/** One step up the pile with 1 then 3, stopping at its top. */
+	static void climb(GameCanvas canvas) {
+		// the 5-row pile (variant 3) is topped at phase 6, the 4-row one at phase 5
+		int top = canvas.layoutVariant % 3 == 0 ? 6 : 5;
+		if (!canvas.animating && !canvas.bulletRowPending && canvas.phase < top) {
+			canvas.keyPressed(Canvas.KEY_NUM1);
+			canvas.keyPressed(Canvas.KEY_NUM3);
+		}
+	}
+
 	@Test
 	public void seekAndDestroyWinLeadsToRaceToTheTop() throws Exception {
 		begin(22);
-		int end = Emulator.playWhile(120000, () -> {
-			// the odd card stands right (0), left (1) or middle (2)
-			if (canvas.dragging && !thread.answerA && !thread.answerB && !thread.answerC) {
-				canvas.keyPressed(KEYS[(canvas.enemyDirX + 2) % 3]);
-			}
-		}, 22, 12, 14);
+		int end = Emulator.playWhile(120000, () -> shoot(canvas, thread), 22, 12, 14);
 		assertEquals(21, end);
 	}
 
@@ -58,12 +71,7 @@ public class StoryTest {
 		begin(21);
 		int[] sergeantPoints = { 0 };
 		int end = Emulator.playWhile(60000, () -> {
-			// the 5-row pile (variant 3) is topped at phase 6, the 4-row one at phase 5
-			int top = canvas.layoutVariant % 3 == 0 ? 6 : 5;
-			if (!canvas.animating && !canvas.bulletRowPending && canvas.phase < top) {
-				canvas.keyPressed(Canvas.KEY_NUM1);
-				canvas.keyPressed(Canvas.KEY_NUM3);
-			}
+			climb(canvas);
 			sergeantPoints[0] = Math.max(sergeantPoints[0], (Integer) Emulator.field(canvas, "frameCounter"));
 		}, 21, 6, 7);
 		assertEquals(23, end);
