@@ -4348,7 +4348,7 @@ private void drawBulletRow() {
                     }
                     drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
                     hitCooldown = 0;
-                    // Clearing strike here stops drawLeftPlayer from arming leftStriking again
+                    // Clearing choseFirst here stops drawLeftPlayer from arming leftStriking again
                     // next frame. cycleDone pairs with dealerReady in resetAfterRound.
                     gameState.choseFirst =false;
                     leftStriking = false;
@@ -7379,7 +7379,8 @@ private void drawBulletRow() {
 
     /**
      * Puts this canvas and the shared game thread state back to new-game values, ending with input
-     * accepted, newGame set, suspension cleared and the timer at 60. gameState must be non-null.
+     * accepted (firstFrame), firstEntry set, transitioning cleared and the timer at 60. gameState
+     * must be non-null.
      */
     void resetAllState() {
         paused = false;
