@@ -45,7 +45,7 @@ class Emulator {
 	/** A new game, once its main menu is shown. */
 	static bishiMIDlet mainMenu() throws Exception {
 		start();
-		waitFor("main menu", 20000, () -> current() != null && current() == canvas().mainMenu);
+		waitFor("main menu", 20000, () -> canvas().mainMenu != null && current() == canvas().mainMenu);
 		return midlet;
 	}
 

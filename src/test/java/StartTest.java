@@ -13,10 +13,11 @@ public class StartTest {
 	@Test
 	public void showsSplashThenTitleThenMainMenu() throws Exception {
 		Emulator.start();
+		GameCanvas canvas = Emulator.canvas();
 		GameThread thread = Emulator.thread();
 		ArrayList<Integer> states = new ArrayList<Integer>();
 		long end = System.currentTimeMillis() + 20000;
-		while (!(Emulator.current() instanceof List) && System.currentTimeMillis() < end) {
+		while ((canvas.mainMenu == null || Emulator.current() != canvas.mainMenu) && System.currentTimeMillis() < end) {
 			if (states.isEmpty() || states.get(states.size() - 1) != thread.state) {
 				states.add(thread.state);
 			}
