@@ -79,10 +79,14 @@ public class StoryTest {
 	}
 
 	@Test
-	public void raceToTheTopWithoutKeysIsLost() throws Exception {
-		begin(21);
-		assertEquals(3, Emulator.playWhile(60000, () -> {
-		}, 21, 6, 7));
+	public void everyDrillPlayedWithoutKeysIsLost() throws Exception {
+		// intro, play and result states of each drill
+		int[][] drills = { { 22, 12, 14 }, { 21, 6, 7 }, { 23, 11, 13 }, { 26, 15, 16 }, { 25, 4, 5 }, { 20, 17, 18 } };
+		for (int[] drill : drills) {
+			begin(drill[0]);
+			assertEquals("drill from intro " + drill[0], 3, Emulator.playWhile(120000, () -> {
+			}, drill));
+		}
 	}
 
 	@Test
