@@ -680,9 +680,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 	public int cellWidth = 9, cellHeight = 14;
 	public int cellWidthAlt = 9, cellHeightAlt = 14;
 
-
-
-
 	private int frameCounter = 0;
 
 	/**
@@ -2854,25 +2851,12 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean bonusFlag = false;
     boolean roundWon = false;
 
-
-
-
     // --- Animation configuration ---
     /**
      * Tested by modulo 3, 4 and 5; randomizeVariant only sets 3 or 4.
      */
     int layoutVariant = 3;            // Selects the block grid and row offsets
     int level = 1;                    // Projectile row progression
-
-
-
-
-
-
-
-
-
-
 
     // =========================
     // Variables
@@ -2881,23 +2865,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int badgeFrameA = 0;
     int badgeFrameB = 0;
 
-
-
-
-
-
     int extraCount = 0;
-
-
-
-
-
-
-
-
-
-
-
 
 private void fillBackground(Graphics graphics, int color) {
     graphics.setClip(0, 0, getWidth(), getHeight());
@@ -3610,8 +3578,8 @@ private void drawBulletRow() {
     boolean dealerReady = false;
 
     /**
-     * The icon rolls draw from random and prepareRound from altRandom, so draws on one never shift the
-     * other's sequence.
+     * The icon rolls draw from random and prepareRound from altRandom, so draws on one never shift
+     * the other's sequence.
      */
     // Random source for delays and layout variants
     /** Random number generator. */
@@ -4532,9 +4500,6 @@ private void drawBulletRow() {
 	boolean upPressed = false;
 	boolean leftPressed = false;
 
-	
-	
-
 	/**
 	 * 19 is the start value of the pick fields. States 12, 15 and 17 roll new picks only when all
 	 * their fields hold it.
@@ -5432,31 +5397,6 @@ private void drawBulletRow() {
 			}			
 		}
 	}
-	
-	
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 	boolean reserved1 = false;
 	boolean reserved2 = false;
