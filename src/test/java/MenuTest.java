@@ -58,18 +58,18 @@ public class MenuTest {
 
 	@Test
 	public void challengeRecordMovesTheLowerRowsDown() throws Exception {
-		ScoreStore before = table(1);
-		challenge(2); // Race to the Top, page 1 of the table
-		// three races won, then none climbed until the sergeant scores
-		Emulator.playWhile(60000, () -> {
-			if (canvas.hitsTaken < 3) {
-				StoryTest.climb(canvas);
+		ScoreStore before = table(0);
+		challenge(0); // Seek and Destroy, page 0 of the table
+		// three odd cards shot, then none until the sergeant scores
+		Emulator.playWhile(120000, () -> {
+			if (canvas.dragY < 3) {
+				StoryTest.shoot(canvas, thread);
 			}
-		}, 21, 6, 7);
+		}, 22, 12, 14);
 		NameEntryForm form = (NameEntryForm) Emulator.shown("new record");
 		form.commandAction(form.confirmCommand, form); // no name entered
 		Emulator.shown("Main Menu");
-		ScoreStore after = table(1);
+		ScoreStore after = table(0);
 		int rank = 0;
 		while (3 < before.scores[rank]) {
 			rank++;

@@ -50,7 +50,7 @@ public class StoryTest {
 	}
 
 	/** One step up the pile with 1 then 3, stopping at its top. */
-	static void climb(GameCanvas canvas) {
+	private static void climb(GameCanvas canvas) {
 		// the 5-row pile (variant 3) is topped at phase 6, the 4-row one at phase 5
 		int top = canvas.layoutVariant % 3 == 0 ? 6 : 5;
 		if (!canvas.animating && !canvas.bulletRowPending && canvas.phase < top) {
@@ -69,13 +69,18 @@ public class StoryTest {
 	@Test
 	public void raceToTheTopWinLeadsToEvasiveManeuvers() throws Exception {
 		begin(21);
-		int[] sergeantPoints = { 0 };
-		int end = Emulator.playWhile(60000, () -> {
-			climb(canvas);
-			sergeantPoints[0] = Math.max(sergeantPoints[0], (Integer) Emulator.field(canvas, "frameCounter"));
-		}, 21, 6, 7);
+		int end = Emulator.playWhile(60000, () -> climb(canvas), 21, 6, 7);
 		assertEquals(23, end);
-		assertEquals("the recruit who climbs first wins every round", 0, sergeantPoints[0]);
+	}
+
+	@Test
+	public void recruitOnTopOfTheFourRowPileWinsTheRace() throws Exception {
+		begin(21);
+		canvas.layoutVariant = 4; // the 4-row pile, topped at phase 5
+		canvas.phase = 5;
+		Emulator.waitFor("the race's point", 30000,
+				() -> canvas.hitsTaken + (Integer) Emulator.field(canvas, "frameCounter") > 0);
+		assertEquals("the recruit's point", 1, canvas.hitsTaken);
 	}
 
 	@Test
