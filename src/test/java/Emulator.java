@@ -52,6 +52,11 @@ class Emulator {
 	/** A new game shown at the given intro state, as the menus leave it for the first drill. */
 	static GameThread intro(int state) throws Exception {
 		mainMenu();
+		return show(state);
+	}
+
+	/** Shows the canvas of the game running now at the given state. */
+	static GameThread show(int state) {
 		GameThread thread = thread();
 		thread.state = state;
 		Display.getDisplay(midlet).setCurrent(canvas());

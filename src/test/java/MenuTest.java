@@ -155,8 +155,7 @@ public class MenuTest {
 		assertNull(MIDletBridge.getMIDletContext(midlet));
 
 		mainMenu();
-		thread.state = 26; // Arms Drill
-		Display.getDisplay(midlet).setCurrent(canvas);
+		Emulator.show(26); // Arms Drill
 		Emulator.waitFor("play", 20000, () -> thread.state == 15);
 		canvas.commandAction(canvasCommand("menuCommand"), canvas);
 		Emulator.choose("Game Menu", 4);
@@ -193,8 +192,7 @@ public class MenuTest {
 
 	@Test
 	public void pauseStopsTheDrillUntilPressedAgain() throws Exception {
-		thread.state = 26; // Arms Drill
-		Display.getDisplay(midlet).setCurrent(canvas);
+		Emulator.show(26); // Arms Drill
 		Emulator.waitFor("play", 20000, () -> thread.state == 15);
 		Command pause = canvasCommand("pauseCommand");
 		canvas.commandAction(pause, canvas);
