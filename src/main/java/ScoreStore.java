@@ -47,8 +47,9 @@ public class ScoreStore {
 			os.writeInt(score);
 			byte[] b = bas.toByteArray();
 			store.addRecord(b, 0, b.length);
-			store.closeRecordStore();
 		} catch (Exception e) {
+		} finally {
+			closeStore();
 		}
 	}
 
@@ -67,8 +68,9 @@ public class ScoreStore {
 				loadedScore = is.readInt();
 			} catch (EOFException ex) {
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
+		} finally {
+			closeStore();
 		}
 	}
 
@@ -118,6 +120,17 @@ public class ScoreStore {
 			os.writeInt(score);
 			byte[] b = bas.toByteArray();
 			store.setRecord(recordNumber, b, 0, b.length);
+		} catch (Exception e) {
+		} finally {
+			closeStore();
+		}
+	}
+
+	/**
+	 * Closes the store the last call opened, whether or not that call failed.
+	 */
+	private void closeStore() {
+		try {
 			store.closeRecordStore();
 		} catch (Exception e) {
 		}

@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +92,14 @@ public class MenuTest {
 		ScoreStore after = table(5);
 		assertArrayEquals(before.names, after.names);
 		assertArrayEquals(before.scores, after.scores);
+	}
+
+	@Test
+	public void loadingAMissingRecordClosesTheStore() throws Exception {
+		ScoreStore store = new ScoreStore();
+		store.saveEntry("missing", "ace", 3);
+		store.loadEntry("missing", 2);
+		RecordStore.deleteRecordStore("missing"); // refused while the store is open
 	}
 
 	@Test
