@@ -5673,9 +5673,9 @@ private void drawBulletRow() {
 
 			if (penaltyPending) {
 				{
-					// A penalty takes two points off hitsCount unless it is zero. With five marks
-					// drawn for 10 points, that removes one mark.
-					if (hitsCount != 0)
+					// A penalty takes two points off hitsCount while it holds at least two. With five
+					// marks drawn for 10 points, that removes one mark.
+					if (hitsCount >= 2)
 						hitsCount -= 2;
 
 					penaltyPending = false;

@@ -118,6 +118,18 @@ public class StoryTest {
 	}
 
 	@Test
+	public void armsDrillPenaltyAfterOneStrikeKeepsTheStrike() throws Exception {
+		begin(26);
+		Emulator.waitFor("a column", 30000, () -> canvas.dragging);
+		canvas.keyPressed(KEYS[canvas.keyCodeE]);
+		Emulator.waitFor("the strike", 30000, () -> canvas.hitsCount == 1);
+		Emulator.waitFor("the next column", 30000, () -> canvas.dragging);
+		canvas.keyPressed(KEYS[(canvas.keyCodeE + 1) % 3]); // a wrong key
+		Emulator.waitFor("the penalty", 30000, () -> !canvas.penaltyPending);
+		assertEquals(1, canvas.hitsCount);
+	}
+
+	@Test
 	public void hitTheGroundWinLeadsToHandToHandCombat() throws Exception {
 		begin(25);
 		int end = Emulator.playWhile(60000, () -> {
