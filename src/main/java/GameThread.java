@@ -98,6 +98,8 @@ public class GameThread implements Runnable {
 	boolean firstEntry = true;
 	boolean firstFrame = true;
 	boolean transitioning = false;
+	/** The play state that STATE_HINT goes back to: RESULT unless QUIZ_A was left for it. */
+	int hintReturnState = STATE_RESULT;
 	ScoreStore scores = new ScoreStore();
 
 	public void setModel(GameCanvas model) {
@@ -136,8 +138,8 @@ public class GameThread implements Runnable {
 
 	/**
 	 * The right soft key flips between a play state and its paired screen, setting transitioning
-	 * on the way out and clearing it on the way back. HINT always returns to RESULT, even when
-	 * entered from QUIZ_A.
+	 * on the way out and clearing it on the way back. HINT returns to the state it was entered
+	 * from, QUIZ_A or RESULT.
 	 */
 	protected void keyPressed(int keyCode) {
 		switch (state) {
@@ -192,6 +194,7 @@ public class GameThread implements Runnable {
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
+					hintReturnState = STATE_QUIZ_A;
 					state = STATE_HINT;
 				}
 				break;
@@ -354,7 +357,8 @@ public class GameThread implements Runnable {
 			case STATE_HINT:
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = false;
-					state = STATE_RESULT;
+					state = hintReturnState;
+					hintReturnState = STATE_RESULT;
 				}
 				break;
 			case STATE_DIALOG:
