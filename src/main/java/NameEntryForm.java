@@ -41,7 +41,7 @@ class NameEntryForm extends Form implements CommandListener {
 
   public void commandAction(Command c, Displayable d) {
     if (c == confirmCommand) {
-      game.playerName=nameField.getString();
+      game.playerName=nameField.getString().trim();
       // Pad short names with spaces to a fixed display width
       switch(game.playerName.trim().length()){
         case 0: game.playerName=new StringBuffer().append(game.playerName).append("        ").toString();
