@@ -296,7 +296,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			modeMenu = null;
 		} else if ((disp == modeMenu) && (comm == playBackCommand)) {
 
-			difficultyMenu = null;
+			modeMenu = null;
 			playBackCommand = null;
 			if (commandsOn == false) {
 				gameThread.state = 3;
@@ -2653,6 +2653,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // Shown for four paints, then back to the main menu.
                 if (frameTicks > 3) {
                     game.state = 3;
+                    frameTicks = 0;
                 }
                 break;
             case 104:
@@ -3010,7 +3011,7 @@ private void drawScoreDigits(Graphics graphics) {
         // These counters start at 12; the first branch covers 12 to 19, so the second branch draws
         // only 20 to 120, and the frames step 2 pixels for each digit.
         if (cursorIndex >= 0xC && cursorIndex < 20) {
-            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * cursorIndex, 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 2 * cursorIndex, 0, 4, 5, 14);
         } else if (cursorIndex > 0x12 && cursorIndex <= 120) {
             drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (cursorIndex / 10), 0, 4, 5, 14);
             drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (cursorIndex % 10), 0, 4, 5,
@@ -3386,7 +3387,7 @@ private void drawProjectileRow() {
         } else {
             if (layoutVariant % 4 == 0) {
                 drawFrameBuffered(((centerX + 0x1F) - 8) - CLIPPED_TOP_X_GREEN[projectileStep],
-                        0x4D - CLIPPED_W[projectileStep], images[9], RED_RESUME_NORMAL[projectileStep],
+                        0x48 - CLIPPED_W[projectileStep], images[9], RED_RESUME_NORMAL[projectileStep],
                         0, SRC_X_GREEN_RESUME[projectileStep], 0x2D,
                         5);
 
@@ -6518,7 +6519,7 @@ private void drawBulletRow() {
       {
         this.slot5Lit = true;
         this.pendingStageFour = true;
-        this.pendingStageTwo = false;
+        this.pendingStageThree = false;
       }
       else
       {
@@ -6530,7 +6531,7 @@ private void drawBulletRow() {
       {
         this.slot5Lit = true;
         this.pendingStageFour = true;
-        this.pendingStageTwo = false;
+        this.pendingStageThree = false;
       }
       else
       {
@@ -6543,7 +6544,7 @@ private void drawBulletRow() {
       {
         this.slot5Lit = true;
         this.pendingStageFour = true;
-        this.pendingStageTwo = false;
+        this.pendingStageThree = false;
       }
       else
       {
