@@ -7,63 +7,62 @@ import javax.microedition.lcdui.Canvas;
  */
 public class GameThread implements Runnable {
 	/**
-	 * State codes are not contiguous, and run compares some of them as bare literals, so
-	 * renumbering needs both places changed.
+	 * State codes are not contiguous.
 	 */
-	protected static final int STATE_IDLE = 0;
+	protected static final int STATE_SPLASH = 0;
 	protected static final int STATE_INTRO = 1;
-	protected static final int STATE_READY = 2;
-	protected static final int STATE_PAUSED = 3;
-	protected static final int STATE_PLAY_FIRST = 4;
-	protected static final int STATE_PLAY_SECOND = 6;
+	protected static final int STATE_TITLE = 2;
+	protected static final int STATE_MAIN_MENU = 3;
+	protected static final int STATE_HIT_THE_GROUND = 4;
+	protected static final int STATE_RACE_TO_THE_TOP = 6;
 	protected static final int STATE_QUIZ_A = 9;
-	protected static final int STATE_WAIT = 5;
-	protected static final int STATE_ANSWER = 7;
+	protected static final int STATE_HIT_THE_GROUND_RESULT = 5;
+	protected static final int STATE_RACE_TO_THE_TOP_RESULT = 7;
 	protected static final int STATE_CHOICE = 10;
-	protected static final int STATE_PLAY_TIMED = 11;
-	protected static final int STATE_RESULT = 12;
-	protected static final int STATE_TIMEOUT = 14;
-	protected static final int STATE_BONUS = 15;
-	protected static final int STATE_SCORE = 16;
-	protected static final int STATE_REVIEW = 13;
-	protected static final int STATE_ROUND_END = 17;
-	protected static final int STATE_NEXT = 18;
-	protected static final int STATE_PREVIEW = 19;
-	public static final int STATE_HELP = 104;
-	public static final int STATE_SCORES = 105;
-	public static final int STATE_ABOUT = 106;
-	public static final int STATE_SETTINGS = 107;
-	public static final int STATE_LEVEL_SELECT = 108;
+	protected static final int STATE_EVASIVE_MANEUVERS = 11;
+	protected static final int STATE_SEEK_AND_DESTROY = 12;
+	protected static final int STATE_SEEK_AND_DESTROY_RESULT = 14;
+	protected static final int STATE_ARMS_DRILL = 15;
+	protected static final int STATE_ARMS_DRILL_RESULT = 16;
+	protected static final int STATE_EVASIVE_MANEUVERS_RESULT = 13;
+	protected static final int STATE_HAND_TO_HAND = 17;
+	protected static final int STATE_HAND_TO_HAND_RESULT = 18;
+	protected static final int STATE_FINAL_SCREEN = 19;
+	public static final int STATE_GAME_MENU = 104;
+	public static final int STATE_HELP_MENU = 105;
+	public static final int STATE_SETTINGS = 106;
+	public static final int STATE_ABOUT = 107;
+	public static final int STATE_HIGH_SCORE = 108;
 	public static final int STATE_PAUSE_MENU = 109;
-	public static final int STATE_GAME_OVER = 110;
-	public static final int STATE_CONFIRM = 111;
-	public static final int STATE_LOADING = 112;
-	public static final int STATE_RANKING = 113;
-	public static final int STATE_NAME_ENTRY = 114;
-	public static final int STATE_EXIT = 115;
-	public static final int STATE_SLIDE_1 = 20;
-	public static final int STATE_SLIDE_2 = 21;
-	public static final int STATE_SLIDE_3 = 22;
-	public static final int STATE_SLIDE_4 = 23;
-	public static final int STATE_SLIDE_5 = 24;
-	public static final int STATE_SLIDE_6 = 25;
-	public static final int STATE_SLIDE_7 = 26;
-	public static final int STATE_HINT = 272;
-	public static final int STATE_REPLAY = 273;
-	public static final int STATE_NAME_FORM = 274;
-	public static final int STATE_TUTORIAL = 275;
-	public static final int STATE_DIALOG = 276;
-	public static final int STATE_PICK = 277;
+	public static final int STATE_HELP_OVERVIEW = 110;
+	public static final int STATE_HELP_INSTRUCTIONS = 111;
+	public static final int STATE_HELP_CONTROLS = 112;
+	public static final int STATE_HELP_BLANK = 113;
+	public static final int STATE_CHALLENGE_MENU = 114;
+	public static final int STATE_PLAY_MENU = 115;
+	public static final int STATE_HAND_TO_HAND_INTRO = 20;
+	public static final int STATE_RACE_TO_THE_TOP_INTRO = 21;
+	public static final int STATE_SEEK_AND_DESTROY_INTRO = 22;
+	public static final int STATE_EVASIVE_MANEUVERS_INTRO = 23;
+	public static final int STATE_COMBAT_PRACTISE_INTRO = 24;
+	public static final int STATE_HIT_THE_GROUND_INTRO = 25;
+	public static final int STATE_ARMS_DRILL_INTRO = 26;
+	public static final int STATE_SEEK_AND_DESTROY_PAUSED = 272;
+	public static final int STATE_RACE_TO_THE_TOP_PAUSED = 273;
+	public static final int STATE_EVASIVE_MANEUVERS_PAUSED = 274;
+	public static final int STATE_ARMS_DRILL_PAUSED = 275;
+	public static final int STATE_HIT_THE_GROUND_PAUSED = 276;
+	public static final int STATE_HAND_TO_HAND_PAUSED = 277;
 	public static final int STATE_PREVIEW_END = 278;
-	public static final int STATE_SUMMARY = 279;
+	public static final int STATE_NAME_FORM = 279;
 	public static final int STATE_FADE_OUT = 300;
 	public static final int STATE_FADE_IN = 301;
 	public static final int STATE_HOLD = 302;
-	public static final int STATE_REFRESH = 39;
-	public static final int STATE_MAIN_MENU = 40;
-	public static final int STATE_EXIT_CONFIRM = 41;
+	public static final int STATE_NEW_RECORD = 39;
+	public static final int STATE_SCORE_MENU = 40;
+	public static final int STATE_NO_DATA = 41;
 
-	public int state = STATE_IDLE;
+	public int state = STATE_SPLASH;
 	private Thread thread;
 	public boolean firstKeyHeld = false;
 	public boolean secondKeyHeld = false;
@@ -98,8 +97,11 @@ public class GameThread implements Runnable {
 	boolean firstEntry = true;
 	boolean firstFrame = true;
 	boolean transitioning = false;
-	/** The play state that STATE_HINT goes back to: RESULT unless QUIZ_A was left for it. */
-	int hintReturnState = STATE_RESULT;
+	/**
+	 * The state that Seek and Destroy's pause goes back to: SEEK_AND_DESTROY unless QUIZ_A was
+	 * left for it.
+	 */
+	int seekPauseReturnState = STATE_SEEK_AND_DESTROY;
 	ScoreStore scores = new ScoreStore();
 
 	public void setModel(GameCanvas model) {
@@ -138,12 +140,12 @@ public class GameThread implements Runnable {
 
 	/**
 	 * The right soft key flips between a play state and its paired screen, setting transitioning
-	 * on the way out and clearing it on the way back. HINT returns to the state it was entered
-	 * from, QUIZ_A or RESULT.
+	 * on the way out and clearing it on the way back. Seek and Destroy's pause returns to the
+	 * state it was entered from, QUIZ_A or SEEK_AND_DESTROY.
 	 */
 	protected void keyPressed(int keyCode) {
 		switch (state) {
-			case STATE_PLAY_FIRST:
+			case STATE_HIT_THE_GROUND:
 				// NUM1 arms and NUM3 fires only if armed; NUM3 always disarms. Each 1-then-3 adds
 				// 20 to offsetY.
 				if (keyCode == Canvas.KEY_NUM1 && this.model.firstFrame) {
@@ -156,14 +158,14 @@ public class GameThread implements Runnable {
 					firstKeyHeld = false;
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
-					state = STATE_HELP;
+					state = STATE_GAME_MENU;
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
-					state = STATE_DIALOG;
+					state = STATE_HIT_THE_GROUND_PAUSED;
 				}
 				break;
-			case STATE_PLAY_SECOND:
+			case STATE_RACE_TO_THE_TOP:
 				if (keyCode == Canvas.KEY_NUM1 && !model.animating) {
 					secondKeyHeld = true;
 				} else if (keyCode == Canvas.KEY_NUM3 && !model.animating && secondKeyHeld) {
@@ -171,11 +173,11 @@ public class GameThread implements Runnable {
 					model.bulletRowPending = true;
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
-					state = STATE_HELP;
+					state = STATE_GAME_MENU;
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
-					state = STATE_REPLAY;
+					state = STATE_RACE_TO_THE_TOP_PAUSED;
 				}
 				break;
 			case STATE_QUIZ_A:
@@ -190,15 +192,15 @@ public class GameThread implements Runnable {
 					}
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
-					state = STATE_HELP;
+					state = STATE_GAME_MENU;
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
-					hintReturnState = STATE_QUIZ_A;
-					state = STATE_HINT;
+					seekPauseReturnState = STATE_QUIZ_A;
+					state = STATE_SEEK_AND_DESTROY_PAUSED;
 				}
 				break;
-			case STATE_PLAY_TIMED:
+			case STATE_EVASIVE_MANEUVERS:
 				// leftVisible is set on any accepted key, which blocks further input until the
 				// model clears it. Divisors are tested in order 3, 4, 5, so leftRoll 12 uses the
 				// %3 mapping and 7 ignores keys.
@@ -261,14 +263,14 @@ public class GameThread implements Runnable {
 					}
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
-					state = STATE_HELP;
+					state = STATE_GAME_MENU;
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
-					state = STATE_NAME_FORM;
+					state = STATE_EVASIVE_MANEUVERS_PAUSED;
 				}
 				break;
-			case STATE_BONUS:
+			case STATE_ARMS_DRILL:
 				if (model.dragging) {
 					// keyCodeE 0, 1 or 2 picks which key (NUM1, NUM2 or NUM3) sets leftStriking;
 					// the other two set penaltyPending. Other values ignore keys.
@@ -299,14 +301,14 @@ public class GameThread implements Runnable {
 					}
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
-					state = STATE_HELP;
+					state = STATE_GAME_MENU;
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
-					state = STATE_TUTORIAL;
+					state = STATE_ARMS_DRILL_PAUSED;
 				}
 				break;
-			case STATE_RESULT:
+			case STATE_SEEK_AND_DESTROY:
 				if (model.dragging) {
 					if (keyCode == Canvas.KEY_NUM1) {
 						answerA = true;
@@ -317,14 +319,14 @@ public class GameThread implements Runnable {
 					}
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
-					state = STATE_HELP;
+					state = STATE_GAME_MENU;
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
-					state = STATE_HINT;
+					state = STATE_SEEK_AND_DESTROY_PAUSED;
 				}
 				break;
-			case STATE_ROUND_END:
+			case STATE_HAND_TO_HAND:
 				// invincible is set once, on the first key after firstFrame clears; firstEntry is
 				// never reset here.
 				if (!model.firstFrame) {
@@ -341,53 +343,53 @@ public class GameThread implements Runnable {
 					}
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
-					state = STATE_HELP;
+					state = STATE_GAME_MENU;
 				}
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = true;
-					state = STATE_PICK;
+					state = STATE_HAND_TO_HAND_PAUSED;
 				}
 				break;
-			case STATE_REPLAY:
+			case STATE_RACE_TO_THE_TOP_PAUSED:
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = false;
-					state = STATE_PLAY_SECOND;
+					state = STATE_RACE_TO_THE_TOP;
 				}
 				break;
-			case STATE_HINT:
+			case STATE_SEEK_AND_DESTROY_PAUSED:
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = false;
-					state = hintReturnState;
-					hintReturnState = STATE_RESULT;
+					state = seekPauseReturnState;
+					seekPauseReturnState = STATE_SEEK_AND_DESTROY;
 				}
 				break;
-			case STATE_DIALOG:
+			case STATE_HIT_THE_GROUND_PAUSED:
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = false;
-					state = STATE_PLAY_FIRST;
+					state = STATE_HIT_THE_GROUND;
 				}
 				break;
-			case STATE_TUTORIAL:
+			case STATE_ARMS_DRILL_PAUSED:
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = false;
-					state = STATE_BONUS;
+					state = STATE_ARMS_DRILL;
 				}
 				break;
-			case STATE_LEVEL_SELECT:
+			case STATE_HIGH_SCORE:
 				if (keyCode == KEY_RIGHT_SOFT) {
-					state = STATE_MAIN_MENU;
+					state = STATE_SCORE_MENU;
 				}
 				break;
-			case STATE_NAME_FORM:
-				if (keyCode == KEY_RIGHT_SOFT) {
-					transitioning = false;
-					state = STATE_PLAY_TIMED;
-				}
-				break;
-			case STATE_PICK:
+			case STATE_EVASIVE_MANEUVERS_PAUSED:
 				if (keyCode == KEY_RIGHT_SOFT) {
 					transitioning = false;
-					state = STATE_ROUND_END;
+					state = STATE_EVASIVE_MANEUVERS;
+				}
+				break;
+			case STATE_HAND_TO_HAND_PAUSED:
+				if (keyCode == KEY_RIGHT_SOFT) {
+					transitioning = false;
+					state = STATE_HAND_TO_HAND;
 				}
 				break;
 		}
@@ -402,17 +404,18 @@ public class GameThread implements Runnable {
 			return;
 		try {
 			while (true) {
-				if (state == STATE_REFRESH) {
+				if (state == STATE_NEW_RECORD) {
 					model.promptNewRecord();
-				} else if ((state == STATE_PLAY_FIRST) || (state == STATE_PLAY_SECOND) ||
-						(state == STATE_QUIZ_A) || (state == 12) ||
-						(state == 15) || (state == 17) || (state == 11)) {
+				} else if ((state == STATE_HIT_THE_GROUND) || (state == STATE_RACE_TO_THE_TOP) ||
+						(state == STATE_QUIZ_A) || (state == STATE_SEEK_AND_DESTROY) ||
+						(state == STATE_ARMS_DRILL) || (state == STATE_HAND_TO_HAND) ||
+						(state == STATE_EVASIVE_MANEUVERS)) {
 					frameCount++;
 					if ((frameCount % 3) == 0) {
 						timer--;
 					}
 				}
-				if ((state == STATE_PLAY_SECOND) && (!model.animating) && (model.phase < 6)) {
+				if ((state == STATE_RACE_TO_THE_TOP) && (!model.animating) && (model.phase < 6)) {
 					tickCount++;
 					// Residues 0, 3, 6 and 9 (about 4 in 10) set gameOver on even ticks; the rest
 					// set it on ticks divisible by 3. It is never cleared here.
@@ -424,7 +427,7 @@ public class GameThread implements Runnable {
 						model.gameOver = true;
 					}
 				}
-				if (state == STATE_PLAY_TIMED) {
+				if (state == STATE_EVASIVE_MANEUVERS) {
 					timedTicks++;
 					// hudDirty limits this to once until the model clears it. A rightRoll not
 					// divisible by 3, 4 or 5 still sets attackPending and hudDirty. A randomSide
@@ -472,10 +475,10 @@ public class GameThread implements Runnable {
 						}
 					}
 				}
-				// stepCounter is shared with states 15 and ROUND_END and is not reset on a state
+				// stepCounter is shared with ARMS_DRILL and HAND_TO_HAND and is not reset on a state
 				// change. While layer is 1 or 2, counts 0-3 set timedOut and count 4 wraps
 				// to 1.
-				if (state == 12) {
+				if (state == STATE_SEEK_AND_DESTROY) {
 					if (model.dragging) {
 						if ((model.layer == 1) || (model.layer == 2)) {
 							if (stepCounter <= 3) {
@@ -491,7 +494,7 @@ public class GameThread implements Runnable {
 						}
 					}
 				}
-				if (state == 15) {
+				if (state == STATE_ARMS_DRILL) {
 					if (model.dragging == true) {
 						// Here the counter never rises, so pendingShot is set on every pass while
 						// it is at most 2.
@@ -510,7 +513,7 @@ public class GameThread implements Runnable {
 				}
 				// rollPickG runs every pass. firstFrame is cleared after one hit and never set
 				// again here, so pendingStageOne is raised at most once.
-				if ((state == STATE_ROUND_END) && (!model.firstFrame)) {
+				if ((state == STATE_HAND_TO_HAND) && (!model.firstFrame)) {
 					model.rollPickG();
 					if ((model.pickG == 1) || (model.pickG == 2)) {
 						if (firstFrame) {
@@ -531,14 +534,15 @@ public class GameThread implements Runnable {
 				}
 				System.gc();
 				model.repaint();
-				// Slides hold for 692 ms, state 11 for 300 ms and state 12 for 470 ms.
-				if ((state == STATE_SLIDE_2) || (state == STATE_SLIDE_3) || (state == STATE_SLIDE_4)
-						|| (state == STATE_SLIDE_5) || (state == STATE_SLIDE_1) || (state == STATE_SLIDE_6)
-						|| (state == STATE_SLIDE_7)) {
+				// Intros hold for 692 ms, Evasive Maneuvers for 300 ms and Seek and Destroy for 470 ms.
+				if ((state == STATE_RACE_TO_THE_TOP_INTRO) || (state == STATE_SEEK_AND_DESTROY_INTRO)
+						|| (state == STATE_EVASIVE_MANEUVERS_INTRO) || (state == STATE_COMBAT_PRACTISE_INTRO)
+						|| (state == STATE_HAND_TO_HAND_INTRO) || (state == STATE_HIT_THE_GROUND_INTRO)
+						|| (state == STATE_ARMS_DRILL_INTRO)) {
 					pause(692);
-				} else if (state == 11) {
+				} else if (state == STATE_EVASIVE_MANEUVERS) {
 					pause(300);
-				} else if (state == 12) {
+				} else if (state == STATE_SEEK_AND_DESTROY) {
 					pause(470);
 				} else {
 					pause(FRAME_DELAY);
