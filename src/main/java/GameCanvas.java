@@ -100,12 +100,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 		// press down the same path in gameThread.
 		if (comm == menuCommand) {
 			// left soft key
-			keyPressed(-6);
+			keyPressed(gameThread.KEY_LEFT_SOFT);
 		}
 
 		if (comm == pauseCommand) {
 			// right soft key
-			keyPressed(-7);
+			keyPressed(gameThread.KEY_RIGHT_SOFT);
 		}
 
 		// Each branch matches both the screen and the command. Every list is set to null once it
@@ -133,27 +133,27 @@ public class GameCanvas extends Canvas implements CommandListener {
 				// All game state is reset before the state change, so the next frame does not see
 				// values left over from an earlier game.
 				resetAllState();
-				gameThread.state = 115;
+				gameThread.state = GameThread.STATE_PLAY_MENU;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 1:
-				gameThread.state = 106;
+				gameThread.state = GameThread.STATE_SETTINGS;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 2:
-				gameThread.state = 105;
+				gameThread.state = GameThread.STATE_HELP_MENU;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 3:
-				gameThread.state = 40;
+				gameThread.state = GameThread.STATE_SCORE_MENU;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 4:
-				gameThread.state = 107;
+				gameThread.state = GameThread.STATE_ABOUT;
 				display.setCurrent(this);
 				repaint();
 				break;
@@ -168,25 +168,25 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			switch (difficultyMenu.getSelectedIndex()) {
 			case 0:
-				gameThread.state = 110;
+				gameThread.state = GameThread.STATE_HELP_OVERVIEW;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 1:
 
-				gameThread.state = 111;
+				gameThread.state = GameThread.STATE_HELP_INSTRUCTIONS;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 2:
 
-				gameThread.state = 112;
+				gameThread.state = GameThread.STATE_HELP_CONTROLS;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 3:
 
-				gameThread.state = 113;
+				gameThread.state = GameThread.STATE_HELP_BLANK;
 				display.setCurrent(this);
 				repaint();
 				break;
@@ -200,9 +200,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 			// Leaving a sub-screen returns to state 104 when commandsOn is set, otherwise to state
 			// 3. Several back handlers below use the same rule.
 			if (commandsOn == false) {
-				gameThread.state = 3;
+				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
-				gameThread.state = 104;
+				gameThread.state = GameThread.STATE_GAME_MENU;
 			}
 			display.setCurrent(this);
 			repaint();
@@ -215,7 +215,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 				// exactly six entries in page order.
 				scoreStore.page = 0;
 
-				gameThread.state = 108;
+				gameThread.state = GameThread.STATE_HIGH_SCORE;
 				display.setCurrent(this);
 				repaint();
 
@@ -223,7 +223,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			case 1:
 				scoreStore.page = 1;
 
-				gameThread.state = 108;
+				gameThread.state = GameThread.STATE_HIGH_SCORE;
 				display.setCurrent(this);
 				repaint();
 
@@ -231,7 +231,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			case 2:
 				scoreStore.page = 2;
 
-				gameThread.state = 108;
+				gameThread.state = GameThread.STATE_HIGH_SCORE;
 				display.setCurrent(this);
 				repaint();
 
@@ -239,7 +239,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			case 3:
 				scoreStore.page = 3;
 
-				gameThread.state = 108;
+				gameThread.state = GameThread.STATE_HIGH_SCORE;
 				display.setCurrent(this);
 				repaint();
 
@@ -247,7 +247,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			case 4:
 				scoreStore.page = 4;
 
-				gameThread.state = 108;
+				gameThread.state = GameThread.STATE_HIGH_SCORE;
 				display.setCurrent(this);
 				repaint();
 
@@ -255,7 +255,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 			case 5:
 				scoreStore.page = 5;
 
-				gameThread.state = 108;
+				gameThread.state = GameThread.STATE_HIGH_SCORE;
 				display.setCurrent(this);
 				repaint();
 				break;
@@ -267,9 +267,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 			levelMenu = null;
 			scoreBackCommand = null;
 			if (commandsOn == false) {
-				gameThread.state = 3;
+				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
-				gameThread.state = 104;
+				gameThread.state = GameThread.STATE_GAME_MENU;
 			}
 			display.setCurrent(this);
 			repaint();
@@ -282,13 +282,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 			autoMode = false;
 			switch (modeMenu.getSelectedIndex()) {
 			case 0:
-				gameThread.state = 22;
+				gameThread.state = GameThread.STATE_SEEK_AND_DESTROY_INTRO;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 1:
 
-				gameThread.state = 114;
+				gameThread.state = GameThread.STATE_CHALLENGE_MENU;
 				display.setCurrent(this);
 				repaint();
 				break;
@@ -299,9 +299,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 			modeMenu = null;
 			playBackCommand = null;
 			if (commandsOn == false) {
-				gameThread.state = 3;
+				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
-				gameThread.state = 104;
+				gameThread.state = GameThread.STATE_GAME_MENU;
 			}
 			display.setCurrent(this);
 			repaint();
@@ -311,9 +311,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 			gameListMenu = null;
 			modeBackCommand = null;
 			if (commandsOn == false) {
-				gameThread.state = 115;
+				gameThread.state = GameThread.STATE_PLAY_MENU;
 			} else {
-				gameThread.state = 115;
+				gameThread.state = GameThread.STATE_PLAY_MENU;
 			}
 			display.setCurrent(this);
 			repaint();
@@ -323,37 +323,37 @@ public class GameCanvas extends Canvas implements CommandListener {
 			autoMode = true;
 			switch (gameListMenu.getSelectedIndex()) {
 			case 0:
-				gameThread.state = 22;
+				gameThread.state = GameThread.STATE_SEEK_AND_DESTROY_INTRO;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 1:
 
-				gameThread.state = 23;
+				gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 2:
 
-				gameThread.state = 21;
+				gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 3:
 
-				gameThread.state = 26;
+				gameThread.state = GameThread.STATE_ARMS_DRILL_INTRO;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 4:
 
-				gameThread.state = 20;
+				gameThread.state = GameThread.STATE_HAND_TO_HAND_INTRO;
 				display.setCurrent(this);
 				repaint();
 				break;
 			case 5:
 
-				gameThread.state = 25;
+				gameThread.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
 				display.setCurrent(this);
 				repaint();
 				break;
@@ -365,28 +365,28 @@ public class GameCanvas extends Canvas implements CommandListener {
 			backCommand = null;
 			// Every help sub-form returns to state 105, the same state that opens the help screens
 			// from the main menu.
-			gameThread.state = 105;
+			gameThread.state = GameThread.STATE_HELP_MENU;
 			display.setCurrent(this);
 			repaint();
 		} else if ((disp == helpForm) && (comm == backCommand)) {
 
 			helpForm = null;
 			backCommand = null;
-			gameThread.state = 105;
+			gameThread.state = GameThread.STATE_HELP_MENU;
 			display.setCurrent(this);
 			repaint();
 		} else if ((disp == controlsForm) && (comm == backCommand)) {
 
 			controlsForm = null;
 			backCommand = null;
-			gameThread.state = 105;
+			gameThread.state = GameThread.STATE_HELP_MENU;
 			display.setCurrent(this);
 			repaint();
 		} else if ((disp == instructionsForm) && (comm == backCommand)) {
 
 			instructionsForm = null;
 			backCommand = null;
-			gameThread.state = 105;
+			gameThread.state = GameThread.STATE_HELP_MENU;
 			display.setCurrent(this);
 			repaint();
 		} else if ((disp == menuList) && (comm == List.SELECT_COMMAND)) {
@@ -398,15 +398,15 @@ public class GameCanvas extends Canvas implements CommandListener {
 			}
 			if (listMode == 1) {
 				if (commandsOn == false) {
-					gameThread.state = 3;
+					gameThread.state = GameThread.STATE_MAIN_MENU;
 				} else {
-					gameThread.state = 104;
+					gameThread.state = GameThread.STATE_GAME_MENU;
 				}
 			} else {
 				if (commandsOn == false) {
-					gameThread.state = 3;
+					gameThread.state = GameThread.STATE_MAIN_MENU;
 				} else {
-					gameThread.state = 104;
+					gameThread.state = GameThread.STATE_GAME_MENU;
 				}
 			}
 			menuList = null;
@@ -418,9 +418,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 			aboutForm = null;
 			aboutBackCommand = null;
 			if (commandsOn == false) {
-				gameThread.state = 3;
+				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
-				gameThread.state = 104;
+				gameThread.state = GameThread.STATE_GAME_MENU;
 			}
 			display.setCurrent(this);
 			repaint();
@@ -429,9 +429,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 			highScoreForm = null;
 			okCommand = null;
 			if (commandsOn == false) {
-				gameThread.state = 40;
+				gameThread.state = GameThread.STATE_SCORE_MENU;
 			} else {
-				gameThread.state = 40;
+				gameThread.state = GameThread.STATE_SCORE_MENU;
 			}
 			display.setCurrent(this);
 			repaint();
@@ -440,7 +440,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 		// This test runs after the chain above, so it sees any state that chain just set. The name
 		// form is read only while the state is 279. Its item 0 must be a TextField, or the cast
 		// throws.
-		if (gameThread.state == 279) {
+		if (gameThread.state == GameThread.STATE_NAME_FORM) {
 
 			if (disp == currentForm) {
 				if (comm == submitCommand) {
@@ -449,7 +449,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 					// A trimmed name must be at least three characters long. A shorter one leaves
 					// the state at 279 and the form stays on screen, so the player can try again.
 					if (playerName.trim().length() > 2) {
-						gameThread.state = 300;
+						gameThread.state = GameThread.STATE_FADE_OUT;
 						javax.microedition.lcdui.Display.getDisplay(midlet)
 								.setCurrent(this);
 					}
@@ -458,7 +458,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 					// Skipping stores eight spaces rather than an empty name, so later code that
 					// reads playerName always gets a non-empty string.
 					playerName = "        ";
-					gameThread.state = 3;
+					gameThread.state = GameThread.STATE_MAIN_MENU;
 					javax.microedition.lcdui.Display.getDisplay(midlet)
 							.setCurrent(this);
 				}
@@ -472,27 +472,27 @@ public class GameCanvas extends Canvas implements CommandListener {
 					// before it, so when several are set, the last one checked (hitFlagG) wins.
 					// When none is set, the state stays as it was.
 					if (flag == true)
-						gameThread.state = 11;
+						gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS;
 					if (hitFlagA == true)
-						gameThread.state = 17;
+						gameThread.state = GameThread.STATE_HAND_TO_HAND;
 					if (hitFlagP == true)
-						gameThread.state = 4;
+						gameThread.state = GameThread.STATE_HIT_THE_GROUND;
 					if (hitFlagX == true)
-						gameThread.state = 15;
+						gameThread.state = GameThread.STATE_ARMS_DRILL;
 					if (hitFlagI == true)
-						gameThread.state = 6;
+						gameThread.state = GameThread.STATE_RACE_TO_THE_TOP;
 					if (hitFlagG == true)
-						gameThread.state = 12;
+						gameThread.state = GameThread.STATE_SEEK_AND_DESTROY;
 					display.setCurrent(this);
 					repaint();
 					break;
 				case 1:
-					gameThread.state = 106;
+					gameThread.state = GameThread.STATE_SETTINGS;
 					display.setCurrent(this);
 					repaint();
 					break;
 				case 2:
-					gameThread.state = 105;
+					gameThread.state = GameThread.STATE_HELP_MENU;
 					display.setCurrent(this);
 					// Resuming to help or to the main menu from the in-game menu sets listMode to
 					// 1.
@@ -500,7 +500,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 					repaint();
 					break;
 				case 3:
-					gameThread.state = 3;
+					gameThread.state = GameThread.STATE_MAIN_MENU;
 					display.setCurrent(this);
 					listMode = 1;
 					repaint();
@@ -1019,7 +1019,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         // Each call runs one step of the current state. A value written to game.state here takes
         // effect on the next paint.
         switch (game.getState()) {
-            case 0:
+            case GameThread.STATE_SPLASH:
                 // A failed load is swallowed and leaves the slot null. Because of the null check,
                 // the next paint tries again.
                 try {
@@ -1036,7 +1036,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // image is dropped and a collection requested before the next screen loads its own
                 // image.
                 if (frameTicks > 3) {
-                    game.state = 2;
+                    game.state = GameThread.STATE_TITLE;
                     images[0] = null;
                     System.gc();
                     frameTicks = 0;
@@ -1044,7 +1044,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
 
-            case 2:
+            case GameThread.STATE_TITLE:
                 // The sound call runs on every paint of this screen, not only the first.
                 if (soundOn) {
                     playPlayer(1, 3, 1);
@@ -1062,14 +1062,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // Same four-paint hold as the splash. Image 2 is dropped before the main menu is
                 // built.
                 if (frameTicks > 3) {
-                    game.state = 3;
+                    game.state = GameThread.STATE_MAIN_MENU;
                     images[2] = null;
                     System.gc();
                     frameTicks = 0;
                 }
                 break;
 
-            case 3:
+            case GameThread.STATE_MAIN_MENU:
                 commandsOn = false;
                 // A new List is built on each paint of this state. Once setCurrent shows it, the
                 // canvas is off screen and stops being painted. mainMenuIndex restores the last
@@ -1080,7 +1080,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 display.setCurrent(mainMenu);
                 break;
 
-            case 4:
+            case GameThread.STATE_HIT_THE_GROUND:
                 drawBackground3(g);
 
                 if (!autoMode) {
@@ -1131,7 +1131,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 checkEndCondition();
                 break;
 
-            case 5:
+            case GameThread.STATE_HIT_THE_GROUND_RESULT:
                 commandsOn = false;
                 transitioning = false;
                 // Release the images loaded by state 25 for this drill. Only images 6, 8 and 20
@@ -1179,9 +1179,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = 39;
+                            game.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
                         images[6] = null;
@@ -1211,7 +1211,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         // timer, so the next state starts a fresh round; a new exit path must
                         // reset the same set.
                         if (frameTicks > 3) {
-                            game.state = 20;
+                            game.state = GameThread.STATE_HAND_TO_HAND_INTRO;
                             images[8] = null;
                             images[6] = null;
                             enemyHits = 0;
@@ -1229,7 +1229,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             images[6] = null;
                             enemyHits = 0;
@@ -1253,7 +1253,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 3;
+                        game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         images[6] = null;
                         enemyHits = 0;
@@ -1276,7 +1276,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 20;
+                        game.state = GameThread.STATE_HAND_TO_HAND_INTRO;
                         images[8] = null;
                         images[6] = null;
                         enemyHits = 0;
@@ -1288,7 +1288,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 break;
 
-            case 6:
+            case GameThread.STATE_RACE_TO_THE_TOP:
 
                 drawBufferBackground();
                 if (!autoMode) {
@@ -1311,7 +1311,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // it lies over whatever was painted to g above.
                 g.drawImage(backgroundImage, 0, 0, 0);
                 break;
-            case 7:
+            case GameThread.STATE_RACE_TO_THE_TOP_RESULT:
                 commandsOn = false;
                 transitioning = false;
                 // Release image 4 and images 7–9, loaded by state 21.
@@ -1350,9 +1350,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = 39;
+                            game.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                         }
                         frameCounter = 0;
                         hitsTaken = 0;
@@ -1373,7 +1373,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 23;
+                            game.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
                             images[8] = null;
                             frameCounter = 0;
                             hitsTaken = 0;
@@ -1391,7 +1391,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             frameCounter = 0;
                             hitsTaken = 0;
@@ -1414,7 +1414,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 3;
+                        game.state = GameThread.STATE_MAIN_MENU;
                         frameCounter = 0;
                         hitsTaken = 0;
                         frameTicks = 0;
@@ -1434,7 +1434,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 23;
+                        game.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
                         images[8] = null;
                         hitsTaken = 0;
                         frameCounter = 0;
@@ -1444,7 +1444,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 }
                 break;
-            case 11:
+            case GameThread.STATE_EVASIVE_MANEUVERS:
                 drawBackground3(g);
                 drawPanel(g);
                 if (blinking) {
@@ -1483,7 +1483,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 break;
-            case 12:
+            case GameThread.STATE_SEEK_AND_DESTROY:
 
                 drawBackground(g);
                 if (!autoMode) {
@@ -1528,7 +1528,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     drawScoreDigits(g);
                 }
                 break;
-            case 13:
+            case GameThread.STATE_EVASIVE_MANEUVERS_RESULT:
                 commandsOn = false;
                 transitioning = false;
                 // Release image 4 and images 13–17, loaded by state 23.
@@ -1565,9 +1565,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = 39;
+                            game.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
                         nextState = 0;
@@ -1590,7 +1590,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 26;
+                            game.state = GameThread.STATE_ARMS_DRILL_INTRO;
                             images[8] = null;
                             nextState = 0;
                             explodeCount = 0;
@@ -1607,7 +1607,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             nextState = 0;
                             explodeCount = 0;
@@ -1629,7 +1629,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 3;
+                        game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         nextState = 0;
                         explodeCount = 0;
@@ -1649,7 +1649,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 26;
+                        game.state = GameThread.STATE_ARMS_DRILL_INTRO;
                         images[8] = null;
                         nextState = 0;
                         explodeCount = 0;
@@ -1659,7 +1659,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 }
                 break;
-            case 14:
+            case GameThread.STATE_SEEK_AND_DESTROY_RESULT:
                 commandsOn = false;
                 transitioning = false;
 
@@ -1700,9 +1700,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = 39;
+                            game.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                         }
                         attempts = 0;
                         dragY = 0;
@@ -1726,7 +1726,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 21;
+                            game.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
                             images[8] = null;
                             attempts = 0;
                             dragY = 0;
@@ -1744,7 +1744,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             attempts = 0;
                             dragY = 0;
@@ -1765,7 +1765,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 3;
+                        game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         attempts = 0;
                         dragY = 0;
@@ -1783,7 +1783,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 21;
+                        game.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
                         images[8] = null;
                         attempts = 0;
                         dragY = 0;
@@ -1793,7 +1793,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 }
                 break;
-            case 15:
+            case GameThread.STATE_ARMS_DRILL:
 
 
                 drawBackground(g);
@@ -1828,7 +1828,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     drawScoreDigits(g);
                 }
                 break;
-            case 16:
+            case GameThread.STATE_ARMS_DRILL_RESULT:
                 commandsOn = false;
                 transitioning = false;
                 // Release images 10–12, loaded by state 26.
@@ -1864,9 +1864,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = 39;
+                            game.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                         }
                         index = 0;
                         hitsCount = 0;
@@ -1887,7 +1887,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 25;
+                            game.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
                             images[8] = null;
                             index = 0;
                             hitsCount = 0;
@@ -1904,7 +1904,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             index = 0;
                             hitsCount = 0;
@@ -1925,7 +1925,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 3;
+                        game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         index = 0;
                         hitsCount = 0;
@@ -1943,7 +1943,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 25;
+                        game.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
                         images[8] = null;
                         index = 0;
                         hitsCount = 0;
@@ -1953,7 +1953,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 }
                 break;
-            case 17:
+            case GameThread.STATE_HAND_TO_HAND:
                 images[6] = null;
                 try {
                     // Both images load only when both slots are null.
@@ -2013,7 +2013,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 break;
 
-            case 18:
+            case GameThread.STATE_HAND_TO_HAND_RESULT:
                 commandsOn = false;
                 transitioning = false;
                 // Release the images loaded by state 20 for this drill.
@@ -2058,9 +2058,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                         scoreStore.computeRank(savedScore);
 
                         if (scoreStore.rank < 5) {
-                            game.state = 39;
+                            game.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
                         bonusCount = 0;
@@ -2081,7 +2081,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 19;
+                            game.state = GameThread.STATE_FINAL_SCREEN;
                             images[8] = null;
                             bonusCount = 0;
                             hitCount = 0;
@@ -2098,7 +2098,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = 3;
+                            game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             bonusCount = 0;
                             hitCount = 0;
@@ -2120,7 +2120,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = 3;
+                        game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
 
                         bonusCount = 0;
@@ -2150,7 +2150,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                             playPlayer(3, 5, 1);
                         }
 
-                        game.state = 19;
+                        game.state = GameThread.STATE_FINAL_SCREEN;
                         images[8] = null;
                         bonusCount = 0;
                         hitCount = 0;
@@ -2161,7 +2161,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 }
                 break;
-            case 19:
+            case GameThread.STATE_FINAL_SCREEN:
                 images[6] = null;
                 try {
                     if (images[19] == null) {
@@ -2182,12 +2182,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                     game.frameCount = 0;
                     game.timer = 60;
                     frameTicks = 0;
-                    game.state = 3;
+                    game.state = GameThread.STATE_MAIN_MENU;
                     images[19] = null;
                 }
                 break;
 
-            case 20:
+            case GameThread.STATE_HAND_TO_HAND_INTRO:
                 // True for the whole intro. Every result screen sets it back to false.
                 transitioning = true;
                 // scoreStore.page selects the score slot for this drill. Each intro sets its own
@@ -2266,12 +2266,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                     addCommand(menuCommand);
                     addCommand(pauseCommand);
                     setCommandListener(this);
-                    game.state = 17;
+                    game.state = GameThread.STATE_HAND_TO_HAND;
 
                     frameTicks = 0;
                 }
                 break;
-            case 21:
+            case GameThread.STATE_RACE_TO_THE_TOP_INTRO:
                 transitioning = true;
                 scoreStore.page = 1;
                 if (flag) {
@@ -2341,12 +2341,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                     addCommand(pauseCommand);
                     setCommandListener(this);
                     images[20] = null;
-                    game.state = 6;
+                    game.state = GameThread.STATE_RACE_TO_THE_TOP;
 
                     frameTicks = 0;
                 }
                 break;
-            case 22:
+            case GameThread.STATE_SEEK_AND_DESTROY_INTRO:
                 transitioning = true;
                 images[8] = null;
                 images[6] = null;
@@ -2407,7 +2407,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 if (frameTicks >= 7) {
-                     game.state = 12;
+                     game.state = GameThread.STATE_SEEK_AND_DESTROY;
                     addCommand(menuCommand);
                     addCommand(pauseCommand);
                     setCommandListener(this);
@@ -2416,7 +2416,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     frameTicks = 0;
                 }
                 break;
-            case 23:
+            case GameThread.STATE_EVASIVE_MANEUVERS_INTRO:
                   transitioning = true;
                 scoreStore.page = 2;
                 if (hitFlagA) {
@@ -2486,12 +2486,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                      setCommandListener(this);
                    
                     images[20] = null;
-                    game.state = 11;
+                    game.state = GameThread.STATE_EVASIVE_MANEUVERS;
                     frameTicks = 0;
                 }
                 break;
 
-            case 25:
+            case GameThread.STATE_HIT_THE_GROUND_INTRO:
                 transitioning = true;
               
                 scoreStore.page = 4;
@@ -2556,7 +2556,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                      setCommandListener(this);
                     
                     images[20] = null;
-                    game.state = 4;
+                    game.state = GameThread.STATE_HIT_THE_GROUND;
 
                     frameTicks = 0;
                 }
@@ -2564,7 +2564,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // paint of the intro including the last.
                 hitFlagP = true;
                 break;
-            case 26:
+            case GameThread.STATE_ARMS_DRILL_INTRO:
                 transitioning = true;
   
                 scoreStore.page = 3;
@@ -2622,7 +2622,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     drawCountdown(g);
                 }
                 if (frameTicks >= 7) {
-                    game.state = 15;
+                    game.state = GameThread.STATE_ARMS_DRILL;
                     addCommand(menuCommand);
                     addCommand(pauseCommand);
                     setCommandListener(this);
@@ -2632,7 +2632,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
 
-            case 40:
+            case GameThread.STATE_SCORE_MENU:
                 // gameNamesShuffled lists the games in a different order from gameNames: entries 1
                 // and 2 are swapped, and so are 4 and 5. Both this list and the one in state 114
                 // restore scoreSelection, so the same index names a different game here than
@@ -2647,16 +2647,16 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
 
-            case 41:
+            case GameThread.STATE_NO_DATA:
                 frameTicks++;
                 g.drawString("NO Data", centerX - 20, centerY - 5, 0);
                 // Shown for four paints, then back to the main menu.
                 if (frameTicks > 3) {
-                    game.state = 3;
+                    game.state = GameThread.STATE_MAIN_MENU;
                     frameTicks = 0;
                 }
                 break;
-            case 104:
+            case GameThread.STATE_GAME_MENU:
                commandsOn =  true;
                 // State 112 releases images[4] or images[10] according to these markers. They are
                 // reloaded here before the game menu can resume play. A failed load leaves the
@@ -2683,7 +2683,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 gameMenu.setCommandListener(this);
                 display.setCurrent(gameMenu);
                 break;
-            case 105:
+            case GameThread.STATE_HELP_MENU:
                 difficultyMenu = new List("HELP", List.IMPLICIT, helpItems, null);
                 // difficultyIndex restores the last choice in the help menu.
                 difficultyMenu.setSelectedIndex(difficultyIndex, true);
@@ -2693,7 +2693,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 difficultyMenu.setCommandListener(this);
                 display.setCurrent(difficultyMenu);
                 break;
-            case 106:
+            case GameThread.STATE_SETTINGS:
                 menuList = new List("Setting", List.IMPLICIT, soundItems, null);
                 menuList.setCommandListener(this);
                 // The selection mirrors soundOn: index 0 is "Sound On", index 1 "Sound Off".
@@ -2705,7 +2705,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 display.setCurrent(menuList);
                 break;
 
-            case 107:
+            case GameThread.STATE_ABOUT:
                 aboutForm = new Form("About");
                 aboutForm.append("(c) Sample Studio 2004 \n\nSupport and Information  \nwww.samplestudio.example");
                 aboutBackCommand = new Command("Back", Command.SCREEN, 1);
@@ -2715,7 +2715,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
 
-            case 108:
+            case GameThread.STATE_HIGH_SCORE:
                 // Scores are loaded before the form is built. The loop reads exactly five entries,
                 // so names and scores must each hold at least five.
                 scoreStore.loadScores();
@@ -2734,7 +2734,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 highScoreForm.setCommandListener(this);
                 display.setCurrent(highScoreForm);
                 break;
-            case 110:
+            case GameThread.STATE_HELP_OVERVIEW:
                 // Ask for a collection before allocating the long help text.
                 System.gc();
                 helpForm = new Form("Help");
@@ -2744,7 +2744,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 helpForm.setCommandListener(this);
                 display.setCurrent(helpForm);
                 break;
-            case 111:
+            case GameThread.STATE_HELP_INSTRUCTIONS:
                 System.gc();
                 instructionsForm = new Form("Help");
                 instructionsForm.append("Play the role of a Recruit in a Marine Boot Camp. Get five points in each drill to advance to the next exercise. The game will be over if the Drill Sergeant gets five points before you do.\n1. Seek and Destroy\nThree assassins will appear, each one represented by Keys 1, 2, and 3. One killer will be different from the rest. Shoot him as quickly as you can by pressing the corresponding key. Successfully shooting him twice in a row will get you one point. A point will be deducted if you press the wrong key. \n2. Race to the Top\nThe recruit is on the left, the Drill Sergeant on the right. Climb and race to the top of the pile by pressing Key 1 and 3. If you press Key 1 or Key 3 twice in succession, the trainee will not move. If you press the key again when the recruit is on the top, he will fall to the cactus below. Whoever gets to the top first wins and gets a point. You then race again with a higher stack of boxes. \n3. Evasive Maneuvers\nMissiles will be shot from left,  middle and right. Avoid these missiles by pressingKeys 1, 2 or 3. If you press wrong or fail to avoid them, the Drill Sergeant gets one point.\n4. Arms Drill\nThere are three killers dressed in different clothes. Press Key 1, 2 or 3 to kill them. Get one point if you kill two killers. Lose a point if you press the wrong key.\n5. Hit the Ground\nMake the Recruit crawl by pressing Key 1 and Key 3. If you press Key 1 or Key 3 twice, the Recruit will not move. When the Drill Sergeant turns, the Recruit should not move; he will lose a point if he does. The Recruit gets one point after he passes one screen. \n6. Hand to Hand Combat\nA set of as much as 6 numbers will appear on the top of the screen. Press the corresponding keys in the shortest time possible. Get one point if you press the correct set of numbers.\n\nChallenge Mode: Choose any of the 6 Boot Camp games. The game will be over if the Drill Sergeant scores before you do. Play any game as many times as you can until you fail. The number of successful attempts you made will be kept in the High Score list. ");
@@ -2753,7 +2753,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 instructionsForm.setCommandListener(this);
                 display.setCurrent(instructionsForm);
                 break;
-            case 112:
+            case GameThread.STATE_HELP_CONTROLS:
                 // Release the current drill's main image before building the help form. State 104
                 // reloads it when the game menu comes back.
                 if (hitFlagP || hitFlagA || flag || hitFlagI) {
@@ -2770,7 +2770,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 controlsForm.setCommandListener(this);
                 display.setCurrent(controlsForm);
                 break;
-            case 113:
+            case GameThread.STATE_HELP_BLANK:
                 System.gc();
                 blankForm = new Form("Help");
                 blankForm.append("");
@@ -2780,7 +2780,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 display.setCurrent(blankForm);
                 break;
 
-            case 114:
+            case GameThread.STATE_CHALLENGE_MENU:
                 int i = 0;
                 int multiplier = this.scoreMultiplier;
                 
@@ -2795,7 +2795,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 display.setCurrent(gameListMenu);
                 break;
 
-            case 115:
+            case GameThread.STATE_PLAY_MENU:
                 modeMenu = new List("Play Menu", List.IMPLICIT, modeItems, null);
                 // lastKey is the index restored in the mode list: 0 Story, 1 Challenge.
                 modeMenu.setSelectedIndex(lastKey, true);
@@ -2807,12 +2807,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
             // All six pause states share one overlay. Nothing else is painted in them, only the
             // red box and its label.
-            case 272:
-            case 273:
-            case 274:
-            case 275:
-            case 276:
-            case 277:
+            case GameThread.STATE_SEEK_AND_DESTROY_PAUSED:
+            case GameThread.STATE_RACE_TO_THE_TOP_PAUSED:
+            case GameThread.STATE_EVASIVE_MANEUVERS_PAUSED:
+            case GameThread.STATE_ARMS_DRILL_PAUSED:
+            case GameThread.STATE_HIT_THE_GROUND_PAUSED:
+            case GameThread.STATE_HAND_TO_HAND_PAUSED:
                 g.setColor(COLOR_RED);
                 // The box is 66 wide and starts 30 left of centre, so it spans w/2-30 to w/2+36.
                 // On a 176-pixel-wide screen that is x 58 to 124. It is 22 tall from h/2-10.
@@ -2947,25 +2947,25 @@ private void drawMissionTitle(Graphics graphics) {
     graphics.fillRect(0, 0, getWidth(), getHeight());
     // Only states 20 to 26 have a title; any other state leaves a black screen with no text.
     switch (gameState.state) {
-        case 20:
+        case GameThread.STATE_HAND_TO_HAND_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Hand to Hand Combat", 16711680, 16777215, 1 | 0x10);
             break;
-        case 21:
+        case GameThread.STATE_RACE_TO_THE_TOP_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Race to the Top", 16711680, 16777215, 1 | 0x10);
             break;
-        case 22:
+        case GameThread.STATE_SEEK_AND_DESTROY_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Seek and Destroy", 16711680, 16777215, 1 | 0x10);
             break;
-        case 23:
+        case GameThread.STATE_EVASIVE_MANEUVERS_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Evasive Maneuvers", 16711680, 16777215, 1 | 0x10);
             break;
-        case 24:
+        case GameThread.STATE_COMBAT_PRACTISE_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Actual Combat Practise", 16711680, 16777215, 1 | 0x10);
             break;
-        case 25:
+        case GameThread.STATE_HIT_THE_GROUND_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Hit the Ground", 16711680, 16777215, 1 | 0x10);
             break;
-        case 26:
+        case GameThread.STATE_ARMS_DRILL_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Arms Drill", 16711680, 16777215, 1 | 0x10);
             break;
     }
@@ -3289,14 +3289,14 @@ private void checkEndCondition() {
         // Any of these ends the round: the timer running out, or either counter reaching the 5
         // pips the HUD can show.
         if (gameState.timer <= 0 || enemyHits == 5 || leftCounter == 5) {
-            gameState.state = 5;
+            gameState.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
 
         }
     } else {
         // In auto mode the first enemy hit ends the round, and the ships passed so far are kept in
         // savedScore.
         if (enemyHits == 1) {
-            gameState.state = 5;
+            gameState.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
             savedScore = leftCounter;
         }
     }
@@ -3954,12 +3954,12 @@ private void drawBulletRow() {
         {
             if(gameState.timer <= 0 || frameCounter == 5 || hitsTaken == 5 )
             {
-                gameState.state = 7;
+                gameState.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
             }
         }
         else if (autoMode == true) {
             if (frameCounter == 1) {
-                gameState.state = 7;
+                gameState.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
                 savedScore = hitsTaken;
             }
         }
@@ -4741,7 +4741,7 @@ private void drawBulletRow() {
 				// the game ends when time runs out or a counter is full
 				if(gameState.timer<=0 || nextState>=5 || explodeCount>=5)
 				{
-					gameState.state = 13;
+					gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
 				}
 			}
 			else
@@ -4749,7 +4749,7 @@ private void drawBulletRow() {
 				// in this mode a single right-hand count ends the game
 				if(nextState>=1)
 				{
-					gameState.state = 13;
+					gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
 					savedScore = explodeCount;
 				}
 			}
@@ -5593,12 +5593,12 @@ private void drawBulletRow() {
 			// Either counter reaching exactly 10 fills all five marks and ends the turn. In auto
 			// mode two attempts end it and keep dragY as the result.
 			if (gameState.timer <= 0 || attempts == 10 || dragY == 10) {
-				gameState.state = 14;
+				gameState.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
 			}
 		}
 		else {
 			if (attempts == 2) {
-				gameState.state = 14;
+				gameState.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
 				savedScore = dragY;
 			}
 		}
@@ -5898,12 +5898,12 @@ private void drawBulletRow() {
 			// Same end rule as updateTurnState, but it moves to state 16 and tracks index and
 			// hitsCount.
 			if (gameState.timer <= 0 || index == 10 || hitsCount == 10) {
-				gameState.state = 16;
+				gameState.state = GameThread.STATE_ARMS_DRILL_RESULT;
 			}
 		}
 		else {
 			if (index == 2) {
-				gameState.state = 16;
+				gameState.state = GameThread.STATE_ARMS_DRILL_RESULT;
 				savedScore = hitsCount;
 			}
 		}
@@ -6846,13 +6846,13 @@ private void drawBulletRow() {
       // the same count at which the pip row is full.
       if ((this.gameState.timer <= 0) || (this.hitCount == 5) || (this.bonusCount == 5))
       {
-        this.gameState.state = 18;
+        this.gameState.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       }
     }
     else if (this.hitCount == 1)
     {
       // In autoMode the timer and bonusCount limit are ignored. The first hit ends the level.
-      this.gameState.state = 18;
+      this.gameState.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       // savedScore is written only on this path, holding the bonus count reached before the first
       // hit.
       this.savedScore = this.bonusCount;
@@ -7261,28 +7261,28 @@ private void drawBulletRow() {
         // Only these six states have a suspended counterpart; any other state is left as it is and
         // transitioning stays unchanged. gameState must be set before the canvas is first hidden.
         switch (gameState.state) {
-        case 4:
-            gameState.state = 276;
+        case GameThread.STATE_HIT_THE_GROUND:
+            gameState.state = GameThread.STATE_HIT_THE_GROUND_PAUSED;
             gameState.transitioning = true;
             break;
-        case 6:
-            gameState.state = 273;
+        case GameThread.STATE_RACE_TO_THE_TOP:
+            gameState.state = GameThread.STATE_RACE_TO_THE_TOP_PAUSED;
             gameState.transitioning = true;
             break;
-        case 11:
-            gameState.state = 274;
+        case GameThread.STATE_EVASIVE_MANEUVERS:
+            gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_PAUSED;
             gameState.transitioning = true;
             break;
-        case 12:
-            gameState.state = 272;
+        case GameThread.STATE_SEEK_AND_DESTROY:
+            gameState.state = GameThread.STATE_SEEK_AND_DESTROY_PAUSED;
             gameState.transitioning = true;
             break;
-        case 15:
-            gameState.state = 275;
+        case GameThread.STATE_ARMS_DRILL:
+            gameState.state = GameThread.STATE_ARMS_DRILL_PAUSED;
             gameState.transitioning = true;
             break;
-        case 17:
-            gameState.state = 277;
+        case GameThread.STATE_HAND_TO_HAND:
+            gameState.state = GameThread.STATE_HAND_TO_HAND_PAUSED;
             gameState.transitioning = true;
             break;
         default:
@@ -7544,7 +7544,7 @@ private void drawBulletRow() {
         }
         // Inserts the record before the state switches to 3 and the canvas is shown again.
         insertRecord(playerName, savedScore);
-        gameState.state = 3;
+        gameState.state = GameThread.STATE_MAIN_MENU;
         display.setCurrent(this);
     }
 
