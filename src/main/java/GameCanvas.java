@@ -469,19 +469,19 @@ public class GameCanvas extends Canvas implements CommandListener {
 				switch (gameMenu.getSelectedIndex()) {
 				case 0:
 					// These checks are not exclusive. Each true flag overwrites the state set
-					// before it, so when several are set, the last one checked (hitFlagG) wins.
-					// When none is set, the state stays as it was.
-					if (flag == true)
+					// before it, so when several are set, the last one checked (inSeekAndDestroy)
+					// wins. When none is set, the state stays as it was.
+					if (inEvasiveManeuvers == true)
 						gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS;
-					if (hitFlagA == true)
+					if (inHandToHand == true)
 						gameThread.state = GameThread.STATE_HAND_TO_HAND;
-					if (hitFlagP == true)
+					if (inHitTheGround == true)
 						gameThread.state = GameThread.STATE_HIT_THE_GROUND;
-					if (hitFlagX == true)
+					if (inArmsDrill == true)
 						gameThread.state = GameThread.STATE_ARMS_DRILL;
-					if (hitFlagI == true)
+					if (inRaceToTheTop == true)
 						gameThread.state = GameThread.STATE_RACE_TO_THE_TOP;
-					if (hitFlagG == true)
+					if (inSeekAndDestroy == true)
 						gameThread.state = GameThread.STATE_SEEK_AND_DESTROY;
 					display.setCurrent(this);
 					repaint();
@@ -867,16 +867,16 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	boolean autoMode = false;
 
-	boolean hitFlagG = false;
+	boolean inSeekAndDestroy = false;
 
-	boolean hitFlagX = false;
+	boolean inArmsDrill = false;
 
-	boolean flag = false;
-	boolean hitFlagA = false;
+	boolean inEvasiveManeuvers = false;
+	boolean inHandToHand = false;
 
-	boolean hitFlagP = false;
+	boolean inHitTheGround = false;
 
-	boolean hitFlagI = false;
+	boolean inRaceToTheTop = false;
 
 	boolean hitFlagB = false;
 
@@ -1153,7 +1153,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } catch (Exception e) {
                 }
 
-                hitFlagP = false;
+                inHitTheGround = false;
                 try {
 
                     if (images[20] == null) {
@@ -1335,7 +1335,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                hitFlagI = false;
+                inRaceToTheTop = false;
                 if (autoMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
@@ -1550,7 +1550,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                flag = false;
+                inEvasiveManeuvers = false;
                 fillBackground(g, COLOR_WHITE);
                 if (autoMode) {
                     drawPanelHighlight(g);
@@ -1682,7 +1682,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                hitFlagG = false;
+                inSeekAndDestroy = false;
                 fillBackground(g, COLOR_WHITE);
                 // frameCount is cleared on every paint of this screen, not only on exit.
                 game.frameCount = 0;
@@ -1850,7 +1850,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                hitFlagX = false;
+                inArmsDrill = false;
                 if (autoMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
@@ -2034,7 +2034,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                hitFlagA = false;
+                inHandToHand = false;
                 try {
 
                     if (images[8] == null) {
@@ -2199,20 +2199,20 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // so exactly one stays on. States 104 and 112 read these markers to decide whether
                 // images[4] or images[10] is reloaded or released. Each guarded clear acts the
                 // same as a plain assignment.
-                if (flag) {
-                    flag = false;
+                if (inEvasiveManeuvers) {
+                    inEvasiveManeuvers = false;
                 }
-                if (hitFlagP) {
-                    hitFlagP = false;
+                if (inHitTheGround) {
+                    inHitTheGround = false;
                 }
-                if (hitFlagX) {
-                    hitFlagX = false;
+                if (inArmsDrill) {
+                    inArmsDrill = false;
                 }
-                if (hitFlagI) {
-                    hitFlagI = false;
+                if (inRaceToTheTop) {
+                    inRaceToTheTop = false;
                 }
-                if (hitFlagG) {
-                    hitFlagG = false;
+                if (inSeekAndDestroy) {
+                    inSeekAndDestroy = false;
                 }
                 try {
                     if (images[15] == null && images[4] == null) {
@@ -2230,7 +2230,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 // Marker for this drill, set after the clears so it is the only one left on.
-                hitFlagA = true;
+                inHandToHand = true;
                 drawBackground3(g);
 
                 drawStrikeFirst(g);
@@ -2274,22 +2274,22 @@ public class GameCanvas extends Canvas implements CommandListener {
             case GameThread.STATE_RACE_TO_THE_TOP_INTRO:
                 transitioning = true;
                 scoreStore.page = 1;
-                if (flag) {
-                    flag = false;
+                if (inEvasiveManeuvers) {
+                    inEvasiveManeuvers = false;
                 }
-                if (hitFlagA) {
-                    hitFlagA = false;
-                }
-
-                if (hitFlagP) {
-                    hitFlagP = false;
-                }
-                if (hitFlagX) {
-                    hitFlagX = false;
+                if (inHandToHand) {
+                    inHandToHand = false;
                 }
 
-                if (hitFlagG) {
-                    hitFlagG = false;
+                if (inHitTheGround) {
+                    inHitTheGround = false;
+                }
+                if (inArmsDrill) {
+                    inArmsDrill = false;
+                }
+
+                if (inSeekAndDestroy) {
+                    inSeekAndDestroy = false;
                 }
                 images[6] = null;
                 try {
@@ -2313,7 +2313,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } catch (Exception e) {
                 }
                 // Marker for this drill, set after the other markers were cleared.
-                hitFlagI = true;
+                inRaceToTheTop = true;
                 drawBackground3(g);
                 drawTopRow();
                 if (!autoMode) {
@@ -2351,22 +2351,22 @@ public class GameCanvas extends Canvas implements CommandListener {
                 images[8] = null;
                 images[6] = null;
                 scoreStore.page = 0;
-                if (flag) {
-                    flag = false;
+                if (inEvasiveManeuvers) {
+                    inEvasiveManeuvers = false;
                 }
-                if (hitFlagA) {
-                    hitFlagA = false;
+                if (inHandToHand) {
+                    inHandToHand = false;
                 }
-                if (hitFlagP) {
-                    hitFlagP = false;
-                }
-
-                if (hitFlagX) {
-                    hitFlagX = false;
+                if (inHitTheGround) {
+                    inHitTheGround = false;
                 }
 
-                if (hitFlagI) {
-                    hitFlagI = false;
+                if (inArmsDrill) {
+                    inArmsDrill = false;
+                }
+
+                if (inRaceToTheTop) {
+                    inRaceToTheTop = false;
                 }
                 try {
                     for (int i = 10; i < 13; i++) {
@@ -2386,7 +2386,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 // Marker for this drill, set after the other markers were cleared.
-                hitFlagG = true;
+                inSeekAndDestroy = true;
                 drawBackground(g);
                 drawSequenceA(g);
                 if (!autoMode) {
@@ -2419,21 +2419,21 @@ public class GameCanvas extends Canvas implements CommandListener {
             case GameThread.STATE_EVASIVE_MANEUVERS_INTRO:
                   transitioning = true;
                 scoreStore.page = 2;
-                if (hitFlagA) {
-                    hitFlagA = false;
+                if (inHandToHand) {
+                    inHandToHand = false;
                 }
-                if (hitFlagP) {
-                    hitFlagP = false;
+                if (inHitTheGround) {
+                    inHitTheGround = false;
                 }
 
-                if (hitFlagX) {
-                    hitFlagX = false;
+                if (inArmsDrill) {
+                    inArmsDrill = false;
                 }
-                if (hitFlagI) {
-                    hitFlagI = false;
+                if (inRaceToTheTop) {
+                    inRaceToTheTop = false;
                 }
-                if (hitFlagG) {
-                    hitFlagG = false;
+                if (inSeekAndDestroy) {
+                    inSeekAndDestroy = false;
                 }
                 images[8] = null;
                 images[6] = null;
@@ -2457,8 +2457,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                // Marker for this drill. Unlike the others it is the field named flag.
-                flag = true;
+                // Marker for this drill, set after the other markers were cleared.
+                inEvasiveManeuvers = true;
                 drawBackground3(g);
                 drawPanel(g);
                 drawLeftPlayer(g);
@@ -2495,21 +2495,21 @@ public class GameCanvas extends Canvas implements CommandListener {
                 transitioning = true;
               
                 scoreStore.page = 4;
-                if (flag) {
-                    flag = false;
+                if (inEvasiveManeuvers) {
+                    inEvasiveManeuvers = false;
                 }
-                if (hitFlagA) {
-                    hitFlagA = false;
+                if (inHandToHand) {
+                    inHandToHand = false;
                 }
 
-                if (hitFlagX) {
-                    hitFlagX = false;
+                if (inArmsDrill) {
+                    inArmsDrill = false;
                 }
-                if (hitFlagI) {
-                    hitFlagI = false;
+                if (inRaceToTheTop) {
+                    inRaceToTheTop = false;
                 }
-                if (hitFlagG) {
-                    hitFlagG = false;
+                if (inSeekAndDestroy) {
+                    inSeekAndDestroy = false;
                 }
                 images[6] = null;
                 try {
@@ -2562,26 +2562,26 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 // Marker for this drill. It is set after the state switch, so it holds on every
                 // paint of the intro including the last.
-                hitFlagP = true;
+                inHitTheGround = true;
                 break;
             case GameThread.STATE_ARMS_DRILL_INTRO:
                 transitioning = true;
   
                 scoreStore.page = 3;
-                if (flag) {
-                    flag = false;
+                if (inEvasiveManeuvers) {
+                    inEvasiveManeuvers = false;
                 }
-                if (hitFlagA) {
-                    hitFlagA = false;
+                if (inHandToHand) {
+                    inHandToHand = false;
                 }
-                if (hitFlagP) {
-                    hitFlagP = false;
+                if (inHitTheGround) {
+                    inHitTheGround = false;
                 }
-                if (hitFlagI) {
-                    hitFlagI = false;
+                if (inRaceToTheTop) {
+                    inRaceToTheTop = false;
                 }
-                if (hitFlagG) {
-                    hitFlagG = false;
+                if (inSeekAndDestroy) {
+                    inSeekAndDestroy = false;
                 }
                 images[6] = null;
                 try {
@@ -2601,7 +2601,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } catch (Exception e) {
                 }
                 // Marker for this drill, set after the other markers were cleared.
-                hitFlagX = true;
+                inArmsDrill = true;
                 drawBackground(g);
                 drawOuterColumns(g);
                 drawSequenceB(g);
@@ -2661,7 +2661,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // State 112 releases images[4] or images[10] according to these markers. They are
                 // reloaded here before the game menu can resume play. A failed load leaves the
                 // slot null.
-                if (hitFlagP || hitFlagA || flag || hitFlagI) {
+                if (inHitTheGround || inHandToHand || inEvasiveManeuvers || inRaceToTheTop) {
                     if (images[4] == null) {
                         try {
                             images[4] = Image.createImage("/" + 4 + ".png");
@@ -2669,7 +2669,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                     }
                 }
-                if (hitFlagX || hitFlagG) {
+                if (inArmsDrill || inSeekAndDestroy) {
                     if (images[10] == null) {
                         try {
                             images[10] = Image.createImage("/" + 10 + ".png");
@@ -2756,10 +2756,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             case GameThread.STATE_HELP_CONTROLS:
                 // Release the current drill's main image before building the help form. State 104
                 // reloads it when the game menu comes back.
-                if (hitFlagP || hitFlagA || flag || hitFlagI) {
+                if (inHitTheGround || inHandToHand || inEvasiveManeuvers || inRaceToTheTop) {
                     images[4] = null;
                 }
-                if (hitFlagX || hitFlagG) {
+                if (inArmsDrill || inSeekAndDestroy) {
                     images[10] = null;
                 }
                 System.gc();
