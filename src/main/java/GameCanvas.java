@@ -163,10 +163,10 @@ public class GameCanvas extends Canvas implements CommandListener {
 			}
 			mainMenu = null;
 			System.gc();
-		} else if ((disp == difficultyMenu) && (comm == List.SELECT_COMMAND)) {
-			difficultyIndex = difficultyMenu.getSelectedIndex();
+		} else if ((disp == helpMenu) && (comm == List.SELECT_COMMAND)) {
+			helpMenuIndex = helpMenu.getSelectedIndex();
 
-			switch (difficultyMenu.getSelectedIndex()) {
+			switch (helpMenu.getSelectedIndex()) {
 			case 0:
 				gameThread.state = GameThread.STATE_HELP_OVERVIEW;
 				display.setCurrent(this);
@@ -191,11 +191,11 @@ public class GameCanvas extends Canvas implements CommandListener {
 				repaint();
 				break;
 			}
-			difficultyMenu = null;
+			helpMenu = null;
 			System.gc();
-		} else if ((disp == difficultyMenu) && (comm == helpScreenBackCommand)) {
+		} else if ((disp == helpMenu) && (comm == helpScreenBackCommand)) {
 
-			difficultyMenu = null;
+			helpMenu = null;
 			helpScreenBackCommand = null;
 			// Leaving a sub-screen returns to state 104 when commandsOn is set, otherwise to state
 			// 3. Several back handlers below use the same rule.
@@ -206,12 +206,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 			}
 			display.setCurrent(this);
 			repaint();
-		} else if ((disp == levelMenu) && (comm == List.SELECT_COMMAND)) {
-			scoreSelection = levelMenu.getSelectedIndex();
+		} else if ((disp == scoreMenu) && (comm == List.SELECT_COMMAND)) {
+			scoreSelection = scoreMenu.getSelectedIndex();
 
-			switch (levelMenu.getSelectedIndex()) {
+			switch (scoreMenu.getSelectedIndex()) {
 			case 0:
-				// The score page always equals the selected row, 0 to 5, so levelMenu must list
+				// The score page always equals the selected row, 0 to 5, so scoreMenu must list
 				// exactly six entries in page order.
 				scoreStore.page = 0;
 
@@ -261,10 +261,10 @@ public class GameCanvas extends Canvas implements CommandListener {
 				break;
 
 			}
-			levelMenu = null;
-		} else if ((disp == levelMenu) && (comm == scoreBackCommand)) {
+			scoreMenu = null;
+		} else if ((disp == scoreMenu) && (comm == scoreBackCommand)) {
 
-			levelMenu = null;
+			scoreMenu = null;
 			scoreBackCommand = null;
 			if (commandsOn == false) {
 				gameThread.state = GameThread.STATE_MAIN_MENU;
@@ -276,7 +276,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 		} else if ((disp == modeMenu) && (comm == List.SELECT_COMMAND)) {
 
-			lastKey = modeMenu.getSelectedIndex();
+			modeMenuIndex = modeMenu.getSelectedIndex();
 			// Lists entered from modeMenu clear autoMode, and those entered from gameListMenu set
 			// it. The same state number, such as 22, can therefore be reached in either mode.
 			autoMode = false;
@@ -389,11 +389,11 @@ public class GameCanvas extends Canvas implements CommandListener {
 			gameThread.state = GameThread.STATE_HELP_MENU;
 			display.setCurrent(this);
 			repaint();
-		} else if ((disp == menuList) && (comm == List.SELECT_COMMAND)) {
+		} else if ((disp == settingsMenu) && (comm == List.SELECT_COMMAND)) {
 
-			if (menuList.getSelectedIndex() == 0) {
+			if (settingsMenu.getSelectedIndex() == 0) {
 				soundOn = true;
-			} else if (menuList.getSelectedIndex() == 1) {
+			} else if (settingsMenu.getSelectedIndex() == 1) {
 				soundOn = false;
 			}
 			if (listMode == 1) {
@@ -409,7 +409,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 					gameThread.state = GameThread.STATE_GAME_MENU;
 				}
 			}
-			menuList = null;
+			settingsMenu = null;
 			display.setCurrent(this);
 			repaint();
 
@@ -850,9 +850,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	private int mainMenuIndex = 0;
 
-	private int difficultyIndex = 0;
+	private int helpMenuIndex = 0;
 
-	private int lastKey = 0;
+	private int modeMenuIndex = 0;
 
 	private int scoreSelection = 0;
 	private int gameMenuSelection = 0;
@@ -953,12 +953,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 	Form form;
 	List mainMenu;
 	// Menu elements used for commands and text entry
-	List menuList;
+	List settingsMenu;
 	List gameMenu;
 	List modeMenu;
-	List difficultyMenu;
+	List helpMenu;
 	List gameListMenu;
-	List levelMenu;
+	List scoreMenu;
 
 	Form aboutForm;
 	Form highScoreForm;
@@ -2637,13 +2637,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // and 2 are swapped, and so are 4 and 5. Both this list and the one in state 114
                 // restore scoreSelection, so the same index names a different game here than
                 // there.
-                levelMenu = new List("Score", List.IMPLICIT, gameNamesShuffled, null);
-                levelMenu.setCommandListener(this);
-                levelMenu.setSelectedIndex(scoreSelection, true);
-                display.setCurrent(levelMenu);
+                scoreMenu = new List("Score", List.IMPLICIT, gameNamesShuffled, null);
+                scoreMenu.setCommandListener(this);
+                scoreMenu.setSelectedIndex(scoreSelection, true);
+                display.setCurrent(scoreMenu);
                 scoreBackCommand = new Command("Back", Command.SCREEN, 1);
-                levelMenu.addCommand(scoreBackCommand);
-                levelMenu.setCommandListener(this);
+                scoreMenu.addCommand(scoreBackCommand);
+                scoreMenu.setCommandListener(this);
                 break;
 
 
@@ -2684,25 +2684,25 @@ public class GameCanvas extends Canvas implements CommandListener {
                 display.setCurrent(gameMenu);
                 break;
             case GameThread.STATE_HELP_MENU:
-                difficultyMenu = new List("HELP", List.IMPLICIT, helpItems, null);
-                // difficultyIndex restores the last choice in the help menu.
-                difficultyMenu.setSelectedIndex(difficultyIndex, true);
-                difficultyMenu.setCommandListener(this);
+                helpMenu = new List("HELP", List.IMPLICIT, helpItems, null);
+                // helpMenuIndex restores the last choice in the help menu.
+                helpMenu.setSelectedIndex(helpMenuIndex, true);
+                helpMenu.setCommandListener(this);
                 helpScreenBackCommand = new Command("Back", Command.SCREEN, 1);
-                difficultyMenu.addCommand(helpScreenBackCommand);
-                difficultyMenu.setCommandListener(this);
-                display.setCurrent(difficultyMenu);
+                helpMenu.addCommand(helpScreenBackCommand);
+                helpMenu.setCommandListener(this);
+                display.setCurrent(helpMenu);
                 break;
             case GameThread.STATE_SETTINGS:
-                menuList = new List("Setting", List.IMPLICIT, soundItems, null);
-                menuList.setCommandListener(this);
+                settingsMenu = new List("Setting", List.IMPLICIT, soundItems, null);
+                settingsMenu.setCommandListener(this);
                 // The selection mirrors soundOn: index 0 is "Sound On", index 1 "Sound Off".
                 if (soundOn) {
-                    menuList.setSelectedIndex(0, true);
+                    settingsMenu.setSelectedIndex(0, true);
                 } else {
-                    menuList.setSelectedIndex(1, true);
+                    settingsMenu.setSelectedIndex(1, true);
                 }
-                display.setCurrent(menuList);
+                display.setCurrent(settingsMenu);
                 break;
 
             case GameThread.STATE_ABOUT:
@@ -2797,8 +2797,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             case GameThread.STATE_PLAY_MENU:
                 modeMenu = new List("Play Menu", List.IMPLICIT, modeItems, null);
-                // lastKey is the index restored in the mode list: 0 Story, 1 Challenge.
-                modeMenu.setSelectedIndex(lastKey, true);
+                // modeMenuIndex is the index restored in the mode list: 0 Story, 1 Challenge.
+                modeMenu.setSelectedIndex(modeMenuIndex, true);
                 modeMenu.setCommandListener(this);
                 display.setCurrent(modeMenu);
                 playBackCommand = new Command("Back", Command.SCREEN, 1);
