@@ -680,7 +680,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	public int cellWidth = 9, cellHeight = 14;
 	public int cellWidthAlt = 9, cellHeightAlt = 14;
 
-	private int frameCounter = 0;
+	private int raceSergeantScore = 0;
 
 	/**
 	 * rand is shared by every instance because it is static. rand2 is public, so other classes can
@@ -779,8 +779,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int killerCounter = 0;
 	int doFrame = 0;
 	int animFrame = 0;
-	int nextState = 0;
-	int explodeCount = 0;
+	int evasiveSergeantScore = 0;
+	int evasiveRecruitScore = 0;
 	boolean blocked = false;
 	boolean busy = false;
 	boolean rightReady = false;
@@ -791,19 +791,19 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int animStepA = 0;
 	boolean layoutActive = false;
 	boolean dragging = false;
-	int attempts = 0;
+	int seekSergeantScore = 0;
 	/**
-	 * dragY holds the points: plus one for a right answer and minus two for a wrong one, but only
-	 * when at least 2.
+	 * seekRecruitScore holds the points: plus one for a right answer and minus two for a wrong
+	 * one, but only when at least 2.
 	 */
-	int dragY = 0;
+	int seekRecruitScore = 0;
 	int keyCodeE = 19;
 	int keyCodeF = 19;
 	int dropStep = 0;
 	int animStepB = 0;
 	// ScoreBoard
-	int index = 0;
-	int hitsCount = 0;
+	int armsSergeantScore = 0;
+	int armsRecruitScore = 0;
 	// Score kept when the auto mode ends
 	int savedScore = 0;
 	/**
@@ -1011,8 +1011,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     int scoreMultiplier = 0;
     boolean moveRight = false;
     boolean dirty = false;
-    int bonusCount = 0;
-    int hitCount = 0;
+    int combatRecruitScore = 0;
+    int combatSergeantScore = 0;
 
     // Renders the screen that belongs to the engine's current state.
     protected void paint(Graphics g) {
@@ -1125,7 +1125,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     drawSparkB(g);
                 }
                 drawCounters(g);
-                if (leftCounter > 5) {
+                if (groundRecruitScore > 5) {
                     drawScoreDigits(g);
                 }
                 checkEndCondition();
@@ -1185,8 +1185,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         images[8] = null;
                         images[6] = null;
-                        enemyHits = 0;
-                        leftCounter = 0;
+                        groundSergeantScore = 0;
+                        groundRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1198,7 +1198,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // else branch, back to the main menu. This check runs before the limit checks
                 // below, so once the timer is out the comparison decides.
                 if (game.timer <= 0) {
-                    if (enemyHits < leftCounter) {
+                    if (groundSergeantScore < groundRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
                         if (soundOn) {
@@ -1214,8 +1214,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                             game.state = GameThread.STATE_HAND_TO_HAND_INTRO;
                             images[8] = null;
                             images[6] = null;
-                            enemyHits = 0;
-                            leftCounter = 0;
+                            groundSergeantScore = 0;
+                            groundRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1232,8 +1232,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                             game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             images[6] = null;
-                            enemyHits = 0;
-                            leftCounter = 0;
+                            groundSergeantScore = 0;
+                            groundRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1243,9 +1243,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                // The opponent's limit is checked before leftCounter's. If both counters stand at
-                // 5 on the same paint, the screen goes to state 3 rather than on to state 20.
-                if (enemyHits == 5) {
+                // The opponent's limit is checked before groundRecruitScore's. If both counters stand
+                // at 5 on the same paint, the screen goes to state 3 rather than on to state 20.
+                if (groundSergeantScore == 5) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1256,8 +1256,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         images[6] = null;
-                        enemyHits = 0;
-                        leftCounter = 0;
+                        groundSergeantScore = 0;
+                        groundRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1265,9 +1265,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                     break;
 
                 }
-                // leftCounter reaching 5 is the only non-timeout path from this screen to state
-                // 20, the intro of the next play state.
-                if (leftCounter == 5) {
+                // groundRecruitScore reaching 5 is the only non-timeout path from this screen to
+                // state 20, the intro of the next play state.
+                if (groundRecruitScore == 5) {
                     drawPanelTop(g);
                     drawAnimatedBadgeA(g);
 
@@ -1279,8 +1279,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         game.state = GameThread.STATE_HAND_TO_HAND_INTRO;
                         images[8] = null;
                         images[6] = null;
-                        enemyHits = 0;
-                        leftCounter = 0;
+                        groundSergeantScore = 0;
+                        groundRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1304,7 +1304,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 checkWin(g);
                 resetAfterRound();
                 drawHitCounters();
-                if (hitsTaken > 5) {
+                if (raceRecruitScore > 5) {
                     drawScoreDigits(g);
                 }
                 // Drawn at the top-left corner (anchor 0) after everything else in this state, so
@@ -1354,8 +1354,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         } else {
                             game.state = GameThread.STATE_MAIN_MENU;
                         }
-                        frameCounter = 0;
-                        hitsTaken = 0;
+                        raceSergeantScore = 0;
+                        raceRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1364,7 +1364,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 if (game.timer <= 0) {
-                    if (frameCounter < hitsTaken) {
+                    if (raceSergeantScore < raceRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
 
@@ -1375,8 +1375,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
                             images[8] = null;
-                            frameCounter = 0;
-                            hitsTaken = 0;
+                            raceSergeantScore = 0;
+                            raceRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1393,8 +1393,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
-                            frameCounter = 0;
-                            hitsTaken = 0;
+                            raceSergeantScore = 0;
+                            raceRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1404,7 +1404,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                if (frameCounter == 5) {
+                if (raceSergeantScore == 5) {
                     drawPanelHighlight(g);
 
                     drawAnimatedBadgeB(g);
@@ -1415,8 +1415,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     frameTicks++;
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_MAIN_MENU;
-                        frameCounter = 0;
-                        hitsTaken = 0;
+                        raceSergeantScore = 0;
+                        raceRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1424,7 +1424,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     break;
 
                 }
-                if (hitsTaken == 5) {
+                if (raceRecruitScore == 5) {
                     drawPanelTop(g);
 
                     drawAnimatedBadgeA(g);
@@ -1436,8 +1436,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
                         images[8] = null;
-                        hitsTaken = 0;
-                        frameCounter = 0;
+                        raceRecruitScore = 0;
+                        raceSergeantScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1477,7 +1477,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     drawHitCounter(g);
                 }
                 drawScorePips(g);
-                if (explodeCount > 5) {
+                if (evasiveRecruitScore > 5) {
                     drawScoreDigits(g);
                 }
 
@@ -1523,7 +1523,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     updateTurnState();
                 }
                 drawCounters2(g);
-                if (dragY > 10) {
+                if (seekRecruitScore > 10) {
 
                     drawScoreDigits(g);
                 }
@@ -1570,8 +1570,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                             game.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
-                        nextState = 0;
-                        explodeCount = 0;
+                        evasiveSergeantScore = 0;
+                        evasiveRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1582,7 +1582,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 if (game.timer <= 0) {
-                    if (nextState < explodeCount) {
+                    if (evasiveSergeantScore < evasiveRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
                         if (soundOn) {
@@ -1592,8 +1592,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_ARMS_DRILL_INTRO;
                             images[8] = null;
-                            nextState = 0;
-                            explodeCount = 0;
+                            evasiveSergeantScore = 0;
+                            evasiveRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1609,8 +1609,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
-                            nextState = 0;
-                            explodeCount = 0;
+                            evasiveSergeantScore = 0;
+                            evasiveRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1620,7 +1620,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                if (nextState >= 5) {
+                if (evasiveSergeantScore >= 5) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1631,8 +1631,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
-                        nextState = 0;
-                        explodeCount = 0;
+                        evasiveSergeantScore = 0;
+                        evasiveRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1640,7 +1640,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     break;
 
                 }
-                if (explodeCount >= 5) {
+                if (evasiveRecruitScore >= 5) {
                     drawPanelTop(g);
                     drawAnimatedBadgeA(g);
 
@@ -1651,8 +1651,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_ARMS_DRILL_INTRO;
                         images[8] = null;
-                        nextState = 0;
-                        explodeCount = 0;
+                        evasiveSergeantScore = 0;
+                        evasiveRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1704,8 +1704,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         } else {
                             game.state = GameThread.STATE_MAIN_MENU;
                         }
-                        attempts = 0;
-                        dragY = 0;
+                        seekSergeantScore = 0;
+                        seekRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1718,7 +1718,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 if (game.timer <= 0) {
-                    if (attempts < dragY) {
+                    if (seekSergeantScore < seekRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
                         if (soundOn) {
@@ -1728,8 +1728,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
                             images[8] = null;
-                            attempts = 0;
-                            dragY = 0;
+                            seekSergeantScore = 0;
+                            seekRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1746,8 +1746,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
-                            attempts = 0;
-                            dragY = 0;
+                            seekSergeantScore = 0;
+                            seekRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1757,7 +1757,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                if (attempts == 10) {
+                if (seekSergeantScore == 10) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1767,15 +1767,15 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
-                        attempts = 0;
-                        dragY = 0;
+                        seekSergeantScore = 0;
+                        seekRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
                     }
                     break;
                 }
-                if (dragY == 10) {
+                if (seekRecruitScore == 10) {
                     drawPanelTop(g);
                     drawAnimatedBadgeA(g);
                     if (soundOn) {
@@ -1785,8 +1785,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
                         images[8] = null;
-                        attempts = 0;
-                        dragY = 0;
+                        seekSergeantScore = 0;
+                        seekRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -1824,7 +1824,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     updateScoreState();
                 }
                 drawScoreCounters(g);
-                if (hitsCount > 10) {
+                if (armsRecruitScore > 10) {
                     drawScoreDigits(g);
                 }
                 break;
@@ -1868,8 +1868,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         } else {
                             game.state = GameThread.STATE_MAIN_MENU;
                         }
-                        index = 0;
-                        hitsCount = 0;
+                        armsSergeantScore = 0;
+                        armsRecruitScore = 0;
                         frameTicks = 0;
                         images[8] = null;
                         game.frameCount = 0;
@@ -1879,7 +1879,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 if (game.timer <= 0) {
-                    if (index < hitsCount) {
+                    if (armsSergeantScore < armsRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
                         if (soundOn) {
@@ -1889,8 +1889,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
                             images[8] = null;
-                            index = 0;
-                            hitsCount = 0;
+                            armsSergeantScore = 0;
+                            armsRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1906,8 +1906,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
-                            index = 0;
-                            hitsCount = 0;
+                            armsSergeantScore = 0;
+                            armsRecruitScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -1917,7 +1917,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                if (index == 10) {
+                if (armsSergeantScore == 10) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1927,15 +1927,15 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
-                        index = 0;
-                        hitsCount = 0;
+                        armsSergeantScore = 0;
+                        armsRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
                     }
                     break;
                 }
-                if (hitsCount == 10) {
+                if (armsRecruitScore == 10) {
                     drawPanelTop(g);
                     drawAnimatedBadgeA(g);
                     if (soundOn) {
@@ -1945,8 +1945,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         game.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
                         images[8] = null;
-                        index = 0;
-                        hitsCount = 0;
+                        armsSergeantScore = 0;
+                        armsRecruitScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -2008,7 +2008,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 resetState();
                 paintCounters(g);
                 checkLevelEnd();
-                if (bonusCount > 5) {
+                if (combatRecruitScore > 5) {
                     drawScoreDigits(g);
                 }
                 break;
@@ -2063,8 +2063,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                             game.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
-                        bonusCount = 0;
-                        hitCount = 0;
+                        combatRecruitScore = 0;
+                        combatSergeantScore = 0;
                         frameTicks = 0;
                         game.frameCount = 0;
                         game.timer = 60;
@@ -2073,7 +2073,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 if (game.timer <= 0) {
-                    if (hitCount < bonusCount) {
+                    if (combatSergeantScore < combatRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
                         if (soundOn) {
@@ -2083,8 +2083,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_FINAL_SCREEN;
                             images[8] = null;
-                            bonusCount = 0;
-                            hitCount = 0;
+                            combatRecruitScore = 0;
+                            combatSergeantScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -2100,8 +2100,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         if (frameTicks > 3) {
                             game.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
-                            bonusCount = 0;
-                            hitCount = 0;
+                            combatRecruitScore = 0;
+                            combatSergeantScore = 0;
                             frameTicks = 0;
                             game.frameCount = 0;
                             game.timer = 60;
@@ -2111,7 +2111,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                if (hitCount == 5) {
+                if (combatSergeantScore == 5) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
 
@@ -2123,8 +2123,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         game.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
 
-                        bonusCount = 0;
-                        hitCount = 0;
+                        combatRecruitScore = 0;
+                        combatSergeantScore = 0;
 
                         frameTicks = 0;
                         game.frameCount = 0;
@@ -2135,7 +2135,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 // The images are released at once. The panel, badge and sound are produced only on
                 // the paint that reaches frameTicks 4, the same paint that switches to state 19.
-                if (bonusCount == 5) {
+                if (combatRecruitScore == 5) {
                     images[4] = null;
                     images[13] = null;
                     images[15] = null;
@@ -2152,8 +2152,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                         game.state = GameThread.STATE_FINAL_SCREEN;
                         images[8] = null;
-                        bonusCount = 0;
-                        hitCount = 0;
+                        combatRecruitScore = 0;
+                        combatSergeantScore = 0;
 
                         frameTicks = 0;
                         game.frameCount = 0;
@@ -2974,38 +2974,38 @@ private void drawMissionTitle(Graphics graphics) {
 private void drawScoreDigits(Graphics graphics) {
     // The digits are drawn only when some counter is past its pip range; every counter draws into
     // the same slot, so a later one overdraws an earlier one.
-    if (leftCounter > 5 || hitsTaken > 5 || cursorIndex > 10 || explodeCount > 5 || dragY > 10 ||
-            hitsCount > 10 || bonusCount > 5) {
+    if (groundRecruitScore > 5 || raceRecruitScore > 5 || cursorIndex > 10 || evasiveRecruitScore > 5 || seekRecruitScore > 10 ||
+            armsRecruitScore > 10 || combatRecruitScore > 5) {
         drawFrame(graphics, centerX - 49, centerY + 56, images[(3)], 0x32, 0, 7, 5, 0);
         drawFrame(graphics, centerX - 41, centerY + 56, images[(21)], 0x28, 0, 4, 5, 14);
-        // Single digits use 4-pixel frames at x = 4 * n; leftCounter 23 draws the tens from x 8
-        // and the units from x 12.
-        if (leftCounter >= 6 && leftCounter < 10) {
-            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * leftCounter, 0, 4, 5, 14);
-        } else if (leftCounter > 9 && leftCounter <= 60) {
-            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (leftCounter / 10), 0, 4, 5, 14);
-            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (leftCounter % 10), 0, 4, 5,
+        // Single digits use 4-pixel frames at x = 4 * n; groundRecruitScore 23 draws the tens
+        // from x 8 and the units from x 12.
+        if (groundRecruitScore >= 6 && groundRecruitScore < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * groundRecruitScore, 0, 4, 5, 14);
+        } else if (groundRecruitScore > 9 && groundRecruitScore <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (groundRecruitScore / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (groundRecruitScore % 10), 0, 4, 5,
                     14);
         }
-        if (hitsTaken >= 6 && hitsTaken < 10) {
-            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * hitsTaken, 0, 4, 5, 14);
-        } else if (hitsTaken > 9 && hitsTaken <= 60) {
-            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (hitsTaken / 10), 0, 4, 5, 14);
-            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (hitsTaken % 10), 0, 4, 5,
+        if (raceRecruitScore >= 6 && raceRecruitScore < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * raceRecruitScore, 0, 4, 5, 14);
+        } else if (raceRecruitScore > 9 && raceRecruitScore <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (raceRecruitScore / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (raceRecruitScore % 10), 0, 4, 5,
                     14);
         }
-        if (explodeCount >= 6 && explodeCount < 10) {
-            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * explodeCount, 0, 4, 5, 14);
-        } else if (explodeCount > 9 && explodeCount <= 60) {
-            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (explodeCount / 10), 0, 4, 5, 14);
-            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (explodeCount % 10), 0, 4, 5,
+        if (evasiveRecruitScore >= 6 && evasiveRecruitScore < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * evasiveRecruitScore, 0, 4, 5, 14);
+        } else if (evasiveRecruitScore > 9 && evasiveRecruitScore <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (evasiveRecruitScore / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (evasiveRecruitScore % 10), 0, 4, 5,
                     14);
         }
-        if (bonusCount >= 6 && bonusCount < 10) {
-            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * bonusCount, 0, 4, 5, 14);
-        } else if (bonusCount > 9 && bonusCount <= 60) {
-            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (bonusCount / 10), 0, 4, 5, 14);
-            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (bonusCount % 10), 0, 4, 5,
+        if (combatRecruitScore >= 6 && combatRecruitScore < 10) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 4 * combatRecruitScore, 0, 4, 5, 14);
+        } else if (combatRecruitScore > 9 && combatRecruitScore <= 60) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 4 * (combatRecruitScore / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 4 * (combatRecruitScore % 10), 0, 4, 5,
                     14);
         }
         // These counters start at 12; the first branch covers 12 to 19, so the second branch draws
@@ -3017,18 +3017,18 @@ private void drawScoreDigits(Graphics graphics) {
             drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (cursorIndex % 10), 0, 4, 5,
                     14);
         }
-        if (dragY >= 0xC && dragY < 20) {
-            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 2 * dragY, 0, 4, 5, 14);
-        } else if (dragY > 0x12 && dragY <= 120) {
-            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (dragY / 10), 0, 4, 5, 14);
-            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (dragY % 10), 0, 4, 5, 14);
+        if (seekRecruitScore >= 0xC && seekRecruitScore < 20) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 2 * seekRecruitScore, 0, 4, 5, 14);
+        } else if (seekRecruitScore > 0x12 && seekRecruitScore <= 120) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (seekRecruitScore / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (seekRecruitScore % 10), 0, 4, 5, 14);
         }
 
-        if (hitsCount >= 0xC && hitsCount < 20) {
-            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 2 * hitsCount, 0, 4, 5, 14);
-        } else if (hitsCount > 0x12 && hitsCount <= 120) {
-            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (hitsCount / 10), 0, 4, 5, 14);
-            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (hitsCount % 10), 0, 4, 5,
+        if (armsRecruitScore >= 0xC && armsRecruitScore < 20) {
+            drawFrame(graphics, (centerX - 41) + 7, centerY + 56, images[(21)], 2 * armsRecruitScore, 0, 4, 5, 14);
+        } else if (armsRecruitScore > 0x12 && armsRecruitScore <= 120) {
+            drawFrame(graphics, centerX - 38, centerY + 56, images[(21)], 2 * (armsRecruitScore / 10), 0, 4, 5, 14);
+            drawFrame(graphics, (centerX - 38) + 7, centerY + 56, images[(21)], 2 * (armsRecruitScore % 10), 0, 4, 5,
                     14);
         }
 
@@ -3212,13 +3212,13 @@ private void drawCounters(Graphics graphics) {
     // While paused, every call adds one enemy hit, so how many frames stay paused decides how many
     // hits are counted.
     if (paused) {
-        enemyHits++;
+        groundSergeantScore++;
     } else {
         // Once the ship has passed x = 120 it restarts at -20; a crossing counts toward
-        // leftCounter only when drawing is not locked.
+        // groundRecruitScore only when drawing is not locked.
         if (offsetY >= 120) {
             if (!drawLocked) {
-                leftCounter++;
+                groundRecruitScore++;
                 if (soundOn) {
                     playPlayer(2, 5, 1);
                 }
@@ -3228,7 +3228,7 @@ private void drawCounters(Graphics graphics) {
     }
 
     // Only counts 1 to 5 draw pips; 0 and anything above 5 draw nothing.
-    switch (enemyHits) {
+    switch (groundSergeantScore) {
         case 1:
             drawFrame(graphics, centerX + 45, centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
             break;
@@ -3255,7 +3255,7 @@ private void drawCounters(Graphics graphics) {
             }
             break;
     }
-    switch (leftCounter) {
+    switch (groundRecruitScore) {
         case 1:
             drawFrame(graphics, centerX - 49, centerY + 57, images[(3)], 0x32, 0, 7, 5, 0);
             break;
@@ -3288,16 +3288,16 @@ private void checkEndCondition() {
     if (!autoMode) {
         // Any of these ends the round: the timer running out, or either counter reaching the 5
         // pips the HUD can show.
-        if (gameState.timer <= 0 || enemyHits == 5 || leftCounter == 5) {
+        if (gameState.timer <= 0 || groundSergeantScore == 5 || groundRecruitScore == 5) {
             gameState.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
 
         }
     } else {
         // In auto mode the first enemy hit ends the round, and the ships passed so far are kept in
         // savedScore.
-        if (enemyHits == 1) {
+        if (groundSergeantScore == 1) {
             gameState.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
-            savedScore = leftCounter;
+            savedScore = groundRecruitScore;
         }
     }
 }
@@ -3876,17 +3876,17 @@ private void drawBulletRow() {
         // debugMode lets each result add exactly one mark, however many frames are drawn while
         // roundWon or gameOver2 stays set.
         if (roundWon  && !debugMode) {
-            frameCounter = frameCounter +1;
+            raceSergeantScore = raceSergeantScore +1;
             debugMode = true;
         }
         else if(gameOver2 && !debugMode)
         {
-            hitsTaken = hitsTaken + 1;
+            raceRecruitScore = raceRecruitScore + 1;
             debugMode = true;
         }
         // Win marks grow leftward from centerX + 45 in 7-pixel steps, so three marks sit at +45,
         // +38 and +31. Counts above 5 draw nothing.
-        switch (frameCounter) {
+        switch (raceSergeantScore) {
             case 1:
                 drawFrameBuffered(centerX + 45 + 0 * 7 , centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
                 break;
@@ -3914,7 +3914,7 @@ private void drawBulletRow() {
                 break;
         }
         // Loss marks grow rightward from centerX - 49, so three marks sit at -49, -42 and -35.
-        switch (hitsTaken) {
+        switch (raceRecruitScore) {
             case 1:
                 drawFrameBuffered(centerX - 49 + 0 * 7, centerY + 57, images[3], 50, 0, 7, 5, TOP_LEFT);
                 break;
@@ -3952,15 +3952,15 @@ private void drawBulletRow() {
     private void checkRoundEnd() {
         if(autoMode == false)
         {
-            if(gameState.timer <= 0 || frameCounter == 5 || hitsTaken == 5 )
+            if(gameState.timer <= 0 || raceSergeantScore == 5 || raceRecruitScore == 5 )
             {
                 gameState.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
             }
         }
         else if (autoMode == true) {
-            if (frameCounter == 1) {
+            if (raceSergeantScore == 1) {
                 gameState.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
-                savedScore = hitsTaken;
+                savedScore = raceRecruitScore;
             }
         }
     }
@@ -4563,7 +4563,7 @@ private void drawBulletRow() {
 		if(cycleDone && dealerReady)
 		{
 			// prepare a new round unless both counters are full
-			if(explodeCount!=5 || nextState!=5)
+			if(evasiveRecruitScore!=5 || evasiveSergeantScore!=5)
 			{				
 				prepareRound();
 				rollRightPattern();
@@ -4578,7 +4578,7 @@ private void drawBulletRow() {
 		}
 		else if(cycleDone && scrolling)
 		{
-			if(explodeCount!=5 || nextState!=5)
+			if(evasiveRecruitScore!=5 || evasiveSergeantScore!=5)
 			{				
 				prepareRound();
 				rollRightPattern();
@@ -4591,7 +4591,7 @@ private void drawBulletRow() {
 		
 		else if(exitPending && dealerReady)
 		{
-			if(explodeCount!=5 || nextState!=5)
+			if(evasiveRecruitScore!=5 || evasiveSergeantScore!=5)
 			{				
 				prepareRound();
 				rollRightPattern();
@@ -4603,7 +4603,7 @@ private void drawBulletRow() {
 		}
 		else if(exitPending && scrolling)
 		{
-			if(explodeCount!=5 || nextState!=5)
+			if(evasiveRecruitScore!=5 || evasiveSergeantScore!=5)
 			{				
 				prepareRound();
 				rollRightPattern();
@@ -4617,7 +4617,7 @@ private void drawBulletRow() {
 		
 		else if(dead && dealerReady)
 		{
-			if(explodeCount!=5 || nextState!=5)
+			if(evasiveRecruitScore!=5 || evasiveSergeantScore!=5)
 			{	
 				prepareRound();				
 				rollRightPattern();
@@ -4629,7 +4629,7 @@ private void drawBulletRow() {
 		}
 		else if(dead && scrolling)
 		{
-			if(explodeCount!=5 || nextState!=5)
+			if(evasiveRecruitScore!=5 || evasiveSergeantScore!=5)
 			{
 				prepareRound();				
 				rollRightPattern();
@@ -4646,12 +4646,12 @@ private void drawBulletRow() {
 		// count each event only once, then draw both counters as pips
 		if(dropping && !bounced)
 		{
-			explodeCount++;
+			evasiveRecruitScore++;
 			bounced = true;
 		}
 		else if ((hintShown || penaltyPending) && !busy)
 		{
-			nextState++;
+			evasiveSergeantScore++;
 			busy = true;
 		}
 		
@@ -4659,7 +4659,7 @@ private void drawBulletRow() {
 				// Pips are 7 pixels apart. The right-hand row starts at centerX + 45 and grows
 				// leftward, so a count of 3 draws at +45, +38 and +31. A count of 0 or above 5
 				// draws nothing.
-				switch (nextState)
+				switch (evasiveSergeantScore)
 				{
 					case 1:
 					// right-hand pips
@@ -4696,7 +4696,7 @@ private void drawBulletRow() {
 					break;
 				}
 						
-			switch (explodeCount)
+			switch (evasiveRecruitScore)
 			{
 				case 1:
 				// left-hand pips
@@ -4739,7 +4739,7 @@ private void drawBulletRow() {
 			if(!autoMode)
 			{
 				// the game ends when time runs out or a counter is full
-				if(gameState.timer<=0 || nextState>=5 || explodeCount>=5)
+				if(gameState.timer<=0 || evasiveSergeantScore>=5 || evasiveRecruitScore>=5)
 				{
 					gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
 				}
@@ -4747,10 +4747,10 @@ private void drawBulletRow() {
 			else
 			{
 				// in this mode a single right-hand count ends the game
-				if(nextState>=1)
+				if(evasiveSergeantScore>=1)
 				{
 					gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
-					savedScore = explodeCount;
+					savedScore = evasiveRecruitScore;
 				}
 			}
 		}		
@@ -4797,7 +4797,7 @@ private void drawBulletRow() {
 				playPlayer(2,1,1);
 			}							
 			gameState.answerC = false;
-			dragY++;
+			seekRecruitScore++;
 			gameState.answer = false;
 			gameState.answerA = false;
 			gameState.answerB = false;
@@ -4806,7 +4806,7 @@ private void drawBulletRow() {
 		else if(enemyDirX==0)
 		{
 			// A timeout is checked before the keys, so any wrong key pressed in the same frame is
-			// cleared without costing points. Each timeout adds one to attempts.
+			// cleared without costing points. Each timeout adds one to seekSergeantScore.
 			if(timedOut)
 			{
 				drawIndicatorOff(graphics);
@@ -4826,7 +4826,7 @@ private void drawBulletRow() {
 				{
 					gameState.answerB = false;
 				}				
-				attempts++;				
+				seekSergeantScore++;				
 			}
 			else if(gameState.answerC)
 			{			
@@ -4836,7 +4836,7 @@ private void drawBulletRow() {
 				}							
 				drawIndicatorOn(graphics);
 				gameState.answerC = false;
-				dragY++;
+				seekRecruitScore++;
 			}
 			else if(gameState.answerA || gameState.answerB)
 			{								
@@ -4845,9 +4845,9 @@ private void drawBulletRow() {
 					playPlayer(2,2,1);
 				}										
 				// a wrong answer costs two points
-				if(dragY>=2)
+				if(seekRecruitScore>=2)
 				{
-					dragY=dragY-2;	
+					seekRecruitScore=seekRecruitScore-2;	
 				}
 				if(gameState.answerA)
 				{
@@ -4880,7 +4880,7 @@ private void drawBulletRow() {
 				{
 					gameState.answerB = false;
 				}
-				attempts++;
+				seekSergeantScore++;
 			}								
 			else if(gameState.answerA)
 			{
@@ -4890,13 +4890,13 @@ private void drawBulletRow() {
 				}												
 				drawIndicatorOn(graphics);
 				gameState.answerA = false;
-				dragY++;
+				seekRecruitScore++;
 			}
 			else if(gameState.answerC || gameState.answerB)
 			{
-				if(dragY>=2)
+				if(seekRecruitScore>=2)
 				{
-					dragY=dragY-2;
+					seekRecruitScore=seekRecruitScore-2;
 				}
 				if(soundOn)																	
 				{							
@@ -4933,7 +4933,7 @@ private void drawBulletRow() {
 				{
 					gameState.answerC = false;
 				}
-				attempts++;
+				seekSergeantScore++;
 			}
 			else if(gameState.answerB)
 			{
@@ -4943,13 +4943,13 @@ private void drawBulletRow() {
 				}								
 				drawIndicatorOn(graphics);
 				gameState.answerB = false;
-				dragY++;
+				seekRecruitScore++;
 			}
 			else if(gameState.answerC || gameState.answerA)
 			{
-				if(dragY>=2)
+				if(seekRecruitScore>=2)
 				{
-					dragY=dragY-2;									
+					seekRecruitScore=seekRecruitScore-2;									
 				}					
 				if(soundOn)																	
 				{							
@@ -5510,13 +5510,13 @@ private void drawBulletRow() {
 		drawFrame(g, 92, 33, images[12], 27, 0, 27, 39, 7); // Right Column
 	}
 
-	// Marks for attempts grow leftwards on the right, marks for dragY grow
-	// rightwards on the left
+	// Marks for seekSergeantScore grow leftwards on the right, marks for seekRecruitScore
+	// grow rightwards on the left
 	private void drawCounters2(final Graphics g) {
 
 		// Each mark stands for two points, so 10 draws five marks and 7 draws three. Values from
 		// 12 up match no case and draw none.
-		switch (attempts / 2) {
+		switch (seekSergeantScore / 2) {
 		case 5:
 			for (int i = 0; i < 5; i++) {
 				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
@@ -5548,7 +5548,7 @@ private void drawBulletRow() {
 		}
 
 		// Left-hand marks start at centerX - 49 and step right by 7, the mark width.
-		switch (dragY / 2) {
+		switch (seekRecruitScore / 2) {
 		case 5:
 
 			for (int i = 0; i < 5; i++) {
@@ -5591,15 +5591,15 @@ private void drawBulletRow() {
 		if (!autoMode) {
 
 			// Either counter reaching exactly 10 fills all five marks and ends the turn. In auto
-			// mode two attempts end it and keep dragY as the result.
-			if (gameState.timer <= 0 || attempts == 10 || dragY == 10) {
+			// mode two sergeant points end it and keep seekRecruitScore as the result.
+			if (gameState.timer <= 0 || seekSergeantScore == 10 || seekRecruitScore == 10) {
 				gameState.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
 			}
 		}
 		else {
-			if (attempts == 2) {
+			if (seekSergeantScore == 2) {
 				gameState.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
-				savedScore = dragY;
+				savedScore = seekRecruitScore;
 			}
 		}
 	}
@@ -5654,7 +5654,7 @@ private void drawBulletRow() {
 		// Branch order sets priority: a requested hint wins over a penalty or pending shot, and
 		// those win over a plain strike. Each call applies at most one of the three outcomes.
 		if (gameState.hintRequested) {
-			hitsCount++;
+			armsRecruitScore++;
 	
 			if (soundOn) {
 				playPlayer(2, 1, 1);
@@ -5674,10 +5674,10 @@ private void drawBulletRow() {
 
 			if (penaltyPending) {
 				{
-					// A penalty takes two points off hitsCount while it holds at least two. With five
-					// marks drawn for 10 points, that removes one mark.
-					if (hitsCount >= 2)
-						hitsCount -= 2;
+					// A penalty takes two points off armsRecruitScore while it holds at least two.
+					// With five marks drawn for 10 points, that removes one mark.
+					if (armsRecruitScore >= 2)
+						armsRecruitScore -= 2;
 
 					penaltyPending = false;
 				}
@@ -5685,13 +5685,13 @@ private void drawBulletRow() {
 
 			if (pendingShot) {
 				drawHitIndicatorOn(g);
-				index++;
+				armsSergeantScore++;
 
 				pendingShot = false;
 			}
 		} 
 		else if (leftStriking) {
-			hitsCount++;
+			armsRecruitScore++;
 	
 			if (soundOn) {
 				playPlayer(2, 1, 1);
@@ -5827,10 +5827,10 @@ private void drawBulletRow() {
 														// Column
 	}
 	
-	// Marks for index grow leftwards on the right, marks for hitsCount grow
-	// rightwards on the left
+	// Marks for armsSergeantScore grow leftwards on the right, marks for armsRecruitScore
+	// grow rightwards on the left
 	private void drawScoreCounters(Graphics g){
-		switch (index / 2) {
+		switch (armsSergeantScore / 2) {
 		case 5:
 			for (int i = 0; i < 5; i++) {
 				drawFrame(g, centerX + 45 - 7 * i, centerY + 57, images[3],
@@ -5861,7 +5861,7 @@ private void drawBulletRow() {
 			break;
 		}
 
-		switch (hitsCount / 2) {
+		switch (armsRecruitScore / 2) {
 		case 5:
 			for (int i = 0; i < 5; i++) {
 				drawFrame(g, centerX - 49 + 7 * i, centerY + 57, images[3], 50,
@@ -5895,16 +5895,16 @@ private void drawBulletRow() {
 	private void updateScoreState() {
 		if (!autoMode) {
 
-			// Same end rule as updateTurnState, but it moves to state 16 and tracks index and
-			// hitsCount.
-			if (gameState.timer <= 0 || index == 10 || hitsCount == 10) {
+			// Same end rule as updateTurnState, but it moves to state 16 and tracks
+			// armsSergeantScore and armsRecruitScore.
+			if (gameState.timer <= 0 || armsSergeantScore == 10 || armsRecruitScore == 10) {
 				gameState.state = GameThread.STATE_ARMS_DRILL_RESULT;
 			}
 		}
 		else {
-			if (index == 2) {
+			if (armsSergeantScore == 2) {
 				gameState.state = GameThread.STATE_ARMS_DRILL_RESULT;
-				savedScore = hitsCount;
+				savedScore = armsRecruitScore;
 			}
 		}
 	}
@@ -5989,7 +5989,7 @@ private void drawBulletRow() {
 		if (hitPending || attacking) {
 			firstFrame = true;
 			// A pending hit takes precedence. If an attack is also set, it is dropped and only
-			// bonusCount grows.
+			// combatRecruitScore grows.
 			if (hitPending) {
 
 				reserved2 = true;
@@ -5997,7 +5997,7 @@ private void drawBulletRow() {
 
 					attacking = false;
 				}
-				bonusCount++;
+				combatRecruitScore++;
 				if (soundOn)
 					playPlayer(2, 5, 1);
 			}
@@ -6005,7 +6005,7 @@ private void drawBulletRow() {
 
 				reserved3 = true;
 				dirty = true;
-				hitCount++;
+				combatSergeantScore++;
 				if (soundOn)
 					playPlayer(2, 4, 1);
 
@@ -6723,8 +6723,8 @@ private void drawBulletRow() {
 
   /**
    * Acts only when cycleDone or exitPending is set, and clears both, so one request resets once.
-   * It also sets gameState.firstEntry and firstFrame back to true. hitCount, bonusCount, dropping,
-   * hintShown and penaltyPending are left as they are.
+   * It also sets gameState.firstEntry and firstFrame back to true. combatSergeantScore,
+   * combatRecruitScore, dropping, hintShown and penaltyPending are left as they are.
    */
   private void resetState() {
     if ((this.cycleDone) || (this.exitPending)) {
@@ -6778,14 +6778,14 @@ private void drawBulletRow() {
    */
   private void paintCounters(Graphics g) {
     if (this.dropping)
-      this.bonusCount += 1;
+      this.combatRecruitScore += 1;
     else if ((this.hintShown) || (this.penaltyPending))
-      this.hitCount += 1;
+      this.combatSergeantScore += 1;
     int i;
     // Hit pips are 7x5 cells from images[3] at (50, 0), drawn leftwards in 7-pixel steps from
-    // centerX + 45. For hitCount 3, they land at centerX + 45, + 38 and + 31. A count of 0, or one
-    // above 5, draws no pips.
-    switch (this.hitCount)
+    // centerX + 45. For combatSergeantScore 3, they land at centerX + 45, + 38 and + 31. A count
+    // of 0, or one above 5, draws no pips.
+    switch (this.combatSergeantScore)
     {
     case 1:
       drawFrame(g, this.centerX + 45, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
@@ -6808,9 +6808,9 @@ private void drawBulletRow() {
       break;
     }
 
-    // Bonus pips grow rightwards from centerX - 49. For bonusCount 3, they land at centerX - 49, -
-    // 42 and - 35.
-    switch (this.bonusCount)
+    // Bonus pips grow rightwards from centerX - 49. For combatRecruitScore 3, they land at
+    // centerX - 49, - 42 and - 35.
+    switch (this.combatRecruitScore)
     {
     case 1:
       drawFrame(g, this.centerX - 49, this.centerY + 57, this.images[3], 50, 0, 7, 5, 0);
@@ -6844,18 +6844,18 @@ private void drawBulletRow() {
     {
       // In normal play the level ends when the timer runs out, or when either counter reaches 5,
       // the same count at which the pip row is full.
-      if ((this.gameState.timer <= 0) || (this.hitCount == 5) || (this.bonusCount == 5))
+      if ((this.gameState.timer <= 0) || (this.combatSergeantScore == 5) || (this.combatRecruitScore == 5))
       {
         this.gameState.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       }
     }
-    else if (this.hitCount == 1)
+    else if (this.combatSergeantScore == 1)
     {
-      // In autoMode the timer and bonusCount limit are ignored. The first hit ends the level.
+      // In autoMode the timer and combatRecruitScore limit are ignored. The first hit ends the level.
       this.gameState.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       // savedScore is written only on this path, holding the bonus count reached before the first
       // hit.
-      this.savedScore = this.bonusCount;
+      this.savedScore = this.combatRecruitScore;
     }
   }
 
@@ -7115,7 +7115,7 @@ private void drawBulletRow() {
     boolean allItemsTaken = false;
     boolean vibrationOn = true;
     boolean muted = false;
-    int hitsTaken = 0;
+    int raceRecruitScore = 0;
     Command command;
     TextField textField = null;
     int sparkAnimFrame = 0;
@@ -7126,7 +7126,7 @@ private void drawBulletRow() {
     boolean rankShown = false;
     boolean scoreShown = false;
     boolean titleShown = false;
-    int enemyHits = 0;
+    int groundSergeantScore = 0;
     boolean countdownStarted = false;
     boolean countdownDone = false;
     boolean goShown = false;
@@ -7141,7 +7141,7 @@ private void drawBulletRow() {
     boolean leftHeld = false;
     boolean rightHeld = false;
     // HUD counters
-    int leftCounter = 0;
+    int groundRecruitScore = 0;
     int animFrameCounter = 0;
     int lapTimeA = 19;
     int lapTimeB = 19;
@@ -7347,7 +7347,7 @@ private void drawBulletRow() {
         cellWidthAlt = 9;
         cellHeightAlt = 14;
         scoreIndex = 0;
-        frameCounter = 0;
+        raceSergeantScore = 0;
         frameTicks = 0;
         dramaState = 0;
         animTimer = 4;
@@ -7376,7 +7376,7 @@ private void drawBulletRow() {
         firingCenter = false;
         comboActive = false;
         savedScore = 0;
-        bonusCount = 0;
+        combatRecruitScore = 0;
         gameState.firstKeyHeld = false;
         gameState.secondKeyHeld = false;
         bonusScore = 0;
@@ -7424,12 +7424,12 @@ private void drawBulletRow() {
         soundOn = true;
         vibrationOn = true;
         muted = false;
-        hitsTaken = 0;
+        raceRecruitScore = 0;
         scoreMultiplier = 0;
         soundOn = true;
         vibrationOn = true;
         muted = false;
-        hitsTaken = 0;
+        raceRecruitScore = 0;
         scoreMultiplier = 0;
         sparkAnimFrame = 0;
         fuseAnimFrame = 0;
@@ -7443,7 +7443,7 @@ private void drawBulletRow() {
         recordEntered = false;
         recordSaved = false;
         recordShown = false;
-        enemyHits = 0;
+        groundSergeantScore = 0;
         animFrame2 = 0;
         countdownStarted = false;
         countdownDone = false;
@@ -7462,11 +7462,11 @@ private void drawBulletRow() {
         enemyOffsetY = 19;
         leftHeld = false;
         rightHeld = false;
-        leftCounter = 0;
-        hitCount = 0;
+        groundRecruitScore = 0;
+        combatSergeantScore = 0;
         keyCodeE = 19;
         keyCodeF = 19;
-        hitsCount = 0;
+        armsRecruitScore = 0;
         animFrameCounter = 0;
         lapTimeA = 19;
         lapTimeB = 19;

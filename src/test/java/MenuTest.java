@@ -63,7 +63,7 @@ public class MenuTest {
 		challenge(0); // Seek and Destroy, page 0 of the table
 		// three odd cards shot, then none until the sergeant scores
 		Emulator.playWhile(120000, () -> {
-			if (canvas.dragY < 3) {
+			if (canvas.seekRecruitScore < 3) {
 				StoryTest.shoot(canvas, thread);
 			}
 		}, 22, 12, 14);
@@ -188,10 +188,10 @@ public class MenuTest {
 		Emulator.command("HELP", "helpScreenBackCommand");
 		Emulator.choose("Game Menu", 0); // Resume Game
 		assertEquals(12, thread.state);
-		int points = canvas.dragY;
+		int points = canvas.seekRecruitScore;
 		Emulator.waitFor("a point", 60000, () -> {
 			StoryTest.shoot(canvas, thread);
-			return canvas.dragY > points;
+			return canvas.seekRecruitScore > points;
 		});
 		assertNotEquals("no hit sound with Sound Off", Player.STARTED, canvas.midiPlayers[1].getState());
 		canvas.commandAction(menu, canvas);

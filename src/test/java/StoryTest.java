@@ -79,8 +79,8 @@ public class StoryTest {
 		canvas.layoutVariant = 4; // the 4-row pile, topped at phase 5
 		canvas.phase = 5;
 		Emulator.waitFor("the race's point", 30000,
-				() -> canvas.hitsTaken + (Integer) Emulator.field(canvas, "frameCounter") > 0);
-		assertEquals("the recruit's point", 1, canvas.hitsTaken);
+				() -> canvas.raceRecruitScore + (Integer) Emulator.field(canvas, "raceSergeantScore") > 0);
+		assertEquals("the recruit's point", 1, canvas.raceRecruitScore);
 	}
 
 	@Test
@@ -122,11 +122,11 @@ public class StoryTest {
 		begin(26);
 		Emulator.waitFor("a column", 30000, () -> canvas.dragging);
 		canvas.keyPressed(KEYS[canvas.keyCodeE]);
-		Emulator.waitFor("the strike", 30000, () -> canvas.hitsCount == 1);
+		Emulator.waitFor("the strike", 30000, () -> canvas.armsRecruitScore == 1);
 		Emulator.waitFor("the next column", 30000, () -> canvas.dragging);
 		canvas.keyPressed(KEYS[(canvas.keyCodeE + 1) % 3]); // a wrong key
 		Emulator.waitFor("the penalty", 30000, () -> !canvas.penaltyPending);
-		assertEquals(1, canvas.hitsCount);
+		assertEquals(1, canvas.armsRecruitScore);
 	}
 
 	@Test
