@@ -600,11 +600,11 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean bounced = false;
 	boolean drawTimer = false;
 	boolean slot0Lit = false;
-	boolean flying = false;
-	boolean diving = false;
-	boolean sliding = false;
-	boolean rolling = false;
-	boolean ducking = false;
+	boolean slot1Lit = false;
+	boolean slot2Lit = false;
+	boolean slot3Lit = false;
+	boolean slot4Lit = false;
+	boolean slot5Lit = false;
 	boolean drawMissiles = false;
 	boolean downPressed = false;
 	boolean drawNumbers = false;
@@ -797,8 +797,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * one, but only when at least 2.
 	 */
 	int seekRecruitScore = 0;
-	int keyCodeE = 19;
-	int keyCodeF = 19;
+	int targetFace = 19;
+	int armsSergeantRoll = 19;
 	int dropStep = 0;
 	int animStepB = 0;
 	// ScoreBoard
@@ -807,27 +807,27 @@ public class GameCanvas extends Canvas implements CommandListener {
 	// Score kept when the auto mode ends
 	int savedScore = 0;
 	/**
-	 * As with enemyDirX, 19 matches no rolled value, so slots using these draw nothing before
+	 * As with oddCardColumn, 19 matches no rolled value, so slots using these draw nothing before
 	 * their first roll.
 	 *
 	 * 19 means no choice. Only 0, 1 and 2 select a cell, so any other value makes that slot draw
 	 * nothing. resetState puts all twelve back to 19.
 	 */
 	//搭配槽1选中块
-	int keyCodeG = 19;
-	int keyCodeH = 19;
-	int keyCodeI = 19;
+	int slot0Value = 19;
+	int slot1Value = 19;
+	int slot2Value = 19;
 
-	int p4 = 19;
-	int p5 = 19;
-	int p6 = 19;
-	int limitA = 19;
-	int limitZ = 19;
-	int limitY = 19;
-	int limitW = 19;
-	int limitU = 19;
-	int p12 = 19;
-	int pickG = 19;
+	int slot3Value = 19;
+	int slot4Value = 19;
+	int slot5Value = 19;
+	int slot6Value = 19;
+	int slot7Value = 19;
+	int slot8Value = 19;
+	int slot9Value = 19;
+	int slot10Value = 19;
+	int slot11Value = 19;
+	int combatSergeantRoll = 19;
 
 	/*
 	 * Engine state flags.
@@ -1501,11 +1501,11 @@ public class GameCanvas extends Canvas implements CommandListener {
                     // The four pick fields start at 19 and are set back to 19 once a result has
                     // been shown. New picks are rolled only when all four hold 19, so one set
                     // stays in place until its outcome is drawn.
-                    if (enemyDirX == 19 && enemyOffsetX == 19 && enemyOffsetY == 19 && layer == 19) {
-                        rollColumn();
-                        resetAndRollSide();
-                        rollRow();
-                        rollSlot();
+                    if (oddCardColumn == 19 && pairFace == 19 && oddCardFace == 19 && seekSergeantRoll == 19) {
+                        rollOddCardColumn();
+                        resetAndRollOddCardFace();
+                        rollPairFace();
+                        rollSeekSergeant();
                         animating2 = true;
                     }
                 }
@@ -1516,10 +1516,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 if (isPlaying) {
                     drawRoundResult(g);
                     isPlaying = false;
-                    enemyDirX = 19;
-                    enemyOffsetX = 19;
-                    enemyOffsetY = 19;
-                    layer = 19;
+                    oddCardColumn = 19;
+                    pairFace = 19;
+                    oddCardFace = 19;
+                    seekSergeantRoll = 19;
                     updateTurnState();
                 }
                 drawCounters2(g);
@@ -1808,9 +1808,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                 if (game.frameCount > 2) {
                     // Same rule as state 12, with two fields: a new pair is rolled only when both
                     // are back at 19.
-                    if (keyCodeE == 19 && keyCodeF == 19) {
-                        rollRowA();
-                        rollRowB();
+                    if (targetFace == 19 && armsSergeantRoll == 19) {
+                        rollTargetFace();
+                        rollArmsSergeant();
                         animating2 = true;
                     }
                 }
@@ -1819,8 +1819,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 if (isPlaying) {
                     updateShotOutcome(g);
                     isPlaying = false;
-                    keyCodeE = 19;
-                    keyCodeF = 19;
+                    targetFace = 19;
+                    armsSergeantRoll = 19;
                     updateScoreState();
                 }
                 drawScoreCounters(g);
@@ -1992,12 +1992,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     // All twelve of these fields start at 19. The four rolls run only when every
                     // one of them holds 19 again, so picks already in place are never rolled over
                     // mid-round.
-                    if (keyCodeG == 19 && keyCodeH == 19 && keyCodeI == 19 && p4 == 19 && p5 == 19 && p6 == 19 && limitA == 19 && limitZ == 19 && limitY == 19
-                            && limitW == 19 && limitU == 19 && p12 == 19) {
-                        rollPicksC();
-                        rollPicksD();
-                        rollPicksE();
-                        rollPicksF();
+                    if (slot0Value == 19 && slot1Value == 19 && slot2Value == 19 && slot3Value == 19
+                            && slot4Value == 19 && slot5Value == 19 && slot6Value == 19 && slot7Value == 19
+                            && slot8Value == 19 && slot9Value == 19 && slot10Value == 19 && slot11Value == 19) {
+                        rollFirstRecruitSlots();
+                        rollLastRecruitSlots();
+                        rollFirstSergeantSlots();
+                        rollLastSergeantSlots();
                         animating2 = true;
                         firstFrame = false;
                     }
@@ -4512,10 +4513,10 @@ private void drawBulletRow() {
 	 * drawRoundResult, so no cards are drawn and nothing is scored until the roll methods have
 	 * run.
 	 */
-	int enemyDirX = 19;
-	int enemyOffsetX = 19;
-	int enemyOffsetY = 19;
-	int layer = 19;
+	int oddCardColumn = 19;
+	int pairFace = 19;
+	int oddCardFace = 19;
+	int seekSergeantRoll = 19;
 	boolean timedOut = false;
 	int roundNumber = 0;
 	int tick = 0;
@@ -4755,40 +4756,40 @@ private void drawBulletRow() {
 			}
 		}		
 				
-	private void rollColumn()
+	private void rollOddCardColumn()
 	{
 		// drawCardLayout and drawRoundResult handle only 0, 1 and 2. A value outside that range
 		// draws no cards and scores nothing.
-		enemyDirX = Math.abs(random.nextInt()) % 3;
+		oddCardColumn = Math.abs(random.nextInt()) % 3;
 	}
 
-	private void rollRow()
+	private void rollPairFace()
 	{
-		enemyOffsetX = Math.abs(random.nextInt()) % 3;
+		pairFace = Math.abs(random.nextInt()) % 3;
 	}
 
-	private void resetAndRollSide()
+	private void resetAndRollOddCardFace()
 	{
 		//clear the answer keys
 		gameState.answerA = false;
 		gameState.answerB = false;
 		gameState.answerC = false;
-		enemyOffsetY = Math.abs(random.nextInt()) % 2;
+		oddCardFace = Math.abs(random.nextInt()) % 2;
 	}
 		
-	private void rollSlot()
+	private void rollSeekSergeant()
 	{
-		layer = Math.abs(random.nextInt()) % 4;
+		seekSergeantRoll = Math.abs(random.nextInt()) % 4;
 	}
 	
 	/**
-	 * The right key follows the odd card's position in drawCardLayout: enemyDirX 0 puts it on the
+	 * The right key follows the odd card's position in drawCardLayout: oddCardColumn 0 puts it on the
 	 * right (x 87) and wants answerC, 1 puts it on the left (x 5) and wants answerA, 2 puts it in
 	 * the middle (x 46) and wants answerB.
 	 */
 	private void drawRoundResult(Graphics graphics)
 	{
-		// enemyDirX tells which answer key is the right one for this layout
+		// oddCardColumn tells which answer key is the right one for this layout
 		if (gameState.answer)
 		{
 			drawIndicatorOn(graphics);
@@ -4803,7 +4804,7 @@ private void drawBulletRow() {
 			gameState.answerB = false;
 			gameState.answerC = false;
 		}
-		else if(enemyDirX==0)
+		else if(oddCardColumn==0)
 		{
 			// A timeout is checked before the keys, so any wrong key pressed in the same frame is
 			// cleared without costing points. Each timeout adds one to seekSergeantScore.
@@ -4859,7 +4860,7 @@ private void drawBulletRow() {
 				}
 			}
 		}
-		else if(enemyDirX==1)
+		else if(oddCardColumn==1)
 		{
 			if(timedOut)
 			{				
@@ -4912,7 +4913,7 @@ private void drawBulletRow() {
 				}
 			}								
 		}
-		else if(enemyDirX==2)
+		else if(oddCardColumn==2)
 		{
 			if(timedOut)
 			{
@@ -4969,143 +4970,143 @@ private void drawBulletRow() {
 
 	/*
 	 * Draws the three cards over three frames; the odd card sits at the position
-	 * chosen by enemyDirX, and enemyOffsetX / enemyOffsetY pick the card faces.
+	 * chosen by oddCardColumn, and pairFace / oddCardFace pick the card faces.
 	 */
 	private void drawCardLayout(Graphics graphics)
 	{
 		if(layoutActive)
 		{
-			// enemyOffsetX gives the face of the matching pair (0, 36 or 72 in the fifth
-			// argument). enemyOffsetY picks one of the two other faces for the odd card, so the
-			// odd card never matches the pair. For example, enemyOffsetX 1 with enemyOffsetY 0
+			// pairFace gives the face of the matching pair (0, 36 or 72 in the fifth
+			// argument). oddCardFace picks one of the two other faces for the odd card, so the
+			// odd card never matches the pair. For example, pairFace 1 with oddCardFace 0
 			// gives a pair at 36 and an odd card at 0.
 			switch (layoutStep)
 			{
 				case 0:
 				{
-					if(enemyDirX==0)
+					if(oddCardColumn==0)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
-							// If enemyOffsetY is anything other than 0 or 1, the odd card is not
+							// If oddCardFace is anything other than 0 or 1, the odd card is not
 							// drawn.
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==2)
+						else if(pairFace==2)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							}
 						}
 					}
-					else if(enemyDirX==1)
+					else if(oddCardColumn==1)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							}
 						}
 					}
-					else if(enemyDirX==2)
+					else if(oddCardColumn==2)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
 							}
@@ -5117,43 +5118,43 @@ private void drawBulletRow() {
 				case 1:
 				{
 					// same layout; the right key held now counts as an answer
-					if(enemyDirX==0)
+					if(oddCardColumn==0)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							}
@@ -5163,43 +5164,43 @@ private void drawBulletRow() {
 							gameState.answer = true;
 						}
 					}
-					else if(enemyDirX==1)
+					else if(oddCardColumn==1)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							}
@@ -5209,43 +5210,43 @@ private void drawBulletRow() {
 							gameState.answer = true;
 						}
 					}
-					else if(enemyDirX==2)
+					else if(oddCardColumn==2)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
 							}
@@ -5261,127 +5262,127 @@ private void drawBulletRow() {
 				case 2:
 				{
 					// last frame of the layout, then the cycle is done
-					if(enemyDirX==0)
+					if(oddCardColumn==0)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							}
 						}
 					}
-					else if(enemyDirX==1)
+					else if(oddCardColumn==1)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							}
 						}
 					}
-					else if(enemyDirX==2)
+					else if(oddCardColumn==2)
 					{
-						if(enemyOffsetX==0)
+						if(pairFace==0)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 0,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 0,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX==1)
+						else if(pairFace==1)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 72,66,36,66,6);
 							}
 						}
-						else if(enemyOffsetX ==2)
+						else if(pairFace ==2)
 						{
 							drawFrame(graphics,5, 21 + 0, images[11], 72,66,36,66,6);
 							drawFrame(graphics,81 + 6, 21 + 0, images[11], 72,66,36,66,6);
-							if(enemyOffsetY==0)
+							if(oddCardFace==0)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 0,66,36,66,6);
 							}
-							else if(enemyOffsetY==1)
+							else if(oddCardFace==1)
 							{
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
 							}
@@ -5407,7 +5408,7 @@ private void drawBulletRow() {
 	// Animates all three columns while a choice is set, otherwise draws them idle
 	private void drawSequenceA(Graphics g) {
 
-		if (enemyDirX == 0 || enemyDirX == 1 || enemyDirX == 2) {
+		if (oddCardColumn == 0 || oddCardColumn == 1 || oddCardColumn == 2) {
 			// While a choice is set but no animation runs, no column is drawn here.
 			if (!animating2) {
 
@@ -5469,16 +5470,16 @@ private void drawBulletRow() {
 
 	// Indicator on / off
 	private void drawIndicatorOn(Graphics g) {
-		if (enemyDirX == 0) {
+		if (oddCardColumn == 0) {
 			drawFrame(g, 92, 33, images[12], 27, 0, 27, 39, 7); // Right Column
 
 		}
-		else if (enemyDirX == 1) {
+		else if (oddCardColumn == 1) {
 			drawFrame(g, 10, 33, images[12], 27, 0, 27, 39, 7); // Left Outer
 																// Column
 
 		}
-		else if (enemyDirX == 2) {
+		else if (oddCardColumn == 2) {
 			drawFrame(g, 51, 33, images[12], 27, 0, 27, 39, 7); // Middle Inner
 																// Column
 
@@ -5487,14 +5488,14 @@ private void drawBulletRow() {
 	}
 
 	private void drawIndicatorOff(Graphics g) {
-		if (enemyDirX == 0) {
+		if (oddCardColumn == 0) {
 			drawFrame(g, 92, 33, images[12], 0, 0, 27, 39, 7); // Right Column
 		}
-		else if (enemyDirX == 1) {
+		else if (oddCardColumn == 1) {
 			drawFrame(g, 10, 33, images[12], 0, 0, 27, 39, 7); // Left Outer
 																// Column
 		}
-		else if (enemyDirX == 2) {
+		else if (oddCardColumn == 2) {
 			drawFrame(g, 51, 33, images[12], 0, 0, 27, 39, 7); // Middle Inner
 																// Column
 		}
@@ -5608,10 +5609,10 @@ private void drawBulletRow() {
 	 * Puts the Seek and Destroy turn back to its start: no picks, no layout, no answer.
 	 */
 	private void clearTurnState() {
-		enemyDirX = 19;
-		enemyOffsetX = 19;
-		enemyOffsetY = 19;
-		layer = 19;
+		oddCardColumn = 19;
+		pairFace = 19;
+		oddCardFace = 19;
+		seekSergeantRoll = 19;
 		layoutStep = 0;
 		layoutActive = false;
 		dragging = false;
@@ -5621,10 +5622,10 @@ private void drawBulletRow() {
 		gameState.answer = false;
 	}
 
-	private void rollRowA() {
+	private void rollTargetFace() {
 		// Drawing code matches this against 0, 1 and 2 only; any other value draws no result frame
 		// in drawDrop.
-		keyCodeE = Math.abs(random.nextInt()) % 3;
+		targetFace = Math.abs(random.nextInt()) % 3;
 
 		// A fresh roll drops any penalty or shot left pending from the last round, so
 		// updateShotOutcome does not apply it to the new one.
@@ -5632,8 +5633,8 @@ private void drawBulletRow() {
 		pendingShot = false;
 	}
 
-	private void rollRowB() {
-		keyCodeF = Math.abs(random.nextInt()) % 3;
+	private void rollArmsSergeant() {
+		armsSergeantRoll = Math.abs(random.nextInt()) % 3;
 	}
 
 	private void drawOuterColumns(Graphics g) {
@@ -5709,19 +5710,19 @@ private void drawBulletRow() {
 		if (layoutActive) {
 
 			// Three calls per result, and the chosen frame shows on each. Its source x is 36 times
-			// keyCodeE (0, 36, 72).
+			// targetFace (0, 36, 72).
 			switch (dropStep) {
 		case 0:
 
-			if (keyCodeE == 0) {
+			if (targetFace == 0) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						0, 66, 36, 66, 6);
 			}
-			else if (keyCodeE == 1) {
+			else if (targetFace == 1) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						36, 66, 36, 66, 6);
 			}
-			else if (keyCodeE == 2) {
+			else if (targetFace == 2) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						72, 66, 36, 66, 6);
 			}
@@ -5731,15 +5732,15 @@ private void drawBulletRow() {
 			break;
 
 		case 1:
-			if (keyCodeE == 0) {
+			if (targetFace == 0) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						0, 66, 36, 66, 6);
 			}
-			else if (keyCodeE == 1) {
+			else if (targetFace == 1) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						36, 66, 36, 66, 6);
 			}
-			else if (keyCodeE == 2) {
+			else if (targetFace == 2) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						72, 66, 36, 66, 6);
 			}
@@ -5752,20 +5753,20 @@ private void drawBulletRow() {
 			dropStep++;
 			break;
 		case 2:
-			if (keyCodeE == 0) {
+			if (targetFace == 0) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						0, 66, 36, 66, 6);
 			}
-			else if (keyCodeE == 1) {
+			else if (targetFace == 1) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						36, 66, 36, 66, 6);
 			}
-			else if (keyCodeE == 2) {
+			else if (targetFace == 2) {
 				drawFrame(g, 46, 21, images[11], // Middle Inner Column
 						72, 66, 36, 66, 6);
 			}
 
-			// The last step resets dropStep for the next result and ends the cycle. A keyCodeE
+			// The last step resets dropStep for the next result and ends the cycle. A targetFace
 			// outside 0..2 still advances the steps but draws nothing.
 			dropStep = 0;
 			isPlaying = true;
@@ -5779,7 +5780,7 @@ private void drawBulletRow() {
 	}
 	
 	private void drawSequenceB(Graphics g) {
-		if (keyCodeE == 0 || keyCodeE == 1 || keyCodeE == 2) {
+		if (targetFace == 0 || targetFace == 1 || targetFace == 2) {
 			if (!animating2) {
 			} 
 			else {
@@ -5909,37 +5910,37 @@ private void drawBulletRow() {
 		}
 	}
 	
-	private void rollPicksC() {
+	private void rollFirstRecruitSlots() {
 
-		keyCodeG = Math.abs(random.nextInt()) % 3;
+		slot0Value = Math.abs(random.nextInt()) % 3;
 
-		keyCodeH = Math.abs(random.nextInt()) % 3;
+		slot1Value = Math.abs(random.nextInt()) % 3;
 
-		keyCodeI = Math.abs(random.nextInt()) % 3;
+		slot2Value = Math.abs(random.nextInt()) % 3;
 
 	}
 	
-	private void rollPicksD() {
-		p4 = Math.abs(random.nextInt()) % 3;
-		p5 = Math.abs(random.nextInt()) % 3;
-		p6 = Math.abs(random.nextInt()) % 3;
+	private void rollLastRecruitSlots() {
+		slot3Value = Math.abs(random.nextInt()) % 3;
+		slot4Value = Math.abs(random.nextInt()) % 3;
+		slot5Value = Math.abs(random.nextInt()) % 3;
 	}
 
-	private void rollPicksE() {
-		limitA = Math.abs(random.nextInt()) % 3;
-		limitZ = Math.abs(random.nextInt()) % 3;
-		limitY = Math.abs(random.nextInt()) % 3;
+	private void rollFirstSergeantSlots() {
+		slot6Value = Math.abs(random.nextInt()) % 3;
+		slot7Value = Math.abs(random.nextInt()) % 3;
+		slot8Value = Math.abs(random.nextInt()) % 3;
 	}
 
-	private void rollPicksF() {
-		limitW = Math.abs(random.nextInt()) % 3;
-		limitU = Math.abs(random.nextInt()) % 3;
-		p12 = Math.abs(random.nextInt()) % 3;
+	private void rollLastSergeantSlots() {
+		slot9Value = Math.abs(random.nextInt()) % 3;
+		slot10Value = Math.abs(random.nextInt()) % 3;
+		slot11Value = Math.abs(random.nextInt()) % 3;
 
 	}
 
-	void rollPickG() {
-		pickG = Math.abs(random.nextInt()) % 3;
+	void rollCombatSergeant() {
+		combatSergeantRoll = Math.abs(random.nextInt()) % 3;
 	}
 	
 	private void drawStrikeFirst(Graphics g) {
@@ -6023,11 +6024,11 @@ private void drawBulletRow() {
 		// Slots advance from rageMode to comboActive to comboReady to hitPending. Each needs the
 		// pick flag for its rolled value: 0 needs pickedFirst, 1 doubleShot, 2 pickedThird. A
 		// cleared slot is not drawn, except the third slot at value 0, which draws its lit frame.
-		if (p4 == 0) {
+		if (slot3Value == 0) {
 			if (rageMode && pickedFirst) {
 
 				rageMode = false;
-				sliding = true;
+				slot3Lit = true;
 				comboActive = true;
 
 				// Clearing all three picks makes one pick advance at most one slot, so the next
@@ -6039,11 +6040,11 @@ private void drawBulletRow() {
 			else
 				drawFrame(g, 0, 17, images[16], 0, 0, 21, 17, 11);
 		}
-		else if (p4 == 1) {
+		else if (slot3Value == 1) {
 			if (rageMode && doubleShot) {
 
 				rageMode = false;
-				sliding = true;
+				slot3Lit = true;
 				comboActive = true;
 
 				pickedFirst = false;
@@ -6054,11 +6055,11 @@ private void drawBulletRow() {
 				drawFrame(g, 0, 17, images[16], 21, 0, 21, 17, 11);
 
 		}
-		else if (p4 == 2) {
+		else if (slot3Value == 2) {
 			if (rageMode && pickedThird) {
 
 				rageMode = false;
-				sliding = true;
+				slot3Lit = true;
 				comboActive = true;
 
 				pickedFirst = false;
@@ -6070,10 +6071,10 @@ private void drawBulletRow() {
 
 		}
 
-		if (p5 == 0) {
+		if (slot4Value == 0) {
 			if (comboActive && pickedFirst) {
 
-				rolling = true;
+				slot4Lit = true;
 				comboReady = true;
 				comboActive = false;
 
@@ -6085,10 +6086,10 @@ private void drawBulletRow() {
 			else
 				drawFrame(g, 21, 17, images[16], 0, 0, 21, 17, 11);
 		}
-		else if (p5 == 1) {
+		else if (slot4Value == 1) {
 			if (comboActive && doubleShot) {
 
-				rolling = true;
+				slot4Lit = true;
 				comboReady = true;
 				comboActive = false;
 
@@ -6101,10 +6102,10 @@ private void drawBulletRow() {
 				drawFrame(g, 21, 17, images[16], 21, 0, 21, 17, 11);
 
 		}
-		else if (p5 == 2) {
+		else if (slot4Value == 2) {
 			if (comboActive && pickedThird) {
 
-				rolling = true;
+				slot4Lit = true;
 				comboReady = true;
 				comboActive = false;
 
@@ -6118,13 +6119,13 @@ private void drawBulletRow() {
 
 		}
 
-		if (p6 == 0) {
+		if (slot5Value == 0) {
 			if (comboReady && pickedFirst) {
 
 				drawFrame(g, 42, 17, images[16], 0, 17, 21, 17, 11);
 
 				comboReady = false;
-				ducking = true;
+				slot5Lit = true;
 				hitPending = true;
 
 				pickedFirst = false;
@@ -6136,11 +6137,11 @@ private void drawBulletRow() {
 				drawFrame(g, 42, 17, images[16], 0, 0, 21, 17, 11);
 
 		}
-		else if (p6 == 1) {
+		else if (slot5Value == 1) {
 			if (comboReady && doubleShot) {
 
 				comboReady = false;
-				ducking = true;
+				slot5Lit = true;
 				hitPending = true;
 
 				pickedFirst = false;
@@ -6152,11 +6153,11 @@ private void drawBulletRow() {
 				drawFrame(g, 42, 17, images[16], 21, 0, 21, 17, 11);
 
 		}
-		else if (p6 == 2) {
+		else if (slot5Value == 2) {
 			if (comboReady && pickedThird) {
 
 				comboReady = false;
-				ducking = true;
+				slot5Lit = true;
 				hitPending = true;
 
 				pickedFirst = false;
@@ -6175,27 +6176,27 @@ private void drawBulletRow() {
 		// The rolled value here only chooses the frame (source x 0, 21 or 42). Advancing depends
 		// on waitTicks alone, and each stage needs a different count, so one call advances at most
 		// one stage.
-		if (limitW == 0) {
+		if (slot9Value == 0) {
 			if (pendingStageFour && gameState.waitTicks == 4) {
-				slot6Lit = true;
+				slot9Lit = true;
 				pendingStageFive = true;
 				pendingStageFour = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 0, 0, 21, 17, 11);
 		}
-		else if (limitW == 1) {
+		else if (slot9Value == 1) {
 			if (pendingStageFour && gameState.waitTicks == 4) {
-				slot6Lit = true;
+				slot9Lit = true;
 				pendingStageFive = true;
 				pendingStageFour = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 21, 0, 21, 17, 11);
 		}
-		else if (limitW == 2) {
+		else if (slot9Value == 2) {
 			if (pendingStageFour && gameState.waitTicks == 4) {
-				slot6Lit = true;
+				slot9Lit = true;
 				pendingStageFive = true;
 				pendingStageFour = false;
 			}
@@ -6203,27 +6204,27 @@ private void drawBulletRow() {
 				drawFrame(g, 65, 17, images[16], 42, 0, 21, 17, 11);
 		}
 
-		if (limitU == 0) {
+		if (slot10Value == 0) {
 			if (pendingStageFive && gameState.waitTicks == 5) {
-				slot7Lit = true;
+				slot10Lit = true;
 				pendingStageSix = true;
 				pendingStageFive = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 0, 0, 21, 17, 11);
 		}
-		else if (limitU == 1) {
+		else if (slot10Value == 1) {
 			if (pendingStageFive && gameState.waitTicks == 5) {
-				slot7Lit = true;
+				slot10Lit = true;
 				pendingStageSix = true;
 				pendingStageFive = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 21, 0, 21, 17, 11);
 		}
-		else if (limitU == 2) {
+		else if (slot10Value == 2) {
 			if (pendingStageFive && gameState.waitTicks == 5) {
-				slot7Lit = true;
+				slot10Lit = true;
 				pendingStageSix = true;
 				pendingStageFive = false;
 			}
@@ -6233,18 +6234,18 @@ private void drawBulletRow() {
 
 		// Reaching waitTicks 6 sets attacking, which updateHitState turns into a strike and a
 		// waitTicks reset.
-		if (p12 == 0) {
+		if (slot11Value == 0) {
 			if (pendingStageSix && gameState.waitTicks == 6) {
-				slot8Lit = true;
+				slot11Lit = true;
 				pendingStageSix = false;
 				attacking = true;
 			}
 			else
 				drawFrame(g, 107, 17, images[16], 0, 0, 21, 17, 11);
 		}
-		else if (p12 == 1) {
+		else if (slot11Value == 1) {
 			if (pendingStageSix && gameState.waitTicks == 6) {
-				slot8Lit = true;
+				slot11Lit = true;
 				pendingStageSix = false;
 				attacking = true;
 			}
@@ -6253,9 +6254,9 @@ private void drawBulletRow() {
 				drawFrame(g, 107, 17, images[16], 21, 0, 21, 17, 11);
 		}
 
-		else if (p12 == 2) {
+		else if (slot11Value == 2) {
 			if (pendingStageSix && gameState.waitTicks == 6) {
-				slot8Lit = true;
+				slot11Lit = true;
 				pendingStageSix = false;
 				attacking = true;
 			}
@@ -6271,12 +6272,12 @@ private void drawBulletRow() {
   boolean pendingStageFour = false;
   boolean pendingStageFive = false;
   boolean pendingStageSix = false;
-  boolean slot3Lit = false;
-  boolean slot4Lit = false;
-  boolean slot5Lit = false;
   boolean slot6Lit = false;
   boolean slot7Lit = false;
   boolean slot8Lit = false;
+  boolean slot9Lit = false;
+  boolean slot10Lit = false;
+  boolean slot11Lit = false;
   boolean redrawPending = false;
 
   /**
@@ -6288,9 +6289,9 @@ private void drawBulletRow() {
   {
     // A slot lights only when its chain stage is active and the picked flag matching the slot's
     // value is set. Every match clears all three picked flags, so one pick can advance the chain
-    // at most one stage per call. That holds even though slot H is tested right after G has set
-    // magnetOn.
-    if (this.keyCodeG == 0)
+    // at most one stage per call. That holds even though slot 1 is tested right after slot 0
+    // has set magnetOn.
+    if (this.slot0Value == 0)
       if ((this.invincible) && (this.pickedFirst))
       {
         this.slot0Lit = true;
@@ -6306,7 +6307,7 @@ private void drawBulletRow() {
         // 21x17.
         drawFrame(g, 0, 0, this.images[16], 0, 0, 21, 17, 11);
       }
-    else if (this.keyCodeG == 1)
+    else if (this.slot0Value == 1)
     {
       if ((this.invincible) && (this.doubleShot))
       {
@@ -6322,7 +6323,7 @@ private void drawBulletRow() {
         drawFrame(g, 0, 0, this.images[16], 21, 0, 21, 17, 11);
       }
     }
-    else if (this.keyCodeG == 2)
+    else if (this.slot0Value == 2)
     {
       if ((this.invincible) && (this.pickedThird))
       {
@@ -6338,10 +6339,10 @@ private void drawBulletRow() {
         drawFrame(g, 0, 0, this.images[16], 42, 0, 21, 17, 11);
       }
     }
-    if (this.keyCodeH == 0)
+    if (this.slot1Value == 0)
       if ((this.magnetOn) && (this.pickedFirst))
       {
-        this.flying = true;
+        this.slot1Lit = true;
         this.magnetOn = false;
         this.freezeOn = true;
         this.pickedFirst = false;
@@ -6352,14 +6353,14 @@ private void drawBulletRow() {
       {
         drawFrame(g, 21, 0, this.images[16], 0, 0, 21, 17, 11);
       }
-    else if (this.keyCodeH == 1)
+    else if (this.slot1Value == 1)
     {
       if ((this.magnetOn) && (this.doubleShot))
       {
         // The lit cell, row 17, is drawn here in the same frame the slot matches.
-        // paintSlot1Highlight draws it in later frames while flying stays set.
+        // paintSlot1Highlight draws it in later frames while slot1Lit stays set.
         drawFrame(g, 21, 0, this.images[16], 21, 17, 21, 17, 11);
-        this.flying = true;
+        this.slot1Lit = true;
         this.magnetOn = false;
         this.freezeOn = true;
         this.pickedFirst = false;
@@ -6371,12 +6372,12 @@ private void drawBulletRow() {
         drawFrame(g, 21, 0, this.images[16], 21, 0, 21, 17, 11);
       }
     }
-    else if (this.keyCodeH == 2)
+    else if (this.slot1Value == 2)
     {
       if ((this.magnetOn) && (this.pickedThird))
       {
         drawFrame(g, 21, 0, this.images[16], 42, 17, 21, 17, 11);
-        this.flying = true;
+        this.slot1Lit = true;
         this.magnetOn = false;
         this.freezeOn = true;
         this.pickedFirst = false;
@@ -6388,11 +6389,11 @@ private void drawBulletRow() {
         drawFrame(g, 21, 0, this.images[16], 42, 0, 21, 17, 11);
       }
     }
-    if (this.keyCodeI == 0)
+    if (this.slot2Value == 0)
       if ((this.freezeOn) && (this.pickedFirst))
       {
         drawFrame(g, 42, 0, this.images[16], 0, 17, 21, 17, 11);
-        this.diving = true;
+        this.slot2Lit = true;
         this.freezeOn = false;
         this.rageMode = true;
         this.pickedFirst = false;
@@ -6403,12 +6404,12 @@ private void drawBulletRow() {
       {
         drawFrame(g, 42, 0, this.images[16], 0, 0, 21, 17, 11);
       }
-    else if (this.keyCodeI == 1)
+    else if (this.slot2Value == 1)
     {
       if ((this.freezeOn) && (this.doubleShot))
       {
         drawFrame(g, 42, 0, this.images[16], 21, 17, 21, 17, 11);
-        this.diving = true;
+        this.slot2Lit = true;
         this.freezeOn = false;
         this.rageMode = true;
         this.pickedFirst = false;
@@ -6420,12 +6421,12 @@ private void drawBulletRow() {
         drawFrame(g, 42, 0, this.images[16], 21, 0, 21, 17, 11);
       }
     }
-    else if (this.keyCodeI == 2)
+    else if (this.slot2Value == 2)
     {
       if ((this.freezeOn) && (this.pickedThird))
       {
         drawFrame(g, 42, 0, this.images[16], 42, 17, 21, 17, 11);
-        this.diving = true;
+        this.slot2Lit = true;
         this.freezeOn = false;
         this.rageMode = true;
         this.pickedFirst = false;
@@ -6437,13 +6438,13 @@ private void drawBulletRow() {
         drawFrame(g, 42, 0, this.images[16], 42, 0, 21, 17, 11);
       }
     }
-    // The value of limitA picks only which cell is drawn. Any of 0 to 2 qualifies, and lighting
+    // The value of slot6Value picks only which cell is drawn. Any of 0 to 2 qualifies, and lighting
     // depends on pendingStageOne together with waitTicks being exactly 1. Stage two needs
     // waitTicks 2, and stage three needs 3.
-    if (this.limitA == 0)
+    if (this.slot6Value == 0)
       if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
       {
-        this.slot3Lit = true;
+        this.slot6Lit = true;
         this.pendingStageTwo = true;
         this.pendingStageOne = false;
       }
@@ -6451,11 +6452,11 @@ private void drawBulletRow() {
       {
         drawFrame(g, 65, 0, this.images[16], 0, 0, 21, 17, 11);
       }
-    else if (this.limitA == 1)
+    else if (this.slot6Value == 1)
     {
       if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
       {
-        this.slot3Lit = true;
+        this.slot6Lit = true;
         this.pendingStageTwo = true;
         this.pendingStageOne = false;
       }
@@ -6464,11 +6465,11 @@ private void drawBulletRow() {
         drawFrame(g, 65, 0, this.images[16], 21, 0, 21, 17, 11);
       }
     }
-    else if (this.limitA == 2)
+    else if (this.slot6Value == 2)
     {
       if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
       {
-        this.slot3Lit = true;
+        this.slot6Lit = true;
         this.pendingStageTwo = true;
         this.pendingStageOne = false;
       }
@@ -6477,10 +6478,10 @@ private void drawBulletRow() {
         drawFrame(g, 65, 0, this.images[16], 42, 0, 21, 17, 11);
       }
     }
-    if (this.limitZ == 0)
+    if (this.slot7Value == 0)
       if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
       {
-        this.slot4Lit = true;
+        this.slot7Lit = true;
         this.pendingStageThree = true;
         this.pendingStageTwo = false;
       }
@@ -6488,11 +6489,11 @@ private void drawBulletRow() {
       {
         drawFrame(g, 86, 0, this.images[16], 0, 0, 21, 17, 11);
       }
-    else if (this.limitZ == 1)
+    else if (this.slot7Value == 1)
     {
       if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
       {
-        this.slot4Lit = true;
+        this.slot7Lit = true;
         this.pendingStageThree = true;
         this.pendingStageTwo = false;
       }
@@ -6501,11 +6502,11 @@ private void drawBulletRow() {
         drawFrame(g, 86, 0, this.images[16], 21, 0, 21, 17, 11);
       }
     }
-    else if (this.limitZ == 2)
+    else if (this.slot7Value == 2)
     {
       if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
       {
-        this.slot4Lit = true;
+        this.slot7Lit = true;
         this.pendingStageThree = true;
         this.pendingStageTwo = false;
       }
@@ -6514,10 +6515,10 @@ private void drawBulletRow() {
         drawFrame(g, 86, 0, this.images[16], 42, 0, 21, 17, 11);
       }
     }
-    if (this.limitY == 0)
+    if (this.slot8Value == 0)
       if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
       {
-        this.slot5Lit = true;
+        this.slot8Lit = true;
         this.pendingStageFour = true;
         this.pendingStageThree = false;
       }
@@ -6525,11 +6526,11 @@ private void drawBulletRow() {
       {
         drawFrame(g, 107, 0, this.images[16], 0, 0, 21, 17, 11);
       }
-    else if (this.limitY == 1)
+    else if (this.slot8Value == 1)
     {
       if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
       {
-        this.slot5Lit = true;
+        this.slot8Lit = true;
         this.pendingStageFour = true;
         this.pendingStageThree = false;
       }
@@ -6538,11 +6539,11 @@ private void drawBulletRow() {
         drawFrame(g, 107, 0, this.images[16], 21, 0, 21, 17, 11);
       }
     }
-    else if (this.limitY == 2)
+    else if (this.slot8Value == 2)
     {
       if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
       {
-        this.slot5Lit = true;
+        this.slot8Lit = true;
         this.pendingStageFour = true;
         this.pendingStageThree = false;
       }
@@ -6562,37 +6563,37 @@ private void drawBulletRow() {
   {
     if (this.slot0Lit)
     {
-      if (this.keyCodeG == 0)
+      if (this.slot0Value == 0)
         drawFrame(g, 0, 0, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.keyCodeG == 1)
+      else if (this.slot0Value == 1)
         drawFrame(g, 0, 0, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.keyCodeG == 2)
+      else if (this.slot0Value == 2)
         drawFrame(g, 0, 0, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot1Highlight(Graphics g)
   {
-    if (this.flying)
+    if (this.slot1Lit)
     {
-      if (this.keyCodeH == 0)
+      if (this.slot1Value == 0)
         drawFrame(g, 21, 0, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.keyCodeH == 1)
+      else if (this.slot1Value == 1)
         drawFrame(g, 21, 0, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.keyCodeH == 2)
+      else if (this.slot1Value == 2)
         drawFrame(g, 21, 0, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot2Highlight(Graphics g)
   {
-    if (this.diving)
+    if (this.slot2Lit)
     {
-      if (this.keyCodeI == 0)
+      if (this.slot2Value == 0)
         drawFrame(g, 42, 0, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.keyCodeI == 1)
+      else if (this.slot2Value == 1)
         drawFrame(g, 42, 0, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.keyCodeI == 2)
+      else if (this.slot2Value == 2)
         drawFrame(g, 42, 0, this.images[16], 42, 17, 21, 17, 11);
     }
   }
@@ -6602,39 +6603,39 @@ private void drawBulletRow() {
    */
   private void paintSlot3Highlight(Graphics g)
   {
-    if (this.sliding)
+    if (this.slot3Lit)
     {
-      if (this.p4 == 0)
+      if (this.slot3Value == 0)
         drawFrame(g, 0, 17, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.p4 == 1)
+      else if (this.slot3Value == 1)
         drawFrame(g, 0, 17, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.p4 == 2)
+      else if (this.slot3Value == 2)
         drawFrame(g, 0, 17, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot4Highlight(Graphics g)
   {
-    if (this.rolling)
+    if (this.slot4Lit)
     {
-      if (this.p5 == 0)
+      if (this.slot4Value == 0)
         drawFrame(g, 21, 17, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.p5 == 1)
+      else if (this.slot4Value == 1)
         drawFrame(g, 21, 17, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.p5 == 2)
+      else if (this.slot4Value == 2)
         drawFrame(g, 21, 17, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot5Highlight(Graphics g)
   {
-    if (this.ducking)
+    if (this.slot5Lit)
     {
-      if (this.p6 == 0)
+      if (this.slot5Value == 0)
         drawFrame(g, 42, 17, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.p6 == 1)
+      else if (this.slot5Value == 1)
         drawFrame(g, 42, 17, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.p6 == 2)
+      else if (this.slot5Value == 2)
         drawFrame(g, 42, 17, this.images[16], 42, 17, 21, 17, 11);
     }
   }
@@ -6645,78 +6646,78 @@ private void drawBulletRow() {
    */
   private void paintSlot6Highlight(Graphics g)
   {
-    if (this.slot3Lit)
+    if (this.slot6Lit)
     {
-      if (this.limitA == 0)
+      if (this.slot6Value == 0)
         drawFrame(g, 65, 0, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.limitA == 1)
+      else if (this.slot6Value == 1)
         drawFrame(g, 65, 0, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.limitA == 2)
+      else if (this.slot6Value == 2)
         drawFrame(g, 65, 0, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot7Highlight(Graphics g)
   {
-    if (this.slot4Lit)
+    if (this.slot7Lit)
     {
-      if (this.limitZ == 0)
+      if (this.slot7Value == 0)
         drawFrame(g, 86, 0, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.limitZ == 1)
+      else if (this.slot7Value == 1)
         drawFrame(g, 86, 0, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.limitZ == 2)
+      else if (this.slot7Value == 2)
         drawFrame(g, 86, 0, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot8Highlight(Graphics g)
   {
-    if (this.slot5Lit)
+    if (this.slot8Lit)
     {
-      if (this.limitY == 0)
+      if (this.slot8Value == 0)
         drawFrame(g, 107, 0, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.limitY == 1)
+      else if (this.slot8Value == 1)
         drawFrame(g, 107, 0, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.limitY == 2)
+      else if (this.slot8Value == 2)
         drawFrame(g, 107, 0, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot9Highlight(Graphics g)
   {
-    if (this.slot6Lit)
+    if (this.slot9Lit)
     {
-      if (this.limitW == 0)
+      if (this.slot9Value == 0)
         drawFrame(g, 65, 17, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.limitW == 1)
+      else if (this.slot9Value == 1)
         drawFrame(g, 65, 17, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.limitW == 2)
+      else if (this.slot9Value == 2)
         drawFrame(g, 65, 17, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot10Highlight(Graphics g)
   {
-    if (this.slot7Lit)
+    if (this.slot10Lit)
     {
-      if (this.limitU == 0)
+      if (this.slot10Value == 0)
         drawFrame(g, 86, 17, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.limitU == 1)
+      else if (this.slot10Value == 1)
         drawFrame(g, 86, 17, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.limitU == 2)
+      else if (this.slot10Value == 2)
         drawFrame(g, 86, 17, this.images[16], 42, 17, 21, 17, 11);
     }
   }
 
   private void paintSlot11Highlight(Graphics g)
   {
-    if (this.slot8Lit)
+    if (this.slot11Lit)
     {
-      if (this.p12 == 0)
+      if (this.slot11Value == 0)
         drawFrame(g, 107, 17, this.images[16], 0, 17, 21, 17, 11);
-      else if (this.p12 == 1)
+      else if (this.slot11Value == 1)
         drawFrame(g, 107, 17, this.images[16], 21, 17, 21, 17, 11);
-      else if (this.p12 == 2)
+      else if (this.slot11Value == 2)
         drawFrame(g, 107, 17, this.images[16], 42, 17, 21, 17, 11);
     }
   }
@@ -6728,18 +6729,18 @@ private void drawBulletRow() {
    */
   private void resetState() {
     if ((this.cycleDone) || (this.exitPending)) {
-      this.keyCodeG = 19;
-      this.keyCodeH = 19;
-      this.keyCodeI = 19;
-      this.p4 = 19;
-      this.p5 = 19;
-      this.p6 = 19;
-      this.limitA = 19;
-      this.limitZ = 19;
-      this.limitY = 19;
-      this.limitW = 19;
-      this.limitU = 19;
-      this.p12 = 19;
+      this.slot0Value = 19;
+      this.slot1Value = 19;
+      this.slot2Value = 19;
+      this.slot3Value = 19;
+      this.slot4Value = 19;
+      this.slot5Value = 19;
+      this.slot6Value = 19;
+      this.slot7Value = 19;
+      this.slot8Value = 19;
+      this.slot9Value = 19;
+      this.slot10Value = 19;
+      this.slot11Value = 19;
       this.invincible = false;
       this.magnetOn = false;
       this.freezeOn = false;
@@ -6753,17 +6754,17 @@ private void drawBulletRow() {
       this.pendingStageFive = false;
       this.pendingStageSix = false;
       this.slot0Lit = false;
-      this.flying = false;
-      this.diving = false;
-      this.sliding = false;
-      this.rolling = false;
-      this.ducking = false;
+      this.slot1Lit = false;
+      this.slot2Lit = false;
       this.slot3Lit = false;
       this.slot4Lit = false;
       this.slot5Lit = false;
       this.slot6Lit = false;
       this.slot7Lit = false;
       this.slot8Lit = false;
+      this.slot9Lit = false;
+      this.slot10Lit = false;
+      this.slot11Lit = false;
       this.cycleDone = false;
       this.exitPending = false;
       this.gameState.firstEntry = true;
@@ -7458,14 +7459,14 @@ private void drawBulletRow() {
         raceWarningShown = false;
         goldShown = false;
         keyCodeA = 19;
-        enemyOffsetX = 19;
-        enemyOffsetY = 19;
+        pairFace = 19;
+        oddCardFace = 19;
         leftHeld = false;
         rightHeld = false;
         groundRecruitScore = 0;
         combatSergeantScore = 0;
-        keyCodeE = 19;
-        keyCodeF = 19;
+        targetFace = 19;
+        armsSergeantRoll = 19;
         armsRecruitScore = 0;
         animFrameCounter = 0;
         lapTimeA = 19;
@@ -7497,9 +7498,9 @@ private void drawBulletRow() {
         gameState.firstEntry = true;
         gameState.transitioning = false;
         keyCodeA = 19;
-        enemyOffsetX = 19;
-        enemyOffsetY = 19;
-        layer = 19;
+        pairFace = 19;
+        oddCardFace = 19;
+        seekSergeantRoll = 19;
         gameState.wrongCount = 0;
         gameState.timer = 60;
     }

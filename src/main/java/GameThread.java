@@ -272,9 +272,9 @@ public class GameThread implements Runnable {
 				break;
 			case STATE_ARMS_DRILL:
 				if (model.dragging) {
-					// keyCodeE 0, 1 or 2 picks which key (NUM1, NUM2 or NUM3) sets leftStriking;
+					// targetFace 0, 1 or 2 picks which key (NUM1, NUM2 or NUM3) sets leftStriking;
 					// the other two set penaltyPending. Other values ignore keys.
-					if (model.keyCodeE == 0) {
+					if (model.targetFace == 0) {
 						if (keyCode == Canvas.KEY_NUM1) {
 							model.leftStriking = true;
 						} else if (keyCode == Canvas.KEY_NUM2) {
@@ -282,7 +282,7 @@ public class GameThread implements Runnable {
 						} else if (keyCode == Canvas.KEY_NUM3) {
 							model.penaltyPending = true;
 						}
-					} else if (model.keyCodeE == 1) {
+					} else if (model.targetFace == 1) {
 						if (keyCode == Canvas.KEY_NUM1) {
 							model.penaltyPending = true;
 						} else if (keyCode == Canvas.KEY_NUM2) {
@@ -290,7 +290,7 @@ public class GameThread implements Runnable {
 						} else if (keyCode == Canvas.KEY_NUM3) {
 							model.penaltyPending = true;
 						}
-					} else if (model.keyCodeE == 2) {
+					} else if (model.targetFace == 2) {
 						if (keyCode == Canvas.KEY_NUM1) {
 							model.penaltyPending = true;
 						} else if (keyCode == Canvas.KEY_NUM2) {
@@ -476,11 +476,11 @@ public class GameThread implements Runnable {
 					}
 				}
 				// stepCounter is shared with ARMS_DRILL and HAND_TO_HAND and is not reset on a state
-				// change. While layer is 1 or 2, counts 0-3 set timedOut and count 4 wraps
+				// change. While seekSergeantRoll is 1 or 2, counts 0-3 set timedOut and count 4 wraps
 				// to 1.
 				if (state == STATE_SEEK_AND_DESTROY) {
 					if (model.dragging) {
-						if ((model.layer == 1) || (model.layer == 2)) {
+						if ((model.seekSergeantRoll == 1) || (model.seekSergeantRoll == 2)) {
 							if (stepCounter <= 3) {
 								model.timedOut = true;
 							} else {
@@ -498,7 +498,7 @@ public class GameThread implements Runnable {
 					if (model.dragging == true) {
 						// Here the counter never rises, so pendingShot is set on every pass while
 						// it is at most 2.
-						if (model.keyCodeF == 1) {
+						if (model.armsSergeantRoll == 1) {
 							if (stepCounter <= 2) {
 								model.pendingShot = true;
 							} else {
@@ -511,11 +511,11 @@ public class GameThread implements Runnable {
 						}
 					}
 				}
-				// rollPickG runs every pass. firstFrame is cleared after one hit and never set
+				// rollCombatSergeant runs every pass. firstFrame is cleared after one hit and never set
 				// again here, so pendingStageOne is raised at most once.
 				if ((state == STATE_HAND_TO_HAND) && (!model.firstFrame)) {
-					model.rollPickG();
-					if ((model.pickG == 1) || (model.pickG == 2)) {
+					model.rollCombatSergeant();
+					if ((model.combatSergeantRoll == 1) || (model.combatSergeantRoll == 2)) {
 						if (firstFrame) {
 							if (stepCounter <= 1) {
 								model.pendingStageOne = true;

@@ -45,7 +45,7 @@ public class StoryTest {
 	static void shoot(GameCanvas canvas, GameThread thread) {
 		// the odd card stands right (0), left (1) or middle (2)
 		if (canvas.dragging && !thread.answerA && !thread.answerB && !thread.answerC) {
-			canvas.keyPressed(KEYS[(canvas.enemyDirX + 2) % 3]);
+			canvas.keyPressed(KEYS[(canvas.oddCardColumn + 2) % 3]);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class StoryTest {
 		begin(26);
 		int end = Emulator.playWhile(60000, () -> {
 			if (canvas.dragging && !canvas.leftStriking && !canvas.penaltyPending) {
-				canvas.keyPressed(KEYS[canvas.keyCodeE]);
+				canvas.keyPressed(KEYS[canvas.targetFace]);
 			}
 		}, 26, 15, 16);
 		assertEquals(25, end);
@@ -121,10 +121,10 @@ public class StoryTest {
 	public void armsDrillPenaltyAfterOneStrikeKeepsTheStrike() throws Exception {
 		begin(26);
 		Emulator.waitFor("a column", 30000, () -> canvas.dragging);
-		canvas.keyPressed(KEYS[canvas.keyCodeE]);
+		canvas.keyPressed(KEYS[canvas.targetFace]);
 		Emulator.waitFor("the strike", 30000, () -> canvas.armsRecruitScore == 1);
 		Emulator.waitFor("the next column", 30000, () -> canvas.dragging);
-		canvas.keyPressed(KEYS[(canvas.keyCodeE + 1) % 3]); // a wrong key
+		canvas.keyPressed(KEYS[(canvas.targetFace + 1) % 3]); // a wrong key
 		Emulator.waitFor("the penalty", 30000, () -> !canvas.penaltyPending);
 		assertEquals(1, canvas.armsRecruitScore);
 	}
@@ -148,8 +148,10 @@ public class StoryTest {
 		int end = Emulator.playWhile(60000, () -> {
 			// the recruit's six slots light in order, each on the key of its rolled value
 			if (newFrame() && !canvas.firstFrame) {
-				int[] picks = { canvas.keyCodeG, canvas.keyCodeH, canvas.keyCodeI, canvas.p4, canvas.p5, canvas.p6 };
-				boolean[] lit = { canvas.slot0Lit, canvas.flying, canvas.diving, canvas.sliding, canvas.rolling, canvas.ducking };
+				int[] picks = { canvas.slot0Value, canvas.slot1Value, canvas.slot2Value, canvas.slot3Value,
+						canvas.slot4Value, canvas.slot5Value };
+				boolean[] lit = { canvas.slot0Lit, canvas.slot1Lit, canvas.slot2Lit, canvas.slot3Lit, canvas.slot4Lit,
+						canvas.slot5Lit };
 				for (int i = 0; i < picks.length; i++) {
 					if (!lit[i]) {
 						canvas.keyPressed(KEYS[picks[i]]);
