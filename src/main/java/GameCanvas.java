@@ -32,7 +32,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean cycleDone = false;
 	boolean exitPending = false;
 	// bonus animation finished
-	boolean dirty2 = false;
+	boolean bonusAnimationDone = false;
 	public boolean helpVisible = false;
 	boolean showingMenu = false;
 	boolean ready = false;
@@ -589,14 +589,14 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean animating2 = false;
 
 	boolean pickedFirst = false;
-	boolean doubleShot = false;
+	boolean pickedSecond = false;
 	boolean pickedThird = false;
-	boolean invincible = false;
-	boolean magnetOn = false;
-	boolean freezeOn = false;
-	boolean rageMode = false;
-	boolean comboActive = false;
-	boolean comboReady = false;
+	boolean slot0Armed = false;
+	boolean slot1Armed = false;
+	boolean slot2Armed = false;
+	boolean slot3Armed = false;
+	boolean slot4Armed = false;
+	boolean slot5Armed = false;
 	boolean bounced = false;
 	boolean drawTimer = false;
 	boolean slot0Lit = false;
@@ -1010,7 +1010,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     int frameTicks = 0;
     int scoreMultiplier = 0;
     boolean moveRight = false;
-    boolean dirty = false;
+    boolean recruitHit = false;
     int combatRecruitScore = 0;
     int combatSergeantScore = 0;
 
@@ -1494,7 +1494,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
 
-                drawSequenceA(g);
+                drawSeekColumns(g);
                 drawCardLayout(g);
 
                 if (game.frameCount > 2) {
@@ -1522,7 +1522,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     seekSergeantRoll = 19;
                     updateTurnState();
                 }
-                drawCounters2(g);
+                drawSeekScoreMarks(g);
                 if (seekRecruitScore > 10) {
 
                     drawScoreDigits(g);
@@ -1803,7 +1803,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } else {
                     drawHitCounter(g);
                 }
-                drawSequenceB(g);
+                drawArmsColumn(g);
                 drawDrop(g);
                 if (game.frameCount > 2) {
                     // Same rule as state 12, with two fields: a new pair is rolled only when both
@@ -2389,7 +2389,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // Marker for this drill, set after the other markers were cleared.
                 inSeekAndDestroy = true;
                 drawBackground(g);
-                drawSequenceA(g);
+                drawSeekColumns(g);
                 if (!autoMode) {
                     drawEmptyCounter(g);
                 } else {
@@ -2605,7 +2605,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 inArmsDrill = true;
                 drawBackground(g);
                 drawOuterColumns(g);
-                drawSequenceB(g);
+                drawArmsColumn(g);
                 if (!autoMode) {
                     drawEmptyCounter(g);
                 } else {
@@ -2846,7 +2846,7 @@ public class GameCanvas extends Canvas implements CommandListener {
      */
     boolean bulletRowPending = false; // Set to advance the bullet row on the next draw
     // Set while the ship flash frames are being drawn
-    public boolean flashing2 = false;
+    public boolean shipFlashing = false;
 
     // an end-of-round animation is running
     boolean animating = false;
@@ -3088,7 +3088,7 @@ private void drawBackground3(Graphics graphics) {
 
 private void drawBlinkingShip(Graphics graphics) {
 
-    if (flashing2) {
+    if (shipFlashing) {
         // While drawing is locked, nothing is drawn and the flash step does not advance, so the
         // flash waits until the lock clears.
         if (!drawLocked) {
@@ -3102,7 +3102,7 @@ private void drawBlinkingShip(Graphics graphics) {
                     // flash always lasts exactly two draws.
                     drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, 0, 0x28, 0x10, 1);
                     flashStep = 0;
-                    flashing2 = false;
+                    shipFlashing = false;
                     break;
             }
         }
@@ -3143,7 +3143,7 @@ private void drawShipSequence(Graphics graphics) {
 
     // On the first frame, while no flash is pending, only the counters are drawn; otherwise
     // drawing is locked and the blink and slide play.
-    if (!flashing2 && firstFrame) {
+    if (!shipFlashing && firstFrame) {
         paused = false;
         drawCounters(graphics);
     } else {
@@ -3723,8 +3723,8 @@ private void drawBulletRow() {
 
     /**
      * Runs only while bonusPending is set. Three calls draw three sparks at fixed offsets from the
-     * phase position, then set dirty2, which resetAfterRound takes as the end of the bonus. At
-     * phase 1 they land at (18, 89), (18, 137) and (18, 72).
+     * phase position, then set bonusAnimationDone, which resetAfterRound takes as the end of the
+     * bonus. At phase 1 they land at (18, 89), (18, 137) and (18, 72).
      */
     private void animateFinish() {
         if(bonusPending)
@@ -3767,7 +3767,7 @@ private void drawBulletRow() {
                  drawFrameBuffered(dstX5,dstY5,images[8],57,41,width5,height5,anchorId5);
 
                  sparkStep=0;
-                 dirty2 = true;
+                 bonusAnimationDone = true;
                 break;
         }
         }
@@ -3829,8 +3829,8 @@ private void drawBulletRow() {
 
     private void resetAfterRound() {
         // Each branch waits for both halves of a result. The win pair is cycleDone and
-        // dealerReady, the loss pair is exitPending and dead, and dirty2 alone ends a bonus. Until
-        // both flags of a pair are set, nothing is reset.
+        // dealerReady, the loss pair is exitPending and dead, and bonusAnimationDone alone ends a
+        // bonus. Until both flags of a pair are set, nothing is reset.
         if (cycleDone && dealerReady)
         {
             animating = false;
@@ -3859,13 +3859,13 @@ private void drawBulletRow() {
             debugMode = false;
             checkRoundEnd();
         }
-        else if (dirty2)
+        else if (bonusAnimationDone)
         {
             animating = false;
             roundWon = false;
             phase=1;
             level=1;
-            dirty2 = false;
+            bonusAnimationDone = false;
             bonusPending=false;
             randomizeVariant();
             debugMode = false;
@@ -5400,13 +5400,13 @@ private void drawBulletRow() {
 		}
 	}
 
-	boolean reserved1 = false;
-	boolean reserved2 = false;
-	boolean reserved3 = false;
+	boolean sergeantHit = false;
+	boolean recruitStriking = false;
+	boolean sergeantStriking = false;
 
 
 	// Animates all three columns while a choice is set, otherwise draws them idle
-	private void drawSequenceA(Graphics g) {
+	private void drawSeekColumns(Graphics g) {
 
 		if (oddCardColumn == 0 || oddCardColumn == 1 || oddCardColumn == 2) {
 			// While a choice is set but no animation runs, no column is drawn here.
@@ -5513,7 +5513,7 @@ private void drawBulletRow() {
 
 	// Marks for seekSergeantScore grow leftwards on the right, marks for seekRecruitScore
 	// grow rightwards on the left
-	private void drawCounters2(final Graphics g) {
+	private void drawSeekScoreMarks(final Graphics g) {
 
 		// Each mark stands for two points, so 10 draws five marks and 7 draws three. Values from
 		// 12 up match no case and draw none.
@@ -5779,7 +5779,7 @@ private void drawBulletRow() {
 		}
 	}
 	
-	private void drawSequenceB(Graphics g) {
+	private void drawArmsColumn(Graphics g) {
 		if (targetFace == 0 || targetFace == 1 || targetFace == 2) {
 			if (!animating2) {
 			} 
@@ -5791,7 +5791,7 @@ private void drawBulletRow() {
 				step = animStepB;
 
 				// Three-step version for the middle column only. Step 2 ends the animation the
-				// same way as in drawSequenceA.
+				// same way as in drawSeekColumns.
 				if (step < 2) {
 					step++;
 				} 
@@ -5945,17 +5945,17 @@ private void drawBulletRow() {
 	
 	private void drawStrikeFirst(Graphics g) {
 
-		// This frame sets reserved1, which drawStrikeSecond then consumes to set cycleDone.
-		if (reserved2) {
+		// This frame sets sergeantHit, which drawStrikeSecond then consumes to set cycleDone.
+		if (recruitStriking) {
 			drawFrame(g, 16, 39, images[18], 0, 0, 50, 76, 13);
-			reserved1 = true;
-			reserved2 = false;
+			sergeantHit = true;
+			recruitStriking = false;
 		}
-		else if (dirty) {
-			// The dirty frame comes from an attack in updateHitState and ends in exitPending
+		else if (recruitHit) {
+			// The recruitHit frame comes from an attack in updateHitState and ends in exitPending
 			// rather than a cycle end.
 			drawFrame(g, 16, 39, images[18], 50, 0, 44, 76, 13);
-			dirty = false;
+			recruitHit = false;
 			exitPending = true;
 		}
 		else {
@@ -5965,17 +5965,17 @@ private void drawBulletRow() {
 	}
 
 	private void drawStrikeSecond(Graphics g) {
-		if (reserved3) {
+		if (sergeantStriking) {
 
 			drawFrame(g, 63, 38, images[18], 0, 76, 48, 76, 13);
 
-			reserved3 = false;
+			sergeantStriking = false;
 
 		}
-		else if (reserved1) {
+		else if (sergeantHit) {
 
 			drawFrame(g, 81, 38, images[18], 50, 76, 50, 76, 13);
-			reserved1 = false;
+			sergeantHit = false;
 
 			cycleDone = true;
 
@@ -5993,7 +5993,7 @@ private void drawBulletRow() {
 			// combatRecruitScore grows.
 			if (hitPending) {
 
-				reserved2 = true;
+				recruitStriking = true;
 				if (attacking) {
 
 					attacking = false;
@@ -6004,8 +6004,8 @@ private void drawBulletRow() {
 			}
 			else if (attacking) {
 
-				reserved3 = true;
-				dirty = true;
+				sergeantStriking = true;
+				recruitHit = true;
 				combatSergeantScore++;
 				if (soundOn)
 					playPlayer(2, 4, 1);
@@ -6021,34 +6021,34 @@ private void drawBulletRow() {
 	
 	// Each slot clears in turn when the current pick matches its rolled value
 	private void drawStageSlots(Graphics g) {
-		// Slots advance from rageMode to comboActive to comboReady to hitPending. Each needs the
-		// pick flag for its rolled value: 0 needs pickedFirst, 1 doubleShot, 2 pickedThird. A
+		// Slots advance from slot3Armed to slot4Armed to slot5Armed to hitPending. Each needs the
+		// pick flag for its rolled value: 0 needs pickedFirst, 1 pickedSecond, 2 pickedThird. A
 		// cleared slot is not drawn, except the third slot at value 0, which draws its lit frame.
 		if (slot3Value == 0) {
-			if (rageMode && pickedFirst) {
+			if (slot3Armed && pickedFirst) {
 
-				rageMode = false;
+				slot3Armed = false;
 				slot3Lit = true;
-				comboActive = true;
+				slot4Armed = true;
 
 				// Clearing all three picks makes one pick advance at most one slot, so the next
 				// slot cannot also advance in the same call.
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 			}
 			else
 				drawFrame(g, 0, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot3Value == 1) {
-			if (rageMode && doubleShot) {
+			if (slot3Armed && pickedSecond) {
 
-				rageMode = false;
+				slot3Armed = false;
 				slot3Lit = true;
-				comboActive = true;
+				slot4Armed = true;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 			}
 			else
@@ -6056,14 +6056,14 @@ private void drawBulletRow() {
 
 		}
 		else if (slot3Value == 2) {
-			if (rageMode && pickedThird) {
+			if (slot3Armed && pickedThird) {
 
-				rageMode = false;
+				slot3Armed = false;
 				slot3Lit = true;
-				comboActive = true;
+				slot4Armed = true;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 			}
 			else
@@ -6072,14 +6072,14 @@ private void drawBulletRow() {
 		}
 
 		if (slot4Value == 0) {
-			if (comboActive && pickedFirst) {
+			if (slot4Armed && pickedFirst) {
 
 				slot4Lit = true;
-				comboReady = true;
-				comboActive = false;
+				slot5Armed = true;
+				slot4Armed = false;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 
 			}
@@ -6087,14 +6087,14 @@ private void drawBulletRow() {
 				drawFrame(g, 21, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot4Value == 1) {
-			if (comboActive && doubleShot) {
+			if (slot4Armed && pickedSecond) {
 
 				slot4Lit = true;
-				comboReady = true;
-				comboActive = false;
+				slot5Armed = true;
+				slot4Armed = false;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 
 			}
@@ -6103,14 +6103,14 @@ private void drawBulletRow() {
 
 		}
 		else if (slot4Value == 2) {
-			if (comboActive && pickedThird) {
+			if (slot4Armed && pickedThird) {
 
 				slot4Lit = true;
-				comboReady = true;
-				comboActive = false;
+				slot5Armed = true;
+				slot4Armed = false;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 
 			}
@@ -6120,16 +6120,16 @@ private void drawBulletRow() {
 		}
 
 		if (slot5Value == 0) {
-			if (comboReady && pickedFirst) {
+			if (slot5Armed && pickedFirst) {
 
 				drawFrame(g, 42, 17, images[16], 0, 17, 21, 17, 11);
 
-				comboReady = false;
+				slot5Armed = false;
 				slot5Lit = true;
 				hitPending = true;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 
 			}
@@ -6138,14 +6138,14 @@ private void drawBulletRow() {
 
 		}
 		else if (slot5Value == 1) {
-			if (comboReady && doubleShot) {
+			if (slot5Armed && pickedSecond) {
 
-				comboReady = false;
+				slot5Armed = false;
 				slot5Lit = true;
 				hitPending = true;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 
 			}
@@ -6154,14 +6154,14 @@ private void drawBulletRow() {
 
 		}
 		else if (slot5Value == 2) {
-			if (comboReady && pickedThird) {
+			if (slot5Armed && pickedThird) {
 
-				comboReady = false;
+				slot5Armed = false;
 				slot5Lit = true;
 				hitPending = true;
 
 				pickedFirst = false;
-				doubleShot = false;
+				pickedSecond = false;
 				pickedThird = false;
 
 			}
@@ -6177,56 +6177,56 @@ private void drawBulletRow() {
 		// on waitTicks alone, and each stage needs a different count, so one call advances at most
 		// one stage.
 		if (slot9Value == 0) {
-			if (pendingStageFour && gameState.waitTicks == 4) {
+			if (slot9Armed && gameState.waitTicks == 4) {
 				slot9Lit = true;
-				pendingStageFive = true;
-				pendingStageFour = false;
+				slot10Armed = true;
+				slot9Armed = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot9Value == 1) {
-			if (pendingStageFour && gameState.waitTicks == 4) {
+			if (slot9Armed && gameState.waitTicks == 4) {
 				slot9Lit = true;
-				pendingStageFive = true;
-				pendingStageFour = false;
+				slot10Armed = true;
+				slot9Armed = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 21, 0, 21, 17, 11);
 		}
 		else if (slot9Value == 2) {
-			if (pendingStageFour && gameState.waitTicks == 4) {
+			if (slot9Armed && gameState.waitTicks == 4) {
 				slot9Lit = true;
-				pendingStageFive = true;
-				pendingStageFour = false;
+				slot10Armed = true;
+				slot9Armed = false;
 			}
 			else
 				drawFrame(g, 65, 17, images[16], 42, 0, 21, 17, 11);
 		}
 
 		if (slot10Value == 0) {
-			if (pendingStageFive && gameState.waitTicks == 5) {
+			if (slot10Armed && gameState.waitTicks == 5) {
 				slot10Lit = true;
-				pendingStageSix = true;
-				pendingStageFive = false;
+				slot11Armed = true;
+				slot10Armed = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot10Value == 1) {
-			if (pendingStageFive && gameState.waitTicks == 5) {
+			if (slot10Armed && gameState.waitTicks == 5) {
 				slot10Lit = true;
-				pendingStageSix = true;
-				pendingStageFive = false;
+				slot11Armed = true;
+				slot10Armed = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 21, 0, 21, 17, 11);
 		}
 		else if (slot10Value == 2) {
-			if (pendingStageFive && gameState.waitTicks == 5) {
+			if (slot10Armed && gameState.waitTicks == 5) {
 				slot10Lit = true;
-				pendingStageSix = true;
-				pendingStageFive = false;
+				slot11Armed = true;
+				slot10Armed = false;
 			}
 			else
 				drawFrame(g, 86, 17, images[16], 42, 0, 21, 17, 11);
@@ -6235,18 +6235,18 @@ private void drawBulletRow() {
 		// Reaching waitTicks 6 sets attacking, which updateHitState turns into a strike and a
 		// waitTicks reset.
 		if (slot11Value == 0) {
-			if (pendingStageSix && gameState.waitTicks == 6) {
+			if (slot11Armed && gameState.waitTicks == 6) {
 				slot11Lit = true;
-				pendingStageSix = false;
+				slot11Armed = false;
 				attacking = true;
 			}
 			else
 				drawFrame(g, 107, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot11Value == 1) {
-			if (pendingStageSix && gameState.waitTicks == 6) {
+			if (slot11Armed && gameState.waitTicks == 6) {
 				slot11Lit = true;
-				pendingStageSix = false;
+				slot11Armed = false;
 				attacking = true;
 			}
 			else
@@ -6255,9 +6255,9 @@ private void drawBulletRow() {
 		}
 
 		else if (slot11Value == 2) {
-			if (pendingStageSix && gameState.waitTicks == 6) {
+			if (slot11Armed && gameState.waitTicks == 6) {
 				slot11Lit = true;
-				pendingStageSix = false;
+				slot11Armed = false;
 				attacking = true;
 			}
 			else
@@ -6266,12 +6266,12 @@ private void drawBulletRow() {
 		}
 	}
 
-  boolean pendingStageOne = false;
-  boolean pendingStageTwo = false;
-  boolean pendingStageThree = false;
-  boolean pendingStageFour = false;
-  boolean pendingStageFive = false;
-  boolean pendingStageSix = false;
+  boolean slot6Armed = false;
+  boolean slot7Armed = false;
+  boolean slot8Armed = false;
+  boolean slot9Armed = false;
+  boolean slot10Armed = false;
+  boolean slot11Armed = false;
   boolean slot6Lit = false;
   boolean slot7Lit = false;
   boolean slot8Lit = false;
@@ -6282,23 +6282,23 @@ private void drawBulletRow() {
 
   /**
    * Draws the unlit cell of each chosen top-row slot and advances two chains. The first chain runs
-   * invincible, then magnetOn, then freezeOn, then rageMode. The second runs pendingStageOne
-   * through pendingStageFour, timed by gameState.waitTicks.
+   * slot0Armed, then slot1Armed, then slot2Armed, then slot3Armed. The second runs slot6Armed
+   * through slot9Armed, timed by gameState.waitTicks.
    */
   private void paintHighlights(Graphics g)
   {
     // A slot lights only when its chain stage is active and the picked flag matching the slot's
     // value is set. Every match clears all three picked flags, so one pick can advance the chain
     // at most one stage per call. That holds even though slot 1 is tested right after slot 0
-    // has set magnetOn.
+    // has set slot1Armed.
     if (this.slot0Value == 0)
-      if ((this.invincible) && (this.pickedFirst))
+      if ((this.slot0Armed) && (this.pickedFirst))
       {
         this.slot0Lit = true;
-        this.invincible = false;
-        this.magnetOn = true;
+        this.slot0Armed = false;
+        this.slot1Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6309,13 +6309,13 @@ private void drawBulletRow() {
       }
     else if (this.slot0Value == 1)
     {
-      if ((this.invincible) && (this.doubleShot))
+      if ((this.slot0Armed) && (this.pickedSecond))
       {
         this.slot0Lit = true;
-        this.invincible = false;
-        this.magnetOn = true;
+        this.slot0Armed = false;
+        this.slot1Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6325,13 +6325,13 @@ private void drawBulletRow() {
     }
     else if (this.slot0Value == 2)
     {
-      if ((this.invincible) && (this.pickedThird))
+      if ((this.slot0Armed) && (this.pickedThird))
       {
         this.slot0Lit = true;
-        this.invincible = false;
-        this.magnetOn = true;
+        this.slot0Armed = false;
+        this.slot1Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6340,13 +6340,13 @@ private void drawBulletRow() {
       }
     }
     if (this.slot1Value == 0)
-      if ((this.magnetOn) && (this.pickedFirst))
+      if ((this.slot1Armed) && (this.pickedFirst))
       {
         this.slot1Lit = true;
-        this.magnetOn = false;
-        this.freezeOn = true;
+        this.slot1Armed = false;
+        this.slot2Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6355,16 +6355,16 @@ private void drawBulletRow() {
       }
     else if (this.slot1Value == 1)
     {
-      if ((this.magnetOn) && (this.doubleShot))
+      if ((this.slot1Armed) && (this.pickedSecond))
       {
         // The lit cell, row 17, is drawn here in the same frame the slot matches.
         // paintSlot1Highlight draws it in later frames while slot1Lit stays set.
         drawFrame(g, 21, 0, this.images[16], 21, 17, 21, 17, 11);
         this.slot1Lit = true;
-        this.magnetOn = false;
-        this.freezeOn = true;
+        this.slot1Armed = false;
+        this.slot2Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6374,14 +6374,14 @@ private void drawBulletRow() {
     }
     else if (this.slot1Value == 2)
     {
-      if ((this.magnetOn) && (this.pickedThird))
+      if ((this.slot1Armed) && (this.pickedThird))
       {
         drawFrame(g, 21, 0, this.images[16], 42, 17, 21, 17, 11);
         this.slot1Lit = true;
-        this.magnetOn = false;
-        this.freezeOn = true;
+        this.slot1Armed = false;
+        this.slot2Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6390,14 +6390,14 @@ private void drawBulletRow() {
       }
     }
     if (this.slot2Value == 0)
-      if ((this.freezeOn) && (this.pickedFirst))
+      if ((this.slot2Armed) && (this.pickedFirst))
       {
         drawFrame(g, 42, 0, this.images[16], 0, 17, 21, 17, 11);
         this.slot2Lit = true;
-        this.freezeOn = false;
-        this.rageMode = true;
+        this.slot2Armed = false;
+        this.slot3Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6406,14 +6406,14 @@ private void drawBulletRow() {
       }
     else if (this.slot2Value == 1)
     {
-      if ((this.freezeOn) && (this.doubleShot))
+      if ((this.slot2Armed) && (this.pickedSecond))
       {
         drawFrame(g, 42, 0, this.images[16], 21, 17, 21, 17, 11);
         this.slot2Lit = true;
-        this.freezeOn = false;
-        this.rageMode = true;
+        this.slot2Armed = false;
+        this.slot3Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6423,14 +6423,14 @@ private void drawBulletRow() {
     }
     else if (this.slot2Value == 2)
     {
-      if ((this.freezeOn) && (this.pickedThird))
+      if ((this.slot2Armed) && (this.pickedThird))
       {
         drawFrame(g, 42, 0, this.images[16], 42, 17, 21, 17, 11);
         this.slot2Lit = true;
-        this.freezeOn = false;
-        this.rageMode = true;
+        this.slot2Armed = false;
+        this.slot3Armed = true;
         this.pickedFirst = false;
-        this.doubleShot = false;
+        this.pickedSecond = false;
         this.pickedThird = false;
       }
       else
@@ -6439,14 +6439,14 @@ private void drawBulletRow() {
       }
     }
     // The value of slot6Value picks only which cell is drawn. Any of 0 to 2 qualifies, and lighting
-    // depends on pendingStageOne together with waitTicks being exactly 1. Stage two needs
+    // depends on slot6Armed together with waitTicks being exactly 1. Stage two needs
     // waitTicks 2, and stage three needs 3.
     if (this.slot6Value == 0)
-      if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
+      if ((this.slot6Armed) && (this.gameState.waitTicks == 1))
       {
         this.slot6Lit = true;
-        this.pendingStageTwo = true;
-        this.pendingStageOne = false;
+        this.slot7Armed = true;
+        this.slot6Armed = false;
       }
       else
       {
@@ -6454,11 +6454,11 @@ private void drawBulletRow() {
       }
     else if (this.slot6Value == 1)
     {
-      if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
+      if ((this.slot6Armed) && (this.gameState.waitTicks == 1))
       {
         this.slot6Lit = true;
-        this.pendingStageTwo = true;
-        this.pendingStageOne = false;
+        this.slot7Armed = true;
+        this.slot6Armed = false;
       }
       else
       {
@@ -6467,11 +6467,11 @@ private void drawBulletRow() {
     }
     else if (this.slot6Value == 2)
     {
-      if ((this.pendingStageOne) && (this.gameState.waitTicks == 1))
+      if ((this.slot6Armed) && (this.gameState.waitTicks == 1))
       {
         this.slot6Lit = true;
-        this.pendingStageTwo = true;
-        this.pendingStageOne = false;
+        this.slot7Armed = true;
+        this.slot6Armed = false;
       }
       else
       {
@@ -6479,11 +6479,11 @@ private void drawBulletRow() {
       }
     }
     if (this.slot7Value == 0)
-      if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
+      if ((this.slot7Armed) && (this.gameState.waitTicks == 2))
       {
         this.slot7Lit = true;
-        this.pendingStageThree = true;
-        this.pendingStageTwo = false;
+        this.slot8Armed = true;
+        this.slot7Armed = false;
       }
       else
       {
@@ -6491,11 +6491,11 @@ private void drawBulletRow() {
       }
     else if (this.slot7Value == 1)
     {
-      if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
+      if ((this.slot7Armed) && (this.gameState.waitTicks == 2))
       {
         this.slot7Lit = true;
-        this.pendingStageThree = true;
-        this.pendingStageTwo = false;
+        this.slot8Armed = true;
+        this.slot7Armed = false;
       }
       else
       {
@@ -6504,11 +6504,11 @@ private void drawBulletRow() {
     }
     else if (this.slot7Value == 2)
     {
-      if ((this.pendingStageTwo) && (this.gameState.waitTicks == 2))
+      if ((this.slot7Armed) && (this.gameState.waitTicks == 2))
       {
         this.slot7Lit = true;
-        this.pendingStageThree = true;
-        this.pendingStageTwo = false;
+        this.slot8Armed = true;
+        this.slot7Armed = false;
       }
       else
       {
@@ -6516,11 +6516,11 @@ private void drawBulletRow() {
       }
     }
     if (this.slot8Value == 0)
-      if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
+      if ((this.slot8Armed) && (this.gameState.waitTicks == 3))
       {
         this.slot8Lit = true;
-        this.pendingStageFour = true;
-        this.pendingStageThree = false;
+        this.slot9Armed = true;
+        this.slot8Armed = false;
       }
       else
       {
@@ -6528,11 +6528,11 @@ private void drawBulletRow() {
       }
     else if (this.slot8Value == 1)
     {
-      if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
+      if ((this.slot8Armed) && (this.gameState.waitTicks == 3))
       {
         this.slot8Lit = true;
-        this.pendingStageFour = true;
-        this.pendingStageThree = false;
+        this.slot9Armed = true;
+        this.slot8Armed = false;
       }
       else
       {
@@ -6541,11 +6541,11 @@ private void drawBulletRow() {
     }
     else if (this.slot8Value == 2)
     {
-      if ((this.pendingStageThree) && (this.gameState.waitTicks == 3))
+      if ((this.slot8Armed) && (this.gameState.waitTicks == 3))
       {
         this.slot8Lit = true;
-        this.pendingStageFour = true;
-        this.pendingStageThree = false;
+        this.slot9Armed = true;
+        this.slot8Armed = false;
       }
       else
       {
@@ -6741,18 +6741,18 @@ private void drawBulletRow() {
       this.slot9Value = 19;
       this.slot10Value = 19;
       this.slot11Value = 19;
-      this.invincible = false;
-      this.magnetOn = false;
-      this.freezeOn = false;
-      this.rageMode = false;
-      this.comboActive = false;
-      this.comboReady = false;
-      this.pendingStageOne = false;
-      this.pendingStageTwo = false;
-      this.pendingStageThree = false;
-      this.pendingStageFour = false;
-      this.pendingStageFive = false;
-      this.pendingStageSix = false;
+      this.slot0Armed = false;
+      this.slot1Armed = false;
+      this.slot2Armed = false;
+      this.slot3Armed = false;
+      this.slot4Armed = false;
+      this.slot5Armed = false;
+      this.slot6Armed = false;
+      this.slot7Armed = false;
+      this.slot8Armed = false;
+      this.slot9Armed = false;
+      this.slot10Armed = false;
+      this.slot11Armed = false;
       this.slot0Lit = false;
       this.slot1Lit = false;
       this.slot2Lit = false;
@@ -7375,7 +7375,7 @@ private void drawBulletRow() {
         firingLeft = false;
         firingRight = false;
         firingCenter = false;
-        comboActive = false;
+        slot4Armed = false;
         savedScore = 0;
         combatRecruitScore = 0;
         gameState.firstKeyHeld = false;

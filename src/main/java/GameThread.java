@@ -153,7 +153,7 @@ public class GameThread implements Runnable {
 				} else if (keyCode == Canvas.KEY_NUM3 && this.model.firstFrame) {
 					if (firstKeyHeld) {
 						model.offsetY += 20;
-						model.flashing2 = true;
+						model.shipFlashing = true;
 					}
 					firstKeyHeld = false;
 				}
@@ -327,17 +327,17 @@ public class GameThread implements Runnable {
 				}
 				break;
 			case STATE_HAND_TO_HAND:
-				// invincible is set once, on the first key after firstFrame clears; firstEntry is
+				// slot0Armed is set once, on the first key after firstFrame clears; firstEntry is
 				// never reset here.
 				if (!model.firstFrame) {
 					if (firstEntry) {
-						model.invincible = true;
+						model.slot0Armed = true;
 						firstEntry = false;
 					}
 					if (keyCode == Canvas.KEY_NUM1) {
 						model.pickedFirst = true;
 					} else if (keyCode == Canvas.KEY_NUM2) {
-						model.doubleShot = true;
+						model.pickedSecond = true;
 					} else if (keyCode == Canvas.KEY_NUM3) {
 						model.pickedThird = true;
 					}
@@ -512,13 +512,13 @@ public class GameThread implements Runnable {
 					}
 				}
 				// rollCombatSergeant runs every pass. firstFrame is cleared after one hit and never set
-				// again here, so pendingStageOne is raised at most once.
+				// again here, so slot6Armed is raised at most once.
 				if ((state == STATE_HAND_TO_HAND) && (!model.firstFrame)) {
 					model.rollCombatSergeant();
 					if ((model.combatSergeantRoll == 1) || (model.combatSergeantRoll == 2)) {
 						if (firstFrame) {
 							if (stepCounter <= 1) {
-								model.pendingStageOne = true;
+								model.slot6Armed = true;
 								stepCounter++;
 							} else {
 								stepCounter = 0;
