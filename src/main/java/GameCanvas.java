@@ -770,7 +770,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	// left icon animation step
 	int animFrame2 = 0;
 	boolean leftVisible = true;
-	boolean creditsVisible = false;
+	boolean leftIconsDone = false;
 	// right icon animation step
 	int rightStep = 0;
 	boolean hudDirty = true;
@@ -790,7 +790,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int layoutStep = 0;
 	int animStepA = 0;
 	boolean layoutActive = false;
-	boolean dragging = false;
+	boolean cardsDealt = false;
 	int seekSergeantScore = 0;
 	/**
 	 * seekRecruitScore holds the points: plus one for a right answer and minus two for a wrong
@@ -1000,7 +1000,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     private GameThread game = null;
     boolean optionFlag = false;
     boolean gameOver2 = false;
-    boolean isPlaying = false;
+    boolean outcomePending = false;
     boolean overload = false;
     boolean stateFlag = false;
     boolean timerOn = false;
@@ -1511,11 +1511,11 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                // isPlaying is consumed on this paint. The outcome is drawn once, then the picks
-                // return to 19, so the check above rolls a fresh set on a later paint.
-                if (isPlaying) {
+                // outcomePending is consumed on this paint. The outcome is drawn once, then the
+                // picks return to 19, so the check above rolls a fresh set on a later paint.
+                if (outcomePending) {
                     drawRoundResult(g);
-                    isPlaying = false;
+                    outcomePending = false;
                     oddCardColumn = 19;
                     pairFace = 19;
                     oddCardFace = 19;
@@ -1816,9 +1816,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 // The outcome is drawn for this one paint, then both picks return to 19 so a new
                 // pair can be rolled.
-                if (isPlaying) {
+                if (outcomePending) {
                     updateShotOutcome(g);
-                    isPlaying = false;
+                    outcomePending = false;
                     targetFace = 19;
                     armsSergeantRoll = 19;
                     updateScoreState();
@@ -3998,7 +3998,7 @@ private void drawBulletRow() {
 
     /**
      * The order of tests matters. A pending flash is drawn once and cleared first. Otherwise
-     * creditsVisible with no strike or penalty starts the guard animation through hintShown, and a
+     * leftIconsDone with no strike or penalty starts the guard animation through hintShown, and a
      * strike or penalty arms drawLeftStrike or drawRightStrike.
      */
     private void drawLeftPlayer(Graphics graphics) {
@@ -4014,7 +4014,7 @@ private void drawBulletRow() {
             }
             flashing = false;
         }
-        else if(creditsVisible && !gameState.choseFirst && !gameState.choseOther)
+        else if(leftIconsDone && !gameState.choseFirst && !gameState.choseOther)
         {
             hintShown= true;
             drawLeftStatic(graphics);
@@ -4083,7 +4083,7 @@ private void drawBulletRow() {
     /**
      * Three-call cycle. A roll of 3, 4 or 5 picks x 0, 22 or 42, and for those values exactly one
      * remainder test matches. The initial roll of 0 also matches the first test. The last call
-     * sets creditsVisible, which drawLeftPlayer needs before it can start the guard animation.
+     * sets leftIconsDone, which drawLeftPlayer needs before it can start the guard animation.
      */
     private void drawLeftIcons(Graphics graphics)
     {
@@ -4144,7 +4144,7 @@ private void drawBulletRow() {
                 {
                     leftVisible =true;
                 }
-                creditsVisible = true;
+                leftIconsDone = true;
                 blinking = false;
                 animFrame2 = 0;
                 break;
@@ -4323,7 +4323,7 @@ private void drawBulletRow() {
                     gameState.choseFirst =false;
                     leftStriking = false;
                     cycleDone = true;
-                    creditsVisible = false;
+                    leftIconsDone = false;
                     blocked = false;
                     busy = false;
                     break;
@@ -4391,7 +4391,7 @@ private void drawBulletRow() {
                     missileCounter=0;
                     gameState.choseOther = false;
                     penaltyPending = false;
-                    creditsVisible = false;
+                    leftIconsDone = false;
                     exitPending = true;
                     busy = false;
                     break;
@@ -4427,7 +4427,7 @@ private void drawBulletRow() {
                     drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
                     killerCounter=0;
                     hintShown = false;
-                    creditsVisible = false;
+                    leftIconsDone = false;
                     dead = true;
                     busy = false;
                     break;
@@ -5388,12 +5388,13 @@ private void drawBulletRow() {
 							}
 						}
 					}
-					// isPlaying is what lets paint score the outcome and roll the next picks. Clearing
-					// layoutActive stops this method from drawing until a new layout is requested.
+					// outcomePending is what lets paint score the outcome and roll the next picks.
+					// Clearing layoutActive stops this method from drawing until a new layout is
+					// requested.
 					layoutStep=0;
-					isPlaying = true;
+					outcomePending = true;
 					layoutActive=false;
-					dragging = false;
+					cardsDealt = false;
 				}
 				break;     		    			
 			}			
@@ -5452,11 +5453,11 @@ private void drawBulletRow() {
 						sx1[step], 0, dw1[step], 65, 6);
 				drawFrame(g, 0 + dx2[step], 21, images[11], // Left Outer Column
 						sx2[step], 0, dw2[step], 65, 6);
-				// Finishing the animation hands over to drawDrop. layoutActive and dragging stay
+				// Finishing the animation hands over to drawDrop. layoutActive and cardsDealt stay
 				// set until its third step clears them.
 				if (step == 3) {
 					layoutActive = true;
-					dragging = true;
+					cardsDealt = true;
 					animating2 = false;
 				}
 
@@ -5615,7 +5616,7 @@ private void drawBulletRow() {
 		seekSergeantRoll = 19;
 		layoutStep = 0;
 		layoutActive = false;
-		dragging = false;
+		cardsDealt = false;
 		gameState.answerA = false;
 		gameState.answerB = false;
 		gameState.answerC = false;
@@ -5654,7 +5655,7 @@ private void drawBulletRow() {
 	private void updateShotOutcome(Graphics g) {
 		// Branch order sets priority: a requested hint wins over a penalty or pending shot, and
 		// those win over a plain strike. Each call applies at most one of the three outcomes.
-		if (gameState.hintRequested) {
+		if (gameState.strikeLanded) {
 			armsRecruitScore++;
 	
 			if (soundOn) {
@@ -5664,9 +5665,9 @@ private void drawBulletRow() {
 			drawHitIndicatorOff(g);
 
 			// Clearing leftStriking here keeps the last branch from counting the same strike a
-			// second time, because drawDrop sets hintRequested only while leftStriking is true.
+			// second time, because drawDrop sets strikeLanded only while leftStriking is true.
 			leftStriking = false;
-			gameState.hintRequested = false;
+			gameState.strikeLanded = false;
 		} 
 		else if (penaltyPending || pendingShot) {
 			if (soundOn) {
@@ -5748,7 +5749,7 @@ private void drawBulletRow() {
 			// The hint is requested on the middle step, so updateShotOutcome can score it before
 			// the cycle ends.
 			if (leftStriking) {
-				gameState.hintRequested = true;
+				gameState.strikeLanded = true;
 			}
 			dropStep++;
 			break;
@@ -5769,9 +5770,9 @@ private void drawBulletRow() {
 			// The last step resets dropStep for the next result and ends the cycle. A targetFace
 			// outside 0..2 still advances the steps but draws nothing.
 			dropStep = 0;
-			isPlaying = true;
+			outcomePending = true;
 			layoutActive = false;
-			dragging = false;
+			cardsDealt = false;
 			break;
 
 			}
@@ -5806,7 +5807,7 @@ private void drawBulletRow() {
 						sx[step], 0, dw[step], 65, 6);
 				if (step == 2) {
 					layoutActive = true;
-					dragging = true;
+					cardsDealt = true;
 					animating2 = false;
 				}
 			}
@@ -7378,8 +7379,8 @@ private void drawBulletRow() {
         slot4Armed = false;
         savedScore = 0;
         combatRecruitScore = 0;
-        gameState.firstKeyHeld = false;
-        gameState.secondKeyHeld = false;
+        gameState.crawlArmed = false;
+        gameState.climbArmed = false;
         bonusScore = 0;
         bonusTotal = 0;
         cellSize = 15;
@@ -7481,7 +7482,7 @@ private void drawBulletRow() {
         gameState.key3Pressed = false;
         gameState.choseFirst = false;
         gameState.choseOther = false;
-        gameState.hintRequested = false;
+        gameState.strikeLanded = false;
         gameState.replayRequested = false;
         gameState.waitTicks = 0;
         gameState.stepCounter = 0;

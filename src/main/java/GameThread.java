@@ -64,8 +64,8 @@ public class GameThread implements Runnable {
 
 	public int state = STATE_SPLASH;
 	private Thread thread;
-	public boolean firstKeyHeld = false;
-	public boolean secondKeyHeld = false;
+	public boolean crawlArmed = false;
+	public boolean climbArmed = false;
 	/**
 	 * Static, so a change applies to every instance, and run reads it on each pass.
 	 */
@@ -89,7 +89,7 @@ public class GameThread implements Runnable {
 	boolean answerB = false;
 	boolean answerC = false;
 	boolean answer = false;
-	boolean hintRequested = false;
+	boolean strikeLanded = false;
 	boolean replayRequested = false;
 	boolean exitRequested = false;
 	int stepCounter = 0;
@@ -149,13 +149,13 @@ public class GameThread implements Runnable {
 				// NUM1 arms and NUM3 fires only if armed; NUM3 always disarms. Each 1-then-3 adds
 				// 20 to offsetY.
 				if (keyCode == Canvas.KEY_NUM1 && this.model.firstFrame) {
-					firstKeyHeld = true;
+					crawlArmed = true;
 				} else if (keyCode == Canvas.KEY_NUM3 && this.model.firstFrame) {
-					if (firstKeyHeld) {
+					if (crawlArmed) {
 						model.offsetY += 20;
 						model.shipFlashing = true;
 					}
-					firstKeyHeld = false;
+					crawlArmed = false;
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
 					state = STATE_GAME_MENU;
@@ -167,9 +167,9 @@ public class GameThread implements Runnable {
 				break;
 			case STATE_RACE_TO_THE_TOP:
 				if (keyCode == Canvas.KEY_NUM1 && !model.animating) {
-					secondKeyHeld = true;
-				} else if (keyCode == Canvas.KEY_NUM3 && !model.animating && secondKeyHeld) {
-					secondKeyHeld = false;
+					climbArmed = true;
+				} else if (keyCode == Canvas.KEY_NUM3 && !model.animating && climbArmed) {
+					climbArmed = false;
 					model.bulletRowPending = true;
 				}
 				if (keyCode == KEY_LEFT_SOFT) {
@@ -271,7 +271,7 @@ public class GameThread implements Runnable {
 				}
 				break;
 			case STATE_ARMS_DRILL:
-				if (model.dragging) {
+				if (model.cardsDealt) {
 					// targetFace 0, 1 or 2 picks which key (NUM1, NUM2 or NUM3) sets leftStriking;
 					// the other two set penaltyPending. Other values ignore keys.
 					if (model.targetFace == 0) {
@@ -309,7 +309,7 @@ public class GameThread implements Runnable {
 				}
 				break;
 			case STATE_SEEK_AND_DESTROY:
-				if (model.dragging) {
+				if (model.cardsDealt) {
 					if (keyCode == Canvas.KEY_NUM1) {
 						answerA = true;
 					} else if (keyCode == Canvas.KEY_NUM2) {
@@ -479,7 +479,7 @@ public class GameThread implements Runnable {
 				// change. While seekSergeantRoll is 1 or 2, counts 0-3 set timedOut and count 4 wraps
 				// to 1.
 				if (state == STATE_SEEK_AND_DESTROY) {
-					if (model.dragging) {
+					if (model.cardsDealt) {
 						if ((model.seekSergeantRoll == 1) || (model.seekSergeantRoll == 2)) {
 							if (stepCounter <= 3) {
 								model.timedOut = true;
@@ -495,7 +495,7 @@ public class GameThread implements Runnable {
 					}
 				}
 				if (state == STATE_ARMS_DRILL) {
-					if (model.dragging == true) {
+					if (model.cardsDealt == true) {
 						// Here the counter never rises, so pendingShot is set on every pass while
 						// it is at most 2.
 						if (model.armsSergeantRoll == 1) {

@@ -44,7 +44,7 @@ public class StoryTest {
 	/** Shoots the odd card of the three, once they are dealt. */
 	static void shoot(GameCanvas canvas, GameThread thread) {
 		// the odd card stands right (0), left (1) or middle (2)
-		if (canvas.dragging && !thread.answerA && !thread.answerB && !thread.answerC) {
+		if (canvas.cardsDealt && !thread.answerA && !thread.answerB && !thread.answerC) {
 			canvas.keyPressed(KEYS[(canvas.oddCardColumn + 2) % 3]);
 		}
 	}
@@ -110,7 +110,7 @@ public class StoryTest {
 	public void armsDrillWinLeadsToHitTheGround() throws Exception {
 		begin(26);
 		int end = Emulator.playWhile(60000, () -> {
-			if (canvas.dragging && !canvas.leftStriking && !canvas.penaltyPending) {
+			if (canvas.cardsDealt && !canvas.leftStriking && !canvas.penaltyPending) {
 				canvas.keyPressed(KEYS[canvas.targetFace]);
 			}
 		}, 26, 15, 16);
@@ -120,10 +120,10 @@ public class StoryTest {
 	@Test
 	public void armsDrillPenaltyAfterOneStrikeKeepsTheStrike() throws Exception {
 		begin(26);
-		Emulator.waitFor("a column", 30000, () -> canvas.dragging);
+		Emulator.waitFor("a column", 30000, () -> canvas.cardsDealt);
 		canvas.keyPressed(KEYS[canvas.targetFace]);
 		Emulator.waitFor("the strike", 30000, () -> canvas.armsRecruitScore == 1);
-		Emulator.waitFor("the next column", 30000, () -> canvas.dragging);
+		Emulator.waitFor("the next column", 30000, () -> canvas.cardsDealt);
 		canvas.keyPressed(KEYS[(canvas.targetFace + 1) % 3]); // a wrong key
 		Emulator.waitFor("the penalty", 30000, () -> !canvas.penaltyPending);
 		assertEquals(1, canvas.armsRecruitScore);
