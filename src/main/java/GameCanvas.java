@@ -49,7 +49,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	public GameCanvas(GameThread gameThread, bishiMIDlet midlet) {
 		this.gameThread = gameThread;
-		this.game = this.gameState = gameThread;
 
 		this.midlet = midlet;
 		scoreStore = new ScoreStore();
@@ -994,10 +993,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 	public final static String EMPTY_STRING = "";
 
 
-    /**
-     * paint dereferences game on every call, so it must be set before the canvas is first shown.
-     */
-    private GameThread game = null;
     boolean optionFlag = false;
     boolean gameOver2 = false;
     boolean outcomePending = false;
@@ -1018,7 +1013,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     protected void paint(Graphics g) {
         // Each call runs one step of the current state. A value written to game.state here takes
         // effect on the next paint.
-        switch (game.getState()) {
+        switch (gameThread.getState()) {
             case GameThread.STATE_SPLASH:
                 // A failed load is swallowed and leaves the slot null. Because of the null check,
                 // the next paint tries again.
@@ -1036,7 +1031,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // image is dropped and a collection requested before the next screen loads its own
                 // image.
                 if (frameTicks > 3) {
-                    game.state = GameThread.STATE_TITLE;
+                    gameThread.state = GameThread.STATE_TITLE;
                     images[0] = null;
                     System.gc();
                     frameTicks = 0;
@@ -1062,7 +1057,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // Same four-paint hold as the splash. Image 2 is dropped before the main menu is
                 // built.
                 if (frameTicks > 3) {
-                    game.state = GameThread.STATE_MAIN_MENU;
+                    gameThread.state = GameThread.STATE_MAIN_MENU;
                     images[2] = null;
                     System.gc();
                     frameTicks = 0;
@@ -1179,17 +1174,17 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = GameThread.STATE_NEW_RECORD;
+                            gameThread.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
                         images[6] = null;
                         groundSergeantScore = 0;
                         groundRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
                 }
@@ -1197,7 +1192,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // On timeout the round is settled by comparing the two counters. A tie takes the
                 // else branch, back to the main menu. This check runs before the limit checks
                 // below, so once the timer is out the comparison decides.
-                if (game.timer <= 0) {
+                if (gameThread.timer <= 0) {
                     if (groundSergeantScore < groundRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
@@ -1211,14 +1206,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                         // timer, so the next state starts a fresh round; a new exit path must
                         // reset the same set.
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_HAND_TO_HAND_INTRO;
+                            gameThread.state = GameThread.STATE_HAND_TO_HAND_INTRO;
                             images[8] = null;
                             images[6] = null;
                             groundSergeantScore = 0;
                             groundRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     } else {
@@ -1229,14 +1224,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             images[6] = null;
                             groundSergeantScore = 0;
                             groundRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     }
@@ -1253,14 +1248,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_MAIN_MENU;
+                        gameThread.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         images[6] = null;
                         groundSergeantScore = 0;
                         groundRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
 
@@ -1276,14 +1271,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_HAND_TO_HAND_INTRO;
+                        gameThread.state = GameThread.STATE_HAND_TO_HAND_INTRO;
                         images[8] = null;
                         images[6] = null;
                         groundSergeantScore = 0;
                         groundRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                 }
                 break;
@@ -1350,20 +1345,20 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = GameThread.STATE_NEW_RECORD;
+                            gameThread.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                         }
                         raceSergeantScore = 0;
                         raceRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
                 }
 
-                if (game.timer <= 0) {
+                if (gameThread.timer <= 0) {
                     if (raceSergeantScore < raceRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
@@ -1373,13 +1368,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
+                            gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
                             images[8] = null;
                             raceSergeantScore = 0;
                             raceRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     } else {
@@ -1391,13 +1386,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             raceSergeantScore = 0;
                             raceRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     }
@@ -1414,12 +1409,12 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_MAIN_MENU;
+                        gameThread.state = GameThread.STATE_MAIN_MENU;
                         raceSergeantScore = 0;
                         raceRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
 
@@ -1434,13 +1429,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
+                        gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS_INTRO;
                         images[8] = null;
                         raceRecruitScore = 0;
                         raceSergeantScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                 }
                 break;
@@ -1458,7 +1453,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawRightPlayer(g);
                 // The three rolls run only on a paint where game.timedTicks equals 1, not on every
                 // paint.
-                if (game.timedTicks == 1) {
+                if (gameThread.timedTicks == 1) {
 
                     rollLeftPattern();
 
@@ -1497,7 +1492,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawSeekColumns(g);
                 drawCardLayout(g);
 
-                if (game.frameCount > 2) {
+                if (gameThread.frameCount > 2) {
                     // The four pick fields start at 19 and are set back to 19 once a result has
                     // been shown. New picks are rolled only when all four hold 19, so one set
                     // stays in place until its outcome is drawn.
@@ -1565,23 +1560,23 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = GameThread.STATE_NEW_RECORD;
+                            gameThread.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
                         evasiveSergeantScore = 0;
                         evasiveRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
 
                 }
 
 
-                if (game.timer <= 0) {
+                if (gameThread.timer <= 0) {
                     if (evasiveSergeantScore < evasiveRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
@@ -1590,13 +1585,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_ARMS_DRILL_INTRO;
+                            gameThread.state = GameThread.STATE_ARMS_DRILL_INTRO;
                             images[8] = null;
                             evasiveSergeantScore = 0;
                             evasiveRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     } else {
@@ -1607,13 +1602,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             evasiveSergeantScore = 0;
                             evasiveRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     }
@@ -1629,13 +1624,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_MAIN_MENU;
+                        gameThread.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         evasiveSergeantScore = 0;
                         evasiveRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
 
@@ -1649,13 +1644,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_ARMS_DRILL_INTRO;
+                        gameThread.state = GameThread.STATE_ARMS_DRILL_INTRO;
                         images[8] = null;
                         evasiveSergeantScore = 0;
                         evasiveRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                 }
                 break;
@@ -1685,7 +1680,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 inSeekAndDestroy = false;
                 fillBackground(g, COLOR_WHITE);
                 // frameCount is cleared on every paint of this screen, not only on exit.
-                game.frameCount = 0;
+                gameThread.frameCount = 0;
                 if (autoMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
@@ -1700,15 +1695,15 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = GameThread.STATE_NEW_RECORD;
+                            gameThread.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                         }
                         seekSergeantScore = 0;
                         seekRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                         images[8] = null;
                         clearTurnState();
                     }
@@ -1717,7 +1712,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
 
-                if (game.timer <= 0) {
+                if (gameThread.timer <= 0) {
                     if (seekSergeantScore < seekRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
@@ -1726,13 +1721,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
+                            gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
                             images[8] = null;
                             seekSergeantScore = 0;
                             seekRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     } else {
@@ -1744,13 +1739,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             seekSergeantScore = 0;
                             seekRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     }
@@ -1765,13 +1760,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_MAIN_MENU;
+                        gameThread.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         seekSergeantScore = 0;
                         seekRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
                 }
@@ -1783,13 +1778,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
+                        gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_INTRO;
                         images[8] = null;
                         seekSergeantScore = 0;
                         seekRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                 }
                 break;
@@ -1805,7 +1800,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 drawArmsColumn(g);
                 drawDrop(g);
-                if (game.frameCount > 2) {
+                if (gameThread.frameCount > 2) {
                     // Same rule as state 12, with two fields: a new pair is rolled only when both
                     // are back at 19.
                     if (targetFace == 19 && armsSergeantRoll == 19) {
@@ -1864,21 +1859,21 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (frameTicks > 3) {
                         scoreStore.computeRank(savedScore);
                         if (scoreStore.rank < 5) {
-                            game.state = GameThread.STATE_NEW_RECORD;
+                            gameThread.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                         }
                         armsSergeantScore = 0;
                         armsRecruitScore = 0;
                         frameTicks = 0;
                         images[8] = null;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
                 }
 
-                if (game.timer <= 0) {
+                if (gameThread.timer <= 0) {
                     if (armsSergeantScore < armsRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
@@ -1887,13 +1882,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
+                            gameThread.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
                             images[8] = null;
                             armsSergeantScore = 0;
                             armsRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     } else {
@@ -1904,13 +1899,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             armsSergeantScore = 0;
                             armsRecruitScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     }
@@ -1925,13 +1920,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_MAIN_MENU;
+                        gameThread.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
                         armsSergeantScore = 0;
                         armsRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
                 }
@@ -1943,13 +1938,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
+                        gameThread.state = GameThread.STATE_HIT_THE_GROUND_INTRO;
                         images[8] = null;
                         armsSergeantScore = 0;
                         armsRecruitScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                 }
                 break;
@@ -1988,7 +1983,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 // The first roll waits until game.frameCount exceeds 1 (2 in states 12 and 15).
                 // Every exit path resets frameCount to 0, so each new round waits again.
-                if (game.frameCount > 1) {
+                if (gameThread.frameCount > 1) {
                     // All twelve of these fields start at 19. The four rolls run only when every
                     // one of them holds 19 again, so picks already in place are never rolled over
                     // mid-round.
@@ -2059,21 +2054,21 @@ public class GameCanvas extends Canvas implements CommandListener {
                         scoreStore.computeRank(savedScore);
 
                         if (scoreStore.rank < 5) {
-                            game.state = GameThread.STATE_NEW_RECORD;
+                            gameThread.state = GameThread.STATE_NEW_RECORD;
                         } else {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                         }
                         images[8] = null;
                         combatRecruitScore = 0;
                         combatSergeantScore = 0;
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
                 }
 
-                if (game.timer <= 0) {
+                if (gameThread.timer <= 0) {
                     if (combatSergeantScore < combatRecruitScore) {
                         drawPanelTop(g);
                         drawAnimatedBadgeA(g);
@@ -2082,13 +2077,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_FINAL_SCREEN;
+                            gameThread.state = GameThread.STATE_FINAL_SCREEN;
                             images[8] = null;
                             combatRecruitScore = 0;
                             combatSergeantScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     } else {
@@ -2099,13 +2094,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         frameTicks++;
                         if (frameTicks > 3) {
-                            game.state = GameThread.STATE_MAIN_MENU;
+                            gameThread.state = GameThread.STATE_MAIN_MENU;
                             images[8] = null;
                             combatRecruitScore = 0;
                             combatSergeantScore = 0;
                             frameTicks = 0;
-                            game.frameCount = 0;
-                            game.timer = 60;
+                            gameThread.frameCount = 0;
+                            gameThread.timer = 60;
                         }
                         break;
                     }
@@ -2121,15 +2116,15 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                     frameTicks++;
                     if (frameTicks > 3) {
-                        game.state = GameThread.STATE_MAIN_MENU;
+                        gameThread.state = GameThread.STATE_MAIN_MENU;
                         images[8] = null;
 
                         combatRecruitScore = 0;
                         combatSergeantScore = 0;
 
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                     break;
 
@@ -2151,14 +2146,14 @@ public class GameCanvas extends Canvas implements CommandListener {
                             playPlayer(3, 5, 1);
                         }
 
-                        game.state = GameThread.STATE_FINAL_SCREEN;
+                        gameThread.state = GameThread.STATE_FINAL_SCREEN;
                         images[8] = null;
                         combatRecruitScore = 0;
                         combatSergeantScore = 0;
 
                         frameTicks = 0;
-                        game.frameCount = 0;
-                        game.timer = 60;
+                        gameThread.frameCount = 0;
+                        gameThread.timer = 60;
                     }
                 }
                 break;
@@ -2180,10 +2175,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // The final screen stays for 11 paints, with its sound on each. Then the counters
                 // and timer are reset and play returns to the main menu.
                 if (frameTicks > 10) {
-                    game.frameCount = 0;
-                    game.timer = 60;
+                    gameThread.frameCount = 0;
+                    gameThread.timer = 60;
                     frameTicks = 0;
-                    game.state = GameThread.STATE_MAIN_MENU;
+                    gameThread.state = GameThread.STATE_MAIN_MENU;
                     images[19] = null;
                 }
                 break;
@@ -2267,7 +2262,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     addCommand(menuCommand);
                     addCommand(pauseCommand);
                     setCommandListener(this);
-                    game.state = GameThread.STATE_HAND_TO_HAND;
+                    gameThread.state = GameThread.STATE_HAND_TO_HAND;
 
                     frameTicks = 0;
                 }
@@ -2342,7 +2337,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     addCommand(pauseCommand);
                     setCommandListener(this);
                     images[20] = null;
-                    game.state = GameThread.STATE_RACE_TO_THE_TOP;
+                    gameThread.state = GameThread.STATE_RACE_TO_THE_TOP;
 
                     frameTicks = 0;
                 }
@@ -2408,7 +2403,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
 
                 if (frameTicks >= 7) {
-                     game.state = GameThread.STATE_SEEK_AND_DESTROY;
+                     gameThread.state = GameThread.STATE_SEEK_AND_DESTROY;
                     addCommand(menuCommand);
                     addCommand(pauseCommand);
                     setCommandListener(this);
@@ -2487,7 +2482,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                      setCommandListener(this);
                    
                     images[20] = null;
-                    game.state = GameThread.STATE_EVASIVE_MANEUVERS;
+                    gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS;
                     frameTicks = 0;
                 }
                 break;
@@ -2557,7 +2552,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                      setCommandListener(this);
                     
                     images[20] = null;
-                    game.state = GameThread.STATE_HIT_THE_GROUND;
+                    gameThread.state = GameThread.STATE_HIT_THE_GROUND;
 
                     frameTicks = 0;
                 }
@@ -2623,7 +2618,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     drawCountdown(g);
                 }
                 if (frameTicks >= 7) {
-                    game.state = GameThread.STATE_ARMS_DRILL;
+                    gameThread.state = GameThread.STATE_ARMS_DRILL;
                     addCommand(menuCommand);
                     addCommand(pauseCommand);
                     setCommandListener(this);
@@ -2653,7 +2648,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 g.drawString("NO Data", centerX - 20, centerY - 5, 0);
                 // Shown for four paints, then back to the main menu.
                 if (frameTicks > 3) {
-                    game.state = GameThread.STATE_MAIN_MENU;
+                    gameThread.state = GameThread.STATE_MAIN_MENU;
                     frameTicks = 0;
                 }
                 break;
@@ -2830,13 +2825,6 @@ public class GameCanvas extends Canvas implements CommandListener {
     // Declarations
     // =========================
 
-    // Shared game state (timer and current screen)
-    //Game engine object.
-    /**
-     * Stays null until assigned elsewhere; paintHighlights, resetState and checkLevelEnd dereference
-     * it, so it must be set before any of them runs.
-     */
-    private GameThread gameState = null;
 
     // --- Boolean control flags ---
     boolean paused = false;
@@ -2896,11 +2884,11 @@ private void drawBackground2(Graphics graphics) {
 private void drawHitCounter(Graphics graphics) {
     // Each digit is 5 pixels wide in the strip, so digit d is read from x = 5 * d; timer 37 reads
     // 15 for the tens and 35 for the units. Values above 60 or below 0 draw nothing.
-    if (gameState.timer >= 0 && gameState.timer < 10) {
-        drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 5 * gameState.timer, 0, 5, 7, 0);
-    } else if (gameState.timer > 9 && gameState.timer <= 60) {
-        drawFrame(graphics, (centerX - 7) + 4, centerY + 55, images[(3)], 5 * (gameState.timer / 10), 0, 5, 7, 0);
-        drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 5 * (gameState.timer % 10), 0, 5, 7, 0);
+    if (gameThread.timer >= 0 && gameThread.timer < 10) {
+        drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 5 * gameThread.timer, 0, 5, 7, 0);
+    } else if (gameThread.timer > 9 && gameThread.timer <= 60) {
+        drawFrame(graphics, (centerX - 7) + 4, centerY + 55, images[(3)], 5 * (gameThread.timer / 10), 0, 5, 7, 0);
+        drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 5 * (gameThread.timer % 10), 0, 5, 7, 0);
     }
 }
 
@@ -2947,7 +2935,7 @@ private void drawMissionTitle(Graphics graphics) {
     graphics.setColor(0);
     graphics.fillRect(0, 0, getWidth(), getHeight());
     // Only states 20 to 26 have a title; any other state leaves a black screen with no text.
-    switch (gameState.state) {
+    switch (gameThread.state) {
         case GameThread.STATE_HAND_TO_HAND_INTRO:
             drawOutlinedText(graphics, centerX, centerY, "Hand to Hand Combat", 16711680, 16777215, 1 | 0x10);
             break;
@@ -3289,15 +3277,15 @@ private void checkEndCondition() {
     if (!autoMode) {
         // Any of these ends the round: the timer running out, or either counter reaching the 5
         // pips the HUD can show.
-        if (gameState.timer <= 0 || groundSergeantScore == 5 || groundRecruitScore == 5) {
-            gameState.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
+        if (gameThread.timer <= 0 || groundSergeantScore == 5 || groundRecruitScore == 5) {
+            gameThread.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
 
         }
     } else {
         // In auto mode the first enemy hit ends the round, and the ships passed so far are kept in
         // savedScore.
         if (groundSergeantScore == 1) {
-            gameState.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
+            gameThread.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
             savedScore = groundRecruitScore;
         }
     }
@@ -3946,21 +3934,20 @@ private void drawBulletRow() {
     }
 
     /**
-     * Needs gameState assigned, since it starts as null. Five marks on either side end the game,
-     * which is the most drawHitCounters can show. In autoMode the first win ends it, and the
+     * Five marks on either side end the game, which is the most drawHitCounters can show. In autoMode the first win ends it, and the
      * losses so far are kept in savedScore.
      */
     private void checkRoundEnd() {
         if(autoMode == false)
         {
-            if(gameState.timer <= 0 || raceSergeantScore == 5 || raceRecruitScore == 5 )
+            if(gameThread.timer <= 0 || raceSergeantScore == 5 || raceRecruitScore == 5 )
             {
-                gameState.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
+                gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
             }
         }
         else if (autoMode == true) {
             if (raceSergeantScore == 1) {
-                gameState.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
+                gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
                 savedScore = raceRecruitScore;
             }
         }
@@ -4014,17 +4001,17 @@ private void drawBulletRow() {
             }
             flashing = false;
         }
-        else if(leftIconsDone && !gameState.choseFirst && !gameState.choseOther)
+        else if(leftIconsDone && !gameThread.choseFirst && !gameThread.choseOther)
         {
             hintShown= true;
             drawLeftStatic(graphics);
         }
-        else if(gameState.choseFirst)
+        else if(gameThread.choseFirst)
         {
             drawLeftStatic(graphics);
             leftStriking = true;
         }
-        else if(gameState.choseOther)
+        else if(gameThread.choseOther)
         {
             drawLeftStatic(graphics);
             penaltyPending = true;
@@ -4320,7 +4307,7 @@ private void drawBulletRow() {
                     hitCooldown = 0;
                     // Clearing choseFirst here stops drawLeftPlayer from arming leftStriking again
                     // next frame. cycleDone pairs with dealerReady in resetAfterRound.
-                    gameState.choseFirst =false;
+                    gameThread.choseFirst =false;
                     leftStriking = false;
                     cycleDone = true;
                     leftIconsDone = false;
@@ -4389,7 +4376,7 @@ private void drawBulletRow() {
                         drawTiledRow(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
                     }
                     missileCounter=0;
-                    gameState.choseOther = false;
+                    gameThread.choseOther = false;
                     penaltyPending = false;
                     leftIconsDone = false;
                     exitPending = true;
@@ -4740,9 +4727,9 @@ private void drawBulletRow() {
 			if(!autoMode)
 			{
 				// the game ends when time runs out or a counter is full
-				if(gameState.timer<=0 || evasiveSergeantScore>=5 || evasiveRecruitScore>=5)
+				if(gameThread.timer<=0 || evasiveSergeantScore>=5 || evasiveRecruitScore>=5)
 				{
-					gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
+					gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
 				}
 			}
 			else
@@ -4750,7 +4737,7 @@ private void drawBulletRow() {
 				// in this mode a single right-hand count ends the game
 				if(evasiveSergeantScore>=1)
 				{
-					gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
+					gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS_RESULT;
 					savedScore = evasiveRecruitScore;
 				}
 			}
@@ -4771,9 +4758,9 @@ private void drawBulletRow() {
 	private void resetAndRollOddCardFace()
 	{
 		//clear the answer keys
-		gameState.answerA = false;
-		gameState.answerB = false;
-		gameState.answerC = false;
+		gameThread.answerA = false;
+		gameThread.answerB = false;
+		gameThread.answerC = false;
 		oddCardFace = Math.abs(random.nextInt()) % 2;
 	}
 		
@@ -4790,19 +4777,19 @@ private void drawBulletRow() {
 	private void drawRoundResult(Graphics graphics)
 	{
 		// oddCardColumn tells which answer key is the right one for this layout
-		if (gameState.answer)
+		if (gameThread.answer)
 		{
 			drawIndicatorOn(graphics);
 			if(soundOn)
 			{			
 				playPlayer(2,1,1);
 			}							
-			gameState.answerC = false;
+			gameThread.answerC = false;
 			seekRecruitScore++;
-			gameState.answer = false;
-			gameState.answerA = false;
-			gameState.answerB = false;
-			gameState.answerC = false;
+			gameThread.answer = false;
+			gameThread.answerA = false;
+			gameThread.answerB = false;
+			gameThread.answerC = false;
 		}
 		else if(oddCardColumn==0)
 		{
@@ -4819,27 +4806,27 @@ private void drawBulletRow() {
 				{
 					timedOut = false;
 				}
-				if(gameState.answerA)
+				if(gameThread.answerA)
 				{
-					gameState.answerA = false;
+					gameThread.answerA = false;
 				}				
-				if(gameState.answerB)
+				if(gameThread.answerB)
 				{
-					gameState.answerB = false;
+					gameThread.answerB = false;
 				}				
 				seekSergeantScore++;				
 			}
-			else if(gameState.answerC)
+			else if(gameThread.answerC)
 			{			
 				if(soundOn)
 				{			
 					playPlayer(2,1,1);
 				}							
 				drawIndicatorOn(graphics);
-				gameState.answerC = false;
+				gameThread.answerC = false;
 				seekRecruitScore++;
 			}
-			else if(gameState.answerA || gameState.answerB)
+			else if(gameThread.answerA || gameThread.answerB)
 			{								
 				if(soundOn)
 				{			
@@ -4850,13 +4837,13 @@ private void drawBulletRow() {
 				{
 					seekRecruitScore=seekRecruitScore-2;	
 				}
-				if(gameState.answerA)
+				if(gameThread.answerA)
 				{
-					gameState.answerA = false;
+					gameThread.answerA = false;
 				}
-				if(gameState.answerB)
+				if(gameThread.answerB)
 				{
-					gameState.answerB = false;
+					gameThread.answerB = false;
 				}
 			}
 		}
@@ -4873,27 +4860,27 @@ private void drawBulletRow() {
 				{
 					timedOut = false;
 				}
-				if(gameState.answerC)
+				if(gameThread.answerC)
 				{
-					gameState.answerC = false;
+					gameThread.answerC = false;
 				}
-				if(gameState.answerB)
+				if(gameThread.answerB)
 				{
-					gameState.answerB = false;
+					gameThread.answerB = false;
 				}
 				seekSergeantScore++;
 			}								
-			else if(gameState.answerA)
+			else if(gameThread.answerA)
 			{
 				if(soundOn)
 				{			
 					playPlayer(2,1,1);
 				}												
 				drawIndicatorOn(graphics);
-				gameState.answerA = false;
+				gameThread.answerA = false;
 				seekRecruitScore++;
 			}
-			else if(gameState.answerC || gameState.answerB)
+			else if(gameThread.answerC || gameThread.answerB)
 			{
 				if(seekRecruitScore>=2)
 				{
@@ -4903,13 +4890,13 @@ private void drawBulletRow() {
 				{							
 					playPlayer(2,2,1);					
 				}												
-				if(gameState.answerC)
+				if(gameThread.answerC)
 				{
-					gameState.answerC = false;
+					gameThread.answerC = false;
 				}
-				if(gameState.answerB)
+				if(gameThread.answerB)
 				{
-					gameState.answerB = false;
+					gameThread.answerB = false;
 				}
 			}								
 		}
@@ -4926,27 +4913,27 @@ private void drawBulletRow() {
 				{
 					timedOut = false;
 				}
-				if(gameState.answerA)
+				if(gameThread.answerA)
 				{
-					gameState.answerA = false;
+					gameThread.answerA = false;
 				}
-				if(gameState.answerC)
+				if(gameThread.answerC)
 				{
-					gameState.answerC = false;
+					gameThread.answerC = false;
 				}
 				seekSergeantScore++;
 			}
-			else if(gameState.answerB)
+			else if(gameThread.answerB)
 			{
 				if(soundOn)																	
 				{							
 					playPlayer(2,1,1);							
 				}								
 				drawIndicatorOn(graphics);
-				gameState.answerB = false;
+				gameThread.answerB = false;
 				seekRecruitScore++;
 			}
-			else if(gameState.answerC || gameState.answerA)
+			else if(gameThread.answerC || gameThread.answerA)
 			{
 				if(seekRecruitScore>=2)
 				{
@@ -4956,13 +4943,13 @@ private void drawBulletRow() {
 				{							
 					playPlayer(2,2,1);							
 				}								
-				if(gameState.answerC)
+				if(gameThread.answerC)
 				{
-					gameState.answerC = false;
+					gameThread.answerC = false;
 				}
-				if(gameState.answerA)
+				if(gameThread.answerA)
 				{
-					gameState.answerA = false;
+					gameThread.answerA = false;
 				}
 			}
 		}
@@ -5159,9 +5146,9 @@ private void drawBulletRow() {
 								drawFrame(graphics,81 + 6, 21 + 0, images[11], 36,66,36,66,6);
 							}
 						}
-						if(gameState.answerC)
+						if(gameThread.answerC)
 						{
-							gameState.answer = true;
+							gameThread.answer = true;
 						}
 					}
 					else if(oddCardColumn==1)
@@ -5205,9 +5192,9 @@ private void drawBulletRow() {
 								drawFrame(graphics,5, 21 + 0, images[11], 36,66,36,66,6);
 							}
 						}
-						if(gameState.answerA)
+						if(gameThread.answerA)
 						{
-							gameState.answer = true;
+							gameThread.answer = true;
 						}
 					}
 					else if(oddCardColumn==2)
@@ -5251,9 +5238,9 @@ private void drawBulletRow() {
 								drawFrame(graphics,42 + 4, 21 + 0, images[11], 36,66,36,66,6);
 							}
 						}
-						if(gameState.answerB)
+						if(gameThread.answerB)
 						{
-							gameState.answer = true;
+							gameThread.answer = true;
 						}
 					}
 					layoutStep++;			
@@ -5594,13 +5581,13 @@ private void drawBulletRow() {
 
 			// Either counter reaching exactly 10 fills all five marks and ends the turn. In auto
 			// mode two sergeant points end it and keep seekRecruitScore as the result.
-			if (gameState.timer <= 0 || seekSergeantScore == 10 || seekRecruitScore == 10) {
-				gameState.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
+			if (gameThread.timer <= 0 || seekSergeantScore == 10 || seekRecruitScore == 10) {
+				gameThread.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
 			}
 		}
 		else {
 			if (seekSergeantScore == 2) {
-				gameState.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
+				gameThread.state = GameThread.STATE_SEEK_AND_DESTROY_RESULT;
 				savedScore = seekRecruitScore;
 			}
 		}
@@ -5617,10 +5604,10 @@ private void drawBulletRow() {
 		layoutStep = 0;
 		layoutActive = false;
 		cardsDealt = false;
-		gameState.answerA = false;
-		gameState.answerB = false;
-		gameState.answerC = false;
-		gameState.answer = false;
+		gameThread.answerA = false;
+		gameThread.answerB = false;
+		gameThread.answerC = false;
+		gameThread.answer = false;
 	}
 
 	private void rollTargetFace() {
@@ -5655,7 +5642,7 @@ private void drawBulletRow() {
 	private void updateShotOutcome(Graphics g) {
 		// Branch order sets priority: a requested hint wins over a penalty or pending shot, and
 		// those win over a plain strike. Each call applies at most one of the three outcomes.
-		if (gameState.strikeLanded) {
+		if (gameThread.strikeLanded) {
 			armsRecruitScore++;
 	
 			if (soundOn) {
@@ -5667,7 +5654,7 @@ private void drawBulletRow() {
 			// Clearing leftStriking here keeps the last branch from counting the same strike a
 			// second time, because drawDrop sets strikeLanded only while leftStriking is true.
 			leftStriking = false;
-			gameState.strikeLanded = false;
+			gameThread.strikeLanded = false;
 		} 
 		else if (penaltyPending || pendingShot) {
 			if (soundOn) {
@@ -5749,7 +5736,7 @@ private void drawBulletRow() {
 			// The hint is requested on the middle step, so updateShotOutcome can score it before
 			// the cycle ends.
 			if (leftStriking) {
-				gameState.strikeLanded = true;
+				gameThread.strikeLanded = true;
 			}
 			dropStep++;
 			break;
@@ -5899,13 +5886,13 @@ private void drawBulletRow() {
 
 			// Same end rule as updateTurnState, but it moves to state 16 and tracks
 			// armsSergeantScore and armsRecruitScore.
-			if (gameState.timer <= 0 || armsSergeantScore == 10 || armsRecruitScore == 10) {
-				gameState.state = GameThread.STATE_ARMS_DRILL_RESULT;
+			if (gameThread.timer <= 0 || armsSergeantScore == 10 || armsRecruitScore == 10) {
+				gameThread.state = GameThread.STATE_ARMS_DRILL_RESULT;
 			}
 		}
 		else {
 			if (armsSergeantScore == 2) {
-				gameState.state = GameThread.STATE_ARMS_DRILL_RESULT;
+				gameThread.state = GameThread.STATE_ARMS_DRILL_RESULT;
 				savedScore = armsRecruitScore;
 			}
 		}
@@ -6015,7 +6002,7 @@ private void drawBulletRow() {
 			hitPending = false;
 			attacking = false;
 			// Resetting waitTicks restarts the 4, 5, 6 count that drawStageSlotsRight waits on.
-			gameState.waitTicks = 0;
+			gameThread.waitTicks = 0;
 
 		}
 	}
@@ -6178,7 +6165,7 @@ private void drawBulletRow() {
 		// on waitTicks alone, and each stage needs a different count, so one call advances at most
 		// one stage.
 		if (slot9Value == 0) {
-			if (slot9Armed && gameState.waitTicks == 4) {
+			if (slot9Armed && gameThread.waitTicks == 4) {
 				slot9Lit = true;
 				slot10Armed = true;
 				slot9Armed = false;
@@ -6187,7 +6174,7 @@ private void drawBulletRow() {
 				drawFrame(g, 65, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot9Value == 1) {
-			if (slot9Armed && gameState.waitTicks == 4) {
+			if (slot9Armed && gameThread.waitTicks == 4) {
 				slot9Lit = true;
 				slot10Armed = true;
 				slot9Armed = false;
@@ -6196,7 +6183,7 @@ private void drawBulletRow() {
 				drawFrame(g, 65, 17, images[16], 21, 0, 21, 17, 11);
 		}
 		else if (slot9Value == 2) {
-			if (slot9Armed && gameState.waitTicks == 4) {
+			if (slot9Armed && gameThread.waitTicks == 4) {
 				slot9Lit = true;
 				slot10Armed = true;
 				slot9Armed = false;
@@ -6206,7 +6193,7 @@ private void drawBulletRow() {
 		}
 
 		if (slot10Value == 0) {
-			if (slot10Armed && gameState.waitTicks == 5) {
+			if (slot10Armed && gameThread.waitTicks == 5) {
 				slot10Lit = true;
 				slot11Armed = true;
 				slot10Armed = false;
@@ -6215,7 +6202,7 @@ private void drawBulletRow() {
 				drawFrame(g, 86, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot10Value == 1) {
-			if (slot10Armed && gameState.waitTicks == 5) {
+			if (slot10Armed && gameThread.waitTicks == 5) {
 				slot10Lit = true;
 				slot11Armed = true;
 				slot10Armed = false;
@@ -6224,7 +6211,7 @@ private void drawBulletRow() {
 				drawFrame(g, 86, 17, images[16], 21, 0, 21, 17, 11);
 		}
 		else if (slot10Value == 2) {
-			if (slot10Armed && gameState.waitTicks == 5) {
+			if (slot10Armed && gameThread.waitTicks == 5) {
 				slot10Lit = true;
 				slot11Armed = true;
 				slot10Armed = false;
@@ -6236,7 +6223,7 @@ private void drawBulletRow() {
 		// Reaching waitTicks 6 sets attacking, which updateHitState turns into a strike and a
 		// waitTicks reset.
 		if (slot11Value == 0) {
-			if (slot11Armed && gameState.waitTicks == 6) {
+			if (slot11Armed && gameThread.waitTicks == 6) {
 				slot11Lit = true;
 				slot11Armed = false;
 				attacking = true;
@@ -6245,7 +6232,7 @@ private void drawBulletRow() {
 				drawFrame(g, 107, 17, images[16], 0, 0, 21, 17, 11);
 		}
 		else if (slot11Value == 1) {
-			if (slot11Armed && gameState.waitTicks == 6) {
+			if (slot11Armed && gameThread.waitTicks == 6) {
 				slot11Lit = true;
 				slot11Armed = false;
 				attacking = true;
@@ -6256,7 +6243,7 @@ private void drawBulletRow() {
 		}
 
 		else if (slot11Value == 2) {
-			if (slot11Armed && gameState.waitTicks == 6) {
+			if (slot11Armed && gameThread.waitTicks == 6) {
 				slot11Lit = true;
 				slot11Armed = false;
 				attacking = true;
@@ -6284,7 +6271,7 @@ private void drawBulletRow() {
   /**
    * Draws the unlit cell of each chosen top-row slot and advances two chains. The first chain runs
    * slot0Armed, then slot1Armed, then slot2Armed, then slot3Armed. The second runs slot6Armed
-   * through slot9Armed, timed by gameState.waitTicks.
+   * through slot9Armed, timed by gameThread.waitTicks.
    */
   private void paintHighlights(Graphics g)
   {
@@ -6443,7 +6430,7 @@ private void drawBulletRow() {
     // depends on slot6Armed together with waitTicks being exactly 1. Stage two needs
     // waitTicks 2, and stage three needs 3.
     if (this.slot6Value == 0)
-      if ((this.slot6Armed) && (this.gameState.waitTicks == 1))
+      if ((this.slot6Armed) && (this.gameThread.waitTicks == 1))
       {
         this.slot6Lit = true;
         this.slot7Armed = true;
@@ -6455,7 +6442,7 @@ private void drawBulletRow() {
       }
     else if (this.slot6Value == 1)
     {
-      if ((this.slot6Armed) && (this.gameState.waitTicks == 1))
+      if ((this.slot6Armed) && (this.gameThread.waitTicks == 1))
       {
         this.slot6Lit = true;
         this.slot7Armed = true;
@@ -6468,7 +6455,7 @@ private void drawBulletRow() {
     }
     else if (this.slot6Value == 2)
     {
-      if ((this.slot6Armed) && (this.gameState.waitTicks == 1))
+      if ((this.slot6Armed) && (this.gameThread.waitTicks == 1))
       {
         this.slot6Lit = true;
         this.slot7Armed = true;
@@ -6480,7 +6467,7 @@ private void drawBulletRow() {
       }
     }
     if (this.slot7Value == 0)
-      if ((this.slot7Armed) && (this.gameState.waitTicks == 2))
+      if ((this.slot7Armed) && (this.gameThread.waitTicks == 2))
       {
         this.slot7Lit = true;
         this.slot8Armed = true;
@@ -6492,7 +6479,7 @@ private void drawBulletRow() {
       }
     else if (this.slot7Value == 1)
     {
-      if ((this.slot7Armed) && (this.gameState.waitTicks == 2))
+      if ((this.slot7Armed) && (this.gameThread.waitTicks == 2))
       {
         this.slot7Lit = true;
         this.slot8Armed = true;
@@ -6505,7 +6492,7 @@ private void drawBulletRow() {
     }
     else if (this.slot7Value == 2)
     {
-      if ((this.slot7Armed) && (this.gameState.waitTicks == 2))
+      if ((this.slot7Armed) && (this.gameThread.waitTicks == 2))
       {
         this.slot7Lit = true;
         this.slot8Armed = true;
@@ -6517,7 +6504,7 @@ private void drawBulletRow() {
       }
     }
     if (this.slot8Value == 0)
-      if ((this.slot8Armed) && (this.gameState.waitTicks == 3))
+      if ((this.slot8Armed) && (this.gameThread.waitTicks == 3))
       {
         this.slot8Lit = true;
         this.slot9Armed = true;
@@ -6529,7 +6516,7 @@ private void drawBulletRow() {
       }
     else if (this.slot8Value == 1)
     {
-      if ((this.slot8Armed) && (this.gameState.waitTicks == 3))
+      if ((this.slot8Armed) && (this.gameThread.waitTicks == 3))
       {
         this.slot8Lit = true;
         this.slot9Armed = true;
@@ -6542,7 +6529,7 @@ private void drawBulletRow() {
     }
     else if (this.slot8Value == 2)
     {
-      if ((this.slot8Armed) && (this.gameState.waitTicks == 3))
+      if ((this.slot8Armed) && (this.gameThread.waitTicks == 3))
       {
         this.slot8Lit = true;
         this.slot9Armed = true;
@@ -6725,7 +6712,7 @@ private void drawBulletRow() {
 
   /**
    * Acts only when cycleDone or exitPending is set, and clears both, so one request resets once.
-   * It also sets gameState.firstEntry and firstFrame back to true. combatSergeantScore,
+   * It also sets gameThread.firstEntry and firstFrame back to true. combatSergeantScore,
    * combatRecruitScore, dropping, hintShown and penaltyPending are left as they are.
    */
   private void resetState() {
@@ -6768,8 +6755,8 @@ private void drawBulletRow() {
       this.slot11Lit = false;
       this.cycleDone = false;
       this.exitPending = false;
-      this.gameState.firstEntry = true;
-      this.gameState.firstFrame = true;
+      this.gameThread.firstEntry = true;
+      this.gameThread.firstFrame = true;
     }
   }
 
@@ -6837,7 +6824,7 @@ private void drawBulletRow() {
   }
 
   /**
-   * Sets gameState.state to 18 to end the level. The counters are compared with ==, so only a
+   * Sets gameThread.state to 18 to end the level. The counters are compared with ==, so only a
    * count of exactly 5 (or exactly 1 in autoMode) triggers the end.
    */
   private void checkLevelEnd()
@@ -6846,15 +6833,15 @@ private void drawBulletRow() {
     {
       // In normal play the level ends when the timer runs out, or when either counter reaches 5,
       // the same count at which the pip row is full.
-      if ((this.gameState.timer <= 0) || (this.combatSergeantScore == 5) || (this.combatRecruitScore == 5))
+      if ((this.gameThread.timer <= 0) || (this.combatSergeantScore == 5) || (this.combatRecruitScore == 5))
       {
-        this.gameState.state = GameThread.STATE_HAND_TO_HAND_RESULT;
+        this.gameThread.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       }
     }
     else if (this.combatSergeantScore == 1)
     {
       // In autoMode the timer and combatRecruitScore limit are ignored. The first hit ends the level.
-      this.gameState.state = GameThread.STATE_HAND_TO_HAND_RESULT;
+      this.gameThread.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       // savedScore is written only on this path, holding the bonus count reached before the first
       // hit.
       this.savedScore = this.combatRecruitScore;
@@ -7261,31 +7248,31 @@ private void drawBulletRow() {
     // Moves the current state to its suspended counterpart when the canvas is hidden.
     protected void hideNotify() {
         // Only these six states have a suspended counterpart; any other state is left as it is and
-        // transitioning stays unchanged. gameState must be set before the canvas is first hidden.
-        switch (gameState.state) {
+        // transitioning stays unchanged.
+        switch (gameThread.state) {
         case GameThread.STATE_HIT_THE_GROUND:
-            gameState.state = GameThread.STATE_HIT_THE_GROUND_PAUSED;
-            gameState.transitioning = true;
+            gameThread.state = GameThread.STATE_HIT_THE_GROUND_PAUSED;
+            gameThread.transitioning = true;
             break;
         case GameThread.STATE_RACE_TO_THE_TOP:
-            gameState.state = GameThread.STATE_RACE_TO_THE_TOP_PAUSED;
-            gameState.transitioning = true;
+            gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_PAUSED;
+            gameThread.transitioning = true;
             break;
         case GameThread.STATE_EVASIVE_MANEUVERS:
-            gameState.state = GameThread.STATE_EVASIVE_MANEUVERS_PAUSED;
-            gameState.transitioning = true;
+            gameThread.state = GameThread.STATE_EVASIVE_MANEUVERS_PAUSED;
+            gameThread.transitioning = true;
             break;
         case GameThread.STATE_SEEK_AND_DESTROY:
-            gameState.state = GameThread.STATE_SEEK_AND_DESTROY_PAUSED;
-            gameState.transitioning = true;
+            gameThread.state = GameThread.STATE_SEEK_AND_DESTROY_PAUSED;
+            gameThread.transitioning = true;
             break;
         case GameThread.STATE_ARMS_DRILL:
-            gameState.state = GameThread.STATE_ARMS_DRILL_PAUSED;
-            gameState.transitioning = true;
+            gameThread.state = GameThread.STATE_ARMS_DRILL_PAUSED;
+            gameThread.transitioning = true;
             break;
         case GameThread.STATE_HAND_TO_HAND:
-            gameState.state = GameThread.STATE_HAND_TO_HAND_PAUSED;
-            gameState.transitioning = true;
+            gameThread.state = GameThread.STATE_HAND_TO_HAND_PAUSED;
+            gameThread.transitioning = true;
             break;
         default:
             break;
@@ -7322,8 +7309,7 @@ private void drawBulletRow() {
 
     /**
      * Puts this canvas and the shared game thread state back to new-game values, ending with input
-     * accepted (firstFrame), firstEntry set, transitioning cleared and the timer at 60. gameState
-     * must be non-null.
+     * accepted (firstFrame), firstEntry set, transitioning cleared and the timer at 60.
      */
     void resetAllState() {
         paused = false;
@@ -7379,8 +7365,8 @@ private void drawBulletRow() {
         slot4Armed = false;
         savedScore = 0;
         combatRecruitScore = 0;
-        gameState.crawlArmed = false;
-        gameState.climbArmed = false;
+        gameThread.crawlArmed = false;
+        gameThread.climbArmed = false;
         bonusScore = 0;
         bonusTotal = 0;
         cellSize = 15;
@@ -7479,31 +7465,31 @@ private void drawBulletRow() {
         anyKeyHeld = false;
         hitsReceived = 0;
         rBtnIndex = 0;
-        gameState.key3Pressed = false;
-        gameState.choseFirst = false;
-        gameState.choseOther = false;
-        gameState.strikeLanded = false;
-        gameState.replayRequested = false;
-        gameState.waitTicks = 0;
-        gameState.stepCounter = 0;
-        gameState.exitRequested = false;
-        gameState.answer = false;
-        gameState.frameCount = 0;
-        gameState.key1Pressed = false;
-        gameState.key2Pressed = false;
-        gameState.answerA = gameState.answerB = false;
-        gameState.answerC = false;
-        gameState.timedTicks = 0;
-        gameState.bonusScore = 0;
-        gameState.firstFrame = true;
-        gameState.firstEntry = true;
-        gameState.transitioning = false;
+        gameThread.key3Pressed = false;
+        gameThread.choseFirst = false;
+        gameThread.choseOther = false;
+        gameThread.strikeLanded = false;
+        gameThread.replayRequested = false;
+        gameThread.waitTicks = 0;
+        gameThread.stepCounter = 0;
+        gameThread.exitRequested = false;
+        gameThread.answer = false;
+        gameThread.frameCount = 0;
+        gameThread.key1Pressed = false;
+        gameThread.key2Pressed = false;
+        gameThread.answerA = gameThread.answerB = false;
+        gameThread.answerC = false;
+        gameThread.timedTicks = 0;
+        gameThread.bonusScore = 0;
+        gameThread.firstFrame = true;
+        gameThread.firstEntry = true;
+        gameThread.transitioning = false;
         keyCodeA = 19;
         pairFace = 19;
         oddCardFace = 19;
         seekSergeantRoll = 19;
-        gameState.wrongCount = 0;
-        gameState.timer = 60;
+        gameThread.wrongCount = 0;
+        gameThread.timer = 60;
     }
 
     private void translateHud(Graphics g) {
@@ -7541,12 +7527,12 @@ private void drawBulletRow() {
         // Waits until the name entry form is closed.
         while (!entryForm.confirmed) {
             try {
-                gameState.pause(1);
+                gameThread.pause(1);
             } catch (Exception e) {}
         }
         // Inserts the record before the state switches to 3 and the canvas is shown again.
         insertRecord(playerName, savedScore);
-        gameState.state = GameThread.STATE_MAIN_MENU;
+        gameThread.state = GameThread.STATE_MAIN_MENU;
         display.setCurrent(this);
     }
 
