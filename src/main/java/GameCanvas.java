@@ -443,14 +443,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			if (disp == currentForm) {
 				if (comm == submitCommand) {
-					playerName = ((javax.microedition.lcdui.TextField) currentForm
-							.get(0)).getString();
+					playerName = ((TextField) currentForm.get(0)).getString();
 					// A trimmed name must be at least three characters long. A shorter one leaves
 					// the state at 279 and the form stays on screen, so the player can try again.
 					if (playerName.trim().length() > 2) {
 						gameThread.state = GameThread.STATE_FADE_OUT;
-						javax.microedition.lcdui.Display.getDisplay(midlet)
-								.setCurrent(this);
+						Display.getDisplay(midlet).setCurrent(this);
 					}
 
 				} else if (comm == skipCommand) {
@@ -458,8 +456,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 					// reads playerName always gets a non-empty string.
 					playerName = "        ";
 					gameThread.state = GameThread.STATE_MAIN_MENU;
-					javax.microedition.lcdui.Display.getDisplay(midlet)
-							.setCurrent(this);
+					Display.getDisplay(midlet).setCurrent(this);
 				}
 			}
 		} else if (disp == gameMenu) {
@@ -702,10 +699,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * Shared by every instance and re-added at each intro. A second add of the same command to a
 	 * screen does nothing.
 	 */
-	private static final Command menuCommand = new Command("menu",
-			javax.microedition.lcdui.Command.SCREEN, 1);
-	private static final Command pauseCommand = new Command("pause",
-			javax.microedition.lcdui.Command.SCREEN, 1);
+	private static final Command menuCommand = new Command("menu", Command.SCREEN, 1);
+	private static final Command pauseCommand = new Command("pause", Command.SCREEN, 1);
 
 	bishiMIDlet midlet;
 
@@ -2777,9 +2772,6 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case GameThread.STATE_CHALLENGE_MENU:
-                int i = 0;
-                int multiplier = this.scoreMultiplier;
-                
                 // This list uses gameNames, whose order differs from gameNamesShuffled in state
                 // 40, yet it restores the same scoreSelection index.
                 gameListMenu = new List("Game Menu", List.IMPLICIT, gameNames, null);
@@ -3025,23 +3017,23 @@ private void drawScoreDigits(Graphics graphics) {
 }
 
 private void drawAnimatedBadgeA(Graphics graphics) {
-    final int[] CLIPPED_;
-    final int[] CLIPPED_TOP_Y;
-    final int[] CLIPPED_WIDTHS;
+    final int[] srcX;
+    final int[] srcY;
+    final int[] srcW;
 
-    CLIPPED_ = new int[]{
+    srcX = new int[]{
         0x58,
         0x5B,
         0x58,
         0x5B
     };
-    CLIPPED_TOP_Y = new int[] {
+    srcY = new int[] {
         0,
         0x29,
         0,
         0x29
     };
-    CLIPPED_WIDTHS = new int[]{
+    srcW = new int[]{
         0x25,
         0x22,
         0x25,
@@ -3050,22 +3042,22 @@ private void drawAnimatedBadgeA(Graphics graphics) {
     // The frame is advanced before drawing and wraps after 3, so the badge alternates between two
     // clips on each call.
     badgeFrameA = badgeFrameA < 3 ? badgeFrameA + 1 : 0;
-    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], CLIPPED_[badgeFrameA], CLIPPED_TOP_Y[badgeFrameA],
-            CLIPPED_WIDTHS[badgeFrameA], 0x29, 4);
+    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], srcX[badgeFrameA], srcY[badgeFrameA],
+            srcW[badgeFrameA], 0x29, 4);
 
 }
 
 private void drawAnimatedBadgeB(Graphics graphics) {
-    final int[] CLIPPED_1;
+    final int[] srcX;
 
-    CLIPPED_1 = new int[]{
+    srcX = new int[]{
         0,
         0x1C,
         0,
         0x1C
     };
     badgeFrameB = badgeFrameB < 3 ? badgeFrameB + 1 : 0;
-    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], CLIPPED_1[badgeFrameB], 0x29, 0x1C, 0x29,
+    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], srcX[badgeFrameB], 0x29, 0x1C, 0x29,
             4);
 
 }
@@ -3107,7 +3099,7 @@ private void drawSparkA(Graphics graphics) {
             break;
         case 1:
             drawTiledRow(graphics, centerX - 9, centerY + 1, images[5], 0x47, 0, 0x1D, 0x35);
-            sparkFrame = (byte) (0);
+            sparkFrame = 0;
             break;
     }
 }
@@ -3120,7 +3112,7 @@ private void drawSparkB(Graphics graphics) {
             break;
         case 1:
             drawTiledRow(graphics, centerX - 9, centerY + 1, images[5], 0x28, 0, 0x1F, 0x35);
-            sparkFrame2 = (byte) (0);
+            sparkFrame2 = 0;
             break;
     }
     // Each spark draw clears the pause, so play resumes on the next counter update.
@@ -3148,14 +3140,14 @@ void drawBlinkAnimation(Graphics graphics) {
     countdownActive = true;
     firstFrame = false;
 
-    final byte[] CLIPPED_H;
-    CLIPPED_H = new byte[]{0x10, 0x21, 0, 0x21};
-    final byte[] HEIGHT;
-    HEIGHT = new byte[]{0x11, 0x14, 0x10, 0x14};
+    final byte[] srcY;
+    srcY = new byte[]{0x10, 0x21, 0, 0x21};
+    final byte[] srcH;
+    srcH = new byte[]{0x11, 0x14, 0x10, 0x14};
     // The step is advanced before drawing, so from 0 the frames run 1, 2, 3 and the locks clear on
     // the third call.
     blinkStep = (blinkStep < 3) ? (byte) (blinkStep + 1) : 0;
-    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, CLIPPED_H[blinkStep], 0x28, HEIGHT[blinkStep], 1);
+    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, srcY[blinkStep], 0x28, srcH[blinkStep], 1);
 
     // countdownActive and drawLocked stay set until this last frame, so the idle ship and counter
     // updates are held back during the blink.
@@ -3174,8 +3166,8 @@ private void drawSlideIn(Graphics graphics) {
     finishing = true;
     firstFrame = false;
 
-    final int[] CLIPPED_G;
-    CLIPPED_G = new int[]{
+    final int[] slideX;
+    slideX = new int[]{
         -10,
         15,
         -10,
@@ -3184,7 +3176,7 @@ private void drawSlideIn(Graphics graphics) {
     // The slide x alternates between 10 left and 15 right of center, so the sprite jitters while
     // it slides in.
     slideStep = (slideStep < 3) ? slideStep + 1 : 0;
-    drawFrame(graphics, centerX + CLIPPED_G[(slideStep)], centerY - 10, images[(5)], 100, 0, 18, 16, 1);
+    drawFrame(graphics, centerX + slideX[(slideStep)], centerY - 10, images[(5)], 100, 0, 18, 16, 1);
 
     // The third step ends the slide: play pauses, the level is marked complete and the ship
     // returns to its start at -20.
@@ -3358,33 +3350,33 @@ private void drawTopRow() {
 private void drawProjectileRow() {
 
     if (gameOver) {
-        int[] RED_RESUME_NORMAL;
+        int[] srcX;
 
-        RED_RESUME_NORMAL = new int[]{0, 0x20};
-        int[] SRC_X_GREEN_RESUME;
-        SRC_X_GREEN_RESUME = new int[]{0x1F, 0x1E};
+        srcX = new int[]{0, 0x20};
+        int[] srcW;
+        srcW = new int[]{0x1F, 0x1E};
         // Because the step is reset to 0 whenever it is not negative, this draw always uses
         // element 0 of the arrays below: source x 0, width 0x1F and the Alt cell size.
         projectileStep = (projectileStep < 0) ? (byte) (projectileStep + 1) : 0;
-        final int[] CLIPPED_TOP_X_GREEN = {cellWidthAlt * level, cellWidth * level};
-        final int[] CLIPPED_W = {cellHeightAlt * level, cellHeight * level};
+        final int[] stepX = {cellWidthAlt * level, cellWidth * level};
+        final int[] stepY = {cellHeightAlt * level, cellHeight * level};
 
         if (layoutVariant % 3 == 0) {
-            drawFrameBuffered((centerX + 0x1F) - CLIPPED_TOP_X_GREEN[projectileStep], 0x48 - CLIPPED_W[projectileStep],
-                    images[9], RED_RESUME_NORMAL[projectileStep], 0, SRC_X_GREEN_RESUME[projectileStep], 0x2D, 5);
+            drawFrameBuffered((centerX + 0x1F) - stepX[projectileStep], 0x48 - stepY[projectileStep],
+                    images[9], srcX[projectileStep], 0, srcW[projectileStep], 0x2D, 5);
 
         } else {
             if (layoutVariant % 4 == 0) {
-                drawFrameBuffered(((centerX + 0x1F) - 8) - CLIPPED_TOP_X_GREEN[projectileStep],
-                        0x48 - CLIPPED_W[projectileStep], images[9], RED_RESUME_NORMAL[projectileStep],
-                        0, SRC_X_GREEN_RESUME[projectileStep], 0x2D,
+                drawFrameBuffered(((centerX + 0x1F) - 8) - stepX[projectileStep],
+                        0x48 - stepY[projectileStep], images[9], srcX[projectileStep],
+                        0, srcW[projectileStep], 0x2D,
                         5);
 
             } else {
                 if (layoutVariant % 5 == 0) {
-                    drawFrameBuffered(((centerX + 0x1F) - 24) - CLIPPED_TOP_X_GREEN[projectileStep],
-                            0x48 - CLIPPED_W[projectileStep], images[9], RED_RESUME_NORMAL[projectileStep],
-                            0, SRC_X_GREEN_RESUME[projectileStep], 0x2D, 5);
+                    drawFrameBuffered(((centerX + 0x1F) - 24) - stepX[projectileStep],
+                            0x48 - stepY[projectileStep], images[9], srcX[projectileStep],
+                            0, srcW[projectileStep], 0x2D, 5);
 
                 }
             }
@@ -3441,23 +3433,23 @@ private void drawBulletRow() {
 
     if (bulletRowPending) {
 
-        final int[] CLIPPED_WIDTH;
-        final int[] CLIPPED_RED;
-        final int[] CLIPPED_TOP_X, CLIPPED_TOP_Y;
-        CLIPPED_RED = new int[]{
+        final int[] srcW;
+        final int[] srcX;
+        final int[] stepX, stepY;
+        srcX = new int[]{
             0x1C,
             0
         };
-        CLIPPED_TOP_X = new int[]{
+        stepX = new int[]{
             cellWidthAlt * phase,
             cellWidth * phase
         };
 
-        CLIPPED_TOP_Y = new int[]{
+        stepY = new int[]{
             cellHeightAlt * phase,
             cellHeight * phase
         };
-        CLIPPED_WIDTH = new int[]{
+        srcW = new int[]{
             0x1E,
             0x1C
         };
@@ -3466,21 +3458,21 @@ private void drawBulletRow() {
         // element 0: source x 0x1C, width 0x1E and the Alt cell size scaled by phase.
         shotStepIndex = (shotStepIndex < 0) ? shotStepIndex + 1 : 0;
         if (layoutVariant % 3 == 0) {
-            drawFrameBuffered(8 + CLIPPED_TOP_X[shotStepIndex], 0x4D - CLIPPED_TOP_Y[shotStepIndex],
-                    images[8], CLIPPED_RED[shotStepIndex], 0,
-                    CLIPPED_WIDTH[shotStepIndex], 0x29, 4);
+            drawFrameBuffered(8 + stepX[shotStepIndex], 0x4D - stepY[shotStepIndex],
+                    images[8], srcX[shotStepIndex], 0,
+                    srcW[shotStepIndex], 0x29, 4);
 
         } else {
             if (layoutVariant % 4 == 0) {
-                drawFrameBuffered(16 + CLIPPED_TOP_X[shotStepIndex], 0x4D - CLIPPED_TOP_Y[shotStepIndex],
-                        images[8], CLIPPED_RED[shotStepIndex], 0,
-                        CLIPPED_WIDTH[shotStepIndex], 0x29, 4);
+                drawFrameBuffered(16 + stepX[shotStepIndex], 0x4D - stepY[shotStepIndex],
+                        images[8], srcX[shotStepIndex], 0,
+                        srcW[shotStepIndex], 0x29, 4);
 
             } else {
                 if (layoutVariant % 5 == 0) {
-                    drawFrameBuffered(24 + CLIPPED_TOP_X[shotStepIndex], 0x4D - CLIPPED_TOP_Y[shotStepIndex],
-                            images[8], CLIPPED_RED[shotStepIndex], 0,
-                            CLIPPED_WIDTH[shotStepIndex], 0x29, 4);
+                    drawFrameBuffered(24 + stepX[shotStepIndex], 0x4D - stepY[shotStepIndex],
+                            images[8], srcX[shotStepIndex], 0,
+                            srcW[shotStepIndex], 0x29, 4);
 
                 }
             }
@@ -3688,8 +3680,7 @@ private void drawBulletRow() {
         // The counter advances before drawing, so from 0 the frames shown are 1, 2, 3, 0 and so
         // on. cycleDone is set on the third call, and only resetAfterRound clears it.
         if (leftFrame < 3) leftFrame++; else leftFrame = 0;
-        int i = leftFrame;
-        drawFrameBuffered(dstX, dstY, images[8], srcX[i], srcY, srcW, srcH, layer);
+        drawFrameBuffered(dstX, dstY, images[8], srcX[leftFrame], srcY, srcW, srcH, layer);
         if (leftFrame == 3) cycleDone = true;
     }
 
@@ -3704,8 +3695,7 @@ private void drawBulletRow() {
         int dstX = 10 + cellWidth * (phase - 1) - 3;
         int dstY = 77 - cellHeight * (phase - 1);
         if (rightFrame < 3) rightFrame++; else rightFrame = 0;
-        int i = rightFrame;
-        drawFrameBuffered(dstX, dstY, images[8], srcX[i], srcY[i], srcW[i], srcH, layer);
+        drawFrameBuffered(dstX, dstY, images[8], srcX[rightFrame], srcY[rightFrame], srcW[rightFrame], srcH, layer);
         if (rightFrame == 3) exitPending = true;
     }
 
@@ -3720,40 +3710,18 @@ private void drawBulletRow() {
         switch (sparkStep)
         {
              case 0:
-                  final int x3 = 18;
-                  final int y3 =  12;
-                  final int width3 = 30;
-                  final int height3 = 41;
-                  final int anchorId3 = 4;
-                  int dstX3 = x3 + cellWidth * (phase - 1);
-                  int dstY3 = 77 - cellHeight * (phase - 1)+y3;
-
-                  drawFrameBuffered(dstX3,dstY3,images[8],58,0,width3,height3,anchorId3);
-
-                   sparkStep++;
+                  drawFrameBuffered(18 + cellWidth * (phase - 1), 77 - cellHeight * (phase - 1) + 12,
+                          images[8], 58, 0, 30, 41, 4);
+                  sparkStep++;
                 break;
              case 1:
-                 int x4 = 18;
-                 int y4 =  60;
-                 int width4 = 34;
-                 int height4 = 39;
-                 int anchorId4 = 4;
-                 int dstX4 = x4 + cellWidth * (phase - 1);
-                 int dstY4 = 77 - cellHeight * (phase - 1)+y4;
-                 drawFrameBuffered(dstX4,dstY4,images[8],57,41,width4,height4,anchorId4);
-
-                  sparkStep++;
+                 drawFrameBuffered(18 + cellWidth * (phase - 1), 77 - cellHeight * (phase - 1) + 60,
+                         images[8], 57, 41, 34, 39, 4);
+                 sparkStep++;
                  break;
             case 2:
-                 int x5 = 18;
-                 int y5 =  -5;
-                 int width5 = 34;
-                 int height5 = 39;
-                 int anchorId5 = 4;
-                 int dstX5 = x5 + cellWidth * (phase - 1);
-                 int dstY5 = 77 - cellHeight * (phase - 1)+y5;
-                 drawFrameBuffered(dstX5,dstY5,images[8],57,41,width5,height5,anchorId5);
-
+                 drawFrameBuffered(18 + cellWidth * (phase - 1), 77 - cellHeight * (phase - 1) - 5,
+                         images[8], 57, 41, 34, 39, 4);
                  sparkStep=0;
                  bonusAnimationDone = true;
                 break;
@@ -3773,8 +3741,7 @@ private void drawBulletRow() {
         int dstX = centerX + 31 - cellWidth * (level - 1);
         int dstY = 72 - cellHeight * (level - 1);
         if (flashA < 3) flashA++; else flashA = 0;
-        int i = flashA;
-        drawFrameBuffered(dstX, dstY, images[9], srcX[i], srcY, srcW, srcH, layer);
+        drawFrameBuffered(dstX, dstY, images[9], srcX[flashA], srcY, srcW, srcH, layer);
         if (flashA == 3) dead = true;
     }
 
@@ -3792,8 +3759,7 @@ private void drawBulletRow() {
         // flashB is shared with animateRightFlashIdle, which can leave it at 4. Since 4 fails the
         // "< 3" test it wraps to 0, so the index stays inside these four-entry arrays.
         if (flashB < 3) flashB++; else flashB = 0;
-        int i = flashB;
-        drawFrameBuffered(dstX, dstY, images[9], srcX[i], srcY, srcW, srcH[i], layer);
+        drawFrameBuffered(dstX, dstY, images[9], srcX[flashB], srcY, srcW, srcH[flashB], layer);
         if (flashB == 3) dealerReady = true;
     }
 
@@ -3811,8 +3777,7 @@ private void drawBulletRow() {
         int dstX = centerX + 31 - cellWidth * (level - 1);
         int dstY = 72 - cellHeight * (level - 1);
         if (flashB < 4) flashB++; else flashB = 0;
-        int i = flashB;
-        drawFrameBuffered(dstX, dstY, images[9], srcX[i], srcY, srcW, srcH[i], layer);
+        drawFrameBuffered(dstX, dstY, images[9], srcX[flashB], srcY, srcW, srcH[flashB], layer);
     }
 
     private void resetAfterRound() {
@@ -5403,25 +5368,15 @@ private void drawBulletRow() {
 			} else {
 
 				// The last two entries repeat, so the narrowest frame is held for an extra tick.
-				// The three array sets are identical, one per column.
+				// All three columns use the same frames.
 				final int dx[] = { 5, 12, 13, 13 };
 				final int dw[] = { 35, 22, 20, 20 };
 				final int sx[] = { 0, 36, 57, 57 };
 
-				final int dx1[] = { 5, 12, 13, 13 };
-				final int dw1[] = { 35, 22, 20, 20 };
-				final int sx1[] = { 0, 36, 57, 57 };
-
-				final int dx2[] = { 5, 12, 13, 13 };
-				final int dw2[] = { 35, 22, 20, 20 };
-				final int sx2[] = { 0, 36, 57, 57 };
-
-				int step = 0;
-
 				// The step is advanced before drawing. A run starting from animStepA 0 shows
 				// frames 1, 2 and 3, and the next run wraps to 0 first. Example: at step 2 the
 				// right column is drawn at x 82 + 13 = 95, 20 pixels wide, from source x 57.
-				step = animStepA;
+				int step = animStepA;
 
 				if (step < 3) {
 					step++;
@@ -5435,11 +5390,11 @@ private void drawBulletRow() {
 															// Column
 						sx[step], 0, dw[step], 65, 6);
 
-				drawFrame(g, 41 + dx1[step], 21, images[11], // Middle Inner
+				drawFrame(g, 41 + dx[step], 21, images[11], // Middle Inner
 																// Column
-						sx1[step], 0, dw1[step], 65, 6);
-				drawFrame(g, 0 + dx2[step], 21, images[11], // Left Outer Column
-						sx2[step], 0, dw2[step], 65, 6);
+						sx[step], 0, dw[step], 65, 6);
+				drawFrame(g, 0 + dx[step], 21, images[11], // Left Outer Column
+						sx[step], 0, dw[step], 65, 6);
 				// Finishing the animation hands over to drawDrop. layoutActive and cardsDealt stay
 				// set until its third step clears them.
 				if (step == 3) {
@@ -5775,8 +5730,7 @@ private void drawBulletRow() {
 				final int dx[] = { 5, 12, 13 };
 				final int dw[] = { 35, 22, 20 };
 				final int sx[] = { 0, 36, 57 };
-				int step = 0;
-				step = animStepB;
+				int step = animStepB;
 
 				// Three-step version for the middle column only. Step 2 ends the animation the
 				// same way as in drawSeekColumns.
