@@ -56,13 +56,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 		backBuffer = backgroundImage.getGraphics();
 
 		// fill an empty score table with default entries
-		if (scoreStore.countRecords("gradeH4") == 0) {
+		if (scoreStore.countRecords(ScoreStore.RECORD_NAME) == 0) {
 			// Seeds 35 default rows. Each row is first saved and then overwritten with tags[i] and
 			// weights[i] under the 1-based number i + 1. Both arrays must therefore hold at least
 			// 35 items.
 			for (int i = 0; i < 35; i++) {
-				scoreStore.saveEntry("gradeH4", "Gamma", 0);
-				scoreStore.updateEntry("gradeH4", i + 1,
+				scoreStore.saveEntry(ScoreStore.RECORD_NAME, "Gamma", 0);
+				scoreStore.updateEntry(ScoreStore.RECORD_NAME, i + 1,
 						scoreStore.tags[i], scoreStore.weights[i]);
 			}
 		}
@@ -2033,7 +2033,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                fillBackground(g, 0xFFFFFF);
+                fillBackground(g, COLOR_WHITE);
                 if (autoMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
@@ -2805,7 +2805,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // The box is 66 wide and starts 30 left of centre, so it spans w/2-30 to w/2+36.
                 // On a 176-pixel-wide screen that is x 58 to 124. It is 22 tall from h/2-10.
                 g.fillRect(getWidth() / 2 - 30, getHeight() / 2 - 10, 66, 22);
-                g.setColor(0x000000);
+                g.setColor(COLOR_BLACK);
                 g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 // HCENTER at w/2+4 puts the label one pixel right of the box centre, which is
                 // w/2+3.
@@ -2858,19 +2858,19 @@ private void fillBackground(Graphics graphics, int color) {
 private void drawLoadingScreen(Graphics graphics) {
     fillBackground(graphics, COLOR_WHITE);
     // HCENTER | VCENTER centers the image on the screen.
-    graphics.drawImage(images[0], (getWidth()) / 2, getHeight() / 2, 2 | 1);
+    graphics.drawImage(images[0], (getWidth()) / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 }
 
 private void drawIntro(Graphics graphics) {
     fillBackground(graphics, COLOR_WHITE);
-    // 20 is TOP | LEFT, so the image is pinned to the top-left corner.
-    graphics.drawImage(images[(1)], 0, 0, 20);
+    // The image is pinned to the top-left corner.
+    graphics.drawImage(images[(1)], 0, 0, Graphics.TOP | Graphics.LEFT);
 
 }
 
 private void drawBackground2(Graphics graphics) {
     fillBackground(graphics, COLOR_WHITE);
-    graphics.drawImage(images[(2)], 0, 0, 20);
+    graphics.drawImage(images[(2)], 0, 0, Graphics.TOP | Graphics.LEFT);
 }
 
 private void drawHitCounter(Graphics graphics) {
@@ -2893,8 +2893,7 @@ private void drawEmptyCounter(Graphics graphics) {
 public void drawOutlinedText(Graphics graphics, int x, int y, String text, int outlineColor,
         int color, int anchor) {
     graphics.setColor(outlineColor);
-    // Proportional face, plain style, small size.
-    graphics.setFont(Font.getFont(64, 0, 8));
+    graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     // Draw outline (shadow)
     graphics.drawString(text, x + 1, y, anchor);
     graphics.drawString(text, x - 1, y, anchor);
@@ -2909,7 +2908,7 @@ public void drawOutlinedText(Graphics graphics, int x, int y, String text, int o
 }
 
 private void drawCountdown(Graphics graphics) {
-    graphics.setFont(Font.getFont(64, 1, 8));
+    graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
     graphics.drawImage(images[(20)], centerX - 30, centerY - 10, 0);
     String[] labels = {
         "start",
@@ -2920,34 +2919,34 @@ private void drawCountdown(Graphics graphics) {
     // The index is advanced before drawing, so the first call shows "3" rather than "start", and
     // the labels cycle 3, 2, 1, start.
     countdownIndex = (countdownIndex < 3) ? countdownIndex + 1 : 0;
-    graphics.drawString(labels[countdownIndex], centerX + 4, (centerY - (1 * 6)) - 2, 1 | 0x10);
+    graphics.drawString(labels[countdownIndex], centerX + 4, (centerY - (1 * 6)) - 2, Graphics.HCENTER | Graphics.TOP);
 }
 
 private void drawMissionTitle(Graphics graphics) {
-    graphics.setColor(0);
+    graphics.setColor(COLOR_BLACK);
     graphics.fillRect(0, 0, getWidth(), getHeight());
     // Only states 20 to 26 have a title; any other state leaves a black screen with no text.
     switch (gameThread.state) {
         case GameThread.STATE_HAND_TO_HAND_INTRO:
-            drawOutlinedText(graphics, centerX, centerY, "Hand to Hand Combat", 16711680, 16777215, 1 | 0x10);
+            drawOutlinedText(graphics, centerX, centerY, "Hand to Hand Combat", COLOR_RED, COLOR_WHITE, Graphics.HCENTER | Graphics.TOP);
             break;
         case GameThread.STATE_RACE_TO_THE_TOP_INTRO:
-            drawOutlinedText(graphics, centerX, centerY, "Race to the Top", 16711680, 16777215, 1 | 0x10);
+            drawOutlinedText(graphics, centerX, centerY, "Race to the Top", COLOR_RED, COLOR_WHITE, Graphics.HCENTER | Graphics.TOP);
             break;
         case GameThread.STATE_SEEK_AND_DESTROY_INTRO:
-            drawOutlinedText(graphics, centerX, centerY, "Seek and Destroy", 16711680, 16777215, 1 | 0x10);
+            drawOutlinedText(graphics, centerX, centerY, "Seek and Destroy", COLOR_RED, COLOR_WHITE, Graphics.HCENTER | Graphics.TOP);
             break;
         case GameThread.STATE_EVASIVE_MANEUVERS_INTRO:
-            drawOutlinedText(graphics, centerX, centerY, "Evasive Maneuvers", 16711680, 16777215, 1 | 0x10);
+            drawOutlinedText(graphics, centerX, centerY, "Evasive Maneuvers", COLOR_RED, COLOR_WHITE, Graphics.HCENTER | Graphics.TOP);
             break;
         case GameThread.STATE_COMBAT_PRACTISE_INTRO:
-            drawOutlinedText(graphics, centerX, centerY, "Actual Combat Practise", 16711680, 16777215, 1 | 0x10);
+            drawOutlinedText(graphics, centerX, centerY, "Actual Combat Practise", COLOR_RED, COLOR_WHITE, Graphics.HCENTER | Graphics.TOP);
             break;
         case GameThread.STATE_HIT_THE_GROUND_INTRO:
-            drawOutlinedText(graphics, centerX, centerY, "Hit the Ground", 16711680, 16777215, 1 | 0x10);
+            drawOutlinedText(graphics, centerX, centerY, "Hit the Ground", COLOR_RED, COLOR_WHITE, Graphics.HCENTER | Graphics.TOP);
             break;
         case GameThread.STATE_ARMS_DRILL_INTRO:
-            drawOutlinedText(graphics, centerX, centerY, "Arms Drill", 16711680, 16777215, 1 | 0x10);
+            drawOutlinedText(graphics, centerX, centerY, "Arms Drill", COLOR_RED, COLOR_WHITE, Graphics.HCENTER | Graphics.TOP);
             break;
     }
 }
@@ -3063,7 +3062,7 @@ private void drawAnimatedBadgeB(Graphics graphics) {
 }
 
 private void drawBackground3(Graphics graphics) {
-    graphics.drawImage(images[4], 0, 0, 20);
+    graphics.drawImage(images[4], 0, 0, Graphics.TOP | Graphics.LEFT);
 }
 
 private void drawBlinkingShip(Graphics graphics) {
@@ -3292,7 +3291,7 @@ private void drawPanelHighlight(Graphics graphics) {
 }
 
 private void drawBufferBackground() {
-    backBuffer.drawImage(images[4], 0, 0, 20);
+    backBuffer.drawImage(images[4], 0, 0, Graphics.TOP | Graphics.LEFT);
 }
 
 private void randomizeVariant() {
@@ -7465,11 +7464,11 @@ private void drawBulletRow() {
                 this.scoreStore.scores[i] = this.scoreStore.scores[i - 1];
                 // Record ids are page * 5 + slot + 1, so page 2, slot 0 is record 11; each
                 // shifted entry is written back as soon as it moves.
-                this.scoreStore.updateEntry("gradeH4", this.scoreStore.page * 5 + i + 1, this.scoreStore.names[i], this.scoreStore.scores[i]);
+                this.scoreStore.updateEntry(ScoreStore.RECORD_NAME, this.scoreStore.page * 5 + i + 1, this.scoreStore.names[i], this.scoreStore.scores[i]);
             }
             this.scoreStore.names[rank] = name;
             this.scoreStore.scores[rank] = score;
-            this.scoreStore.updateEntry("gradeH4", this.scoreStore.page * 5 + rank + 1, name, score);
+            this.scoreStore.updateEntry(ScoreStore.RECORD_NAME, this.scoreStore.page * 5 + rank + 1, name, score);
             return;
         }
     }

@@ -104,7 +104,7 @@ public class MenuTest {
 
 	@Test
 	public void highScoreShowsTheDrillsRowsAndGoesBack() throws Exception {
-		assertEquals(35, new ScoreStore().countRecords("gradeH4"));
+		assertEquals(35, new ScoreStore().countRecords(ScoreStore.RECORD_NAME));
 		Emulator.choose("Main Menu", 3);
 		assertEquals(6, ((List) Emulator.shown("Score")).size());
 		Emulator.choose("Score", 3); // Arms Drill
