@@ -568,7 +568,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 */
 	int cellSpacing = 15;
 
-	// --- Boolean control flags ---
 	boolean flashing = false;
 	boolean blinking = false;
 	boolean fading = false;
@@ -625,7 +624,6 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	private static final int COLOR_YELLOW = 0xFFFF00;
 
-	// --- Drawing constants ---
 	private static final int IDLE = 0;
 
 	private static final int COLOR_WHITE = 0xFFFFFF;
@@ -2813,12 +2811,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
         }
     }
-    // =========================
-    // Declarations
-    // =========================
 
-
-    // --- Boolean control flags ---
     boolean paused = false;
     /**
      * Cleared in drawBulletRow right after the row advances, so each request moves the row exactly
@@ -2833,16 +2826,11 @@ public class GameCanvas extends Canvas implements CommandListener {
     boolean bonusFlag = false;
     boolean roundWon = false;
 
-    // --- Animation configuration ---
     /**
      * Tested by modulo 3, 4 and 5; randomizeVariant only sets 3 or 4.
      */
     int layoutVariant = 3;            // Selects the block grid and row offsets
     int level = 1;                    // Projectile row progression
-
-    // =========================
-    // Variables
-    // =========================
 
     int badgeFrameA = 0;
     int badgeFrameB = 0;
