@@ -824,7 +824,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	/*
 	 * Engine state flags.
 	 */
-	boolean gameOver = false;
+	boolean sergeantStepPending = false;
 	boolean drawResult = false;
 	boolean resultShown = false;
 	boolean resultPending = false;
@@ -833,8 +833,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	int animSpeed = 4;
 	private byte animStep2 = 0;
-	// Bullet row progression
-	int phase = 1;
+	// The recruit's step up the pile
+	int recruitStep = 1;
 	int level2 = 1;
 	boolean boss = false;
 
@@ -987,7 +987,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
     boolean optionFlag = false;
-    boolean gameOver2 = false;
+    boolean recruitWonRace = false;
     boolean outcomePending = false;
     boolean overload = false;
     boolean stateFlag = false;
@@ -2824,13 +2824,13 @@ public class GameCanvas extends Canvas implements CommandListener {
     // an end-of-round animation is running
     boolean animating = false;
     boolean bonusFlag = false;
-    boolean roundWon = false;
+    boolean sergeantWonRace = false;
 
     /**
      * Tested by modulo 3, 4 and 5; randomizeVariant only sets 3 or 4.
      */
     int layoutVariant = 3;            // Selects the block grid and row offsets
-    int level = 1;                    // Projectile row progression
+    int sergeantStep = 1;             // The sergeant's step up the pile
 
     int badgeFrameA = 0;
     int badgeFrameB = 0;
@@ -3336,7 +3336,7 @@ private void drawTopRow() {
 
 private void drawProjectileRow() {
 
-    if (gameOver) {
+    if (sergeantStepPending) {
         int[] srcX;
 
         srcX = new int[]{0, 0x20};
@@ -3345,8 +3345,8 @@ private void drawProjectileRow() {
         // Because the step is reset to 0 whenever it is not negative, this draw always uses
         // element 0 of the arrays below: source x 0, width 0x1F and the Alt cell size.
         projectileStep = (projectileStep < 0) ? (byte) (projectileStep + 1) : 0;
-        final int[] stepX = {cellWidthAlt * level, cellWidth * level};
-        final int[] stepY = {cellHeightAlt * level, cellHeight * level};
+        final int[] stepX = {cellWidthAlt * sergeantStep, cellWidth * sergeantStep};
+        final int[] stepY = {cellHeightAlt * sergeantStep, cellHeight * sergeantStep};
 
         if (layoutVariant % 3 == 0) {
             drawFrameBuffered((centerX + 0x1F) - stepX[projectileStep], 0x48 - stepY[projectileStep],
@@ -3370,25 +3370,26 @@ private void drawProjectileRow() {
         }
         // Cleared here so the advancing step is drawn for a single frame only; later frames fall
         // through to the resting or animating branches.
-        gameOver = false;
-        // Raising level after the draw keeps the resting sprite in place: with level 1 the step
-        // draws 9 left and 14 up, then level becomes 2 and the resting branch uses level - 1 = 1
+        sergeantStepPending = false;
+        // Raising sergeantStep after the draw keeps the resting sprite in place: with sergeantStep 1
+        // the step draws 9 left and 14 up, then sergeantStep becomes 2 and the resting branch uses
+        // sergeantStep - 1 = 1
         // for the same 9 and 14.
-        level++;
+        sergeantStep++;
     } else {
         if (!animating) {
             if (layoutVariant % 3 == 0) {
-                drawFrameBuffered((centerX + 0x1F) - cellWidth * (level - 1), 0x48 - cellHeight * (level - 1), (images[9]), 0, 0, 0x1C, 0x2D, 5);
+                drawFrameBuffered((centerX + 0x1F) - cellWidth * (sergeantStep - 1), 0x48 - cellHeight * (sergeantStep - 1), (images[9]), 0, 0, 0x1C, 0x2D, 5);
 
             } else {
                 if (layoutVariant % 4 == 0) {
-                    drawFrameBuffered(((centerX + 0x1F) - 8) - cellWidth * (level - 1),
-                            0x48 - cellHeight * (level - 1), images[(9)], 0, 0, 0x1C, 0x2D, 5);
+                    drawFrameBuffered(((centerX + 0x1F) - 8) - cellWidth * (sergeantStep - 1),
+                            0x48 - cellHeight * (sergeantStep - 1), images[(9)], 0, 0, 0x1C, 0x2D, 5);
 
                 } else {
                     if (layoutVariant % 5 == 0) {
-                        drawFrameBuffered(((centerX + 0x1F) - 24) - cellWidth * (level - 1),
-                                0x48 - cellHeight * (level - 1), images[(9)], 0, 0, 0x1C, 0x2D, 5);
+                        drawFrameBuffered(((centerX + 0x1F) - 24) - cellWidth * (sergeantStep - 1),
+                                0x48 - cellHeight * (sergeantStep - 1), images[(9)], 0, 0, 0x1C, 0x2D, 5);
 
                     }
                 }
@@ -3397,7 +3398,7 @@ private void drawProjectileRow() {
             if (bossDefeated2) {
                animateRightFlashIdle();
             } else {
-               if (roundWon && !(gameOver2 == true)) {
+               if (sergeantWonRace && !(recruitWonRace == true)) {
                   // bestScoreShown is consumed here, so the idle flash replaces the right flash
                   // for one frame only.
                   if (!bossDefeated2 && bestScoreShown) {
@@ -3407,7 +3408,7 @@ private void drawProjectileRow() {
                       animateRightFlash();
                   }
                } else {
-                    if (!(roundWon == true) && gameOver2) {
+                    if (!(sergeantWonRace == true) && recruitWonRace) {
                         animateLeftFlash();
                     }
                 }
@@ -3428,13 +3429,13 @@ private void drawBulletRow() {
             0
         };
         stepX = new int[]{
-            cellWidthAlt * phase,
-            cellWidth * phase
+            cellWidthAlt * recruitStep,
+            cellWidth * recruitStep
         };
 
         stepY = new int[]{
-            cellHeightAlt * phase,
-            cellHeight * phase
+            cellHeightAlt * recruitStep,
+            cellHeight * recruitStep
         };
         srcW = new int[]{
             0x1E,
@@ -3442,7 +3443,7 @@ private void drawBulletRow() {
         };
 
         // The index is reset to 0 whenever it is not negative, so the arrays above are read at
-        // element 0: source x 0x1C, width 0x1E and the Alt cell size scaled by phase.
+        // element 0: source x 0x1C, width 0x1E and the Alt cell size scaled by recruitStep.
         shotStepIndex = (shotStepIndex < 0) ? shotStepIndex + 1 : 0;
         if (layoutVariant % 3 == 0) {
             drawFrameBuffered(8 + stepX[shotStepIndex], 0x4D - stepY[shotStepIndex],
@@ -3464,42 +3465,42 @@ private void drawBulletRow() {
                 }
             }
         }
-        phase++;
-        // The reset phase is one past the row count of the grid drawn for that variant: 5 rows for
-        // 3, 4 rows for 4, 3 rows for 5.
-        if (layoutVariant % 3 == 0 && phase == 6) {
+        recruitStep++;
+        // The reset recruitStep is one past the row count of the grid drawn for that variant: 5 rows
+        // for 3, 4 rows for 4, 3 rows for 5.
+        if (layoutVariant % 3 == 0 && recruitStep == 6) {
             bonusTimer = 0;
         }
-        if (layoutVariant % 4 == 0 && phase == 5) {
+        if (layoutVariant % 4 == 0 && recruitStep == 5) {
             bonusTimer = 0;
 
         }
-        if (layoutVariant % 5 == 0 && phase == 4) {
+        if (layoutVariant % 5 == 0 && recruitStep == 4) {
             bonusTimer = 0;
         }
-        // Cleared so the row advances once per request and phase is not increased again on the
-        // next draw.
+        // Cleared so the row advances once per request and recruitStep is not increased again on
+        // the next draw.
         bulletRowPending = false;
     } else {
         if (!animating) {
             if (layoutVariant % 3 == 0) {
-                drawFrameBuffered(8 + (cellWidth * (phase - 1)), 0x4D - (cellHeight * (phase - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
+                drawFrameBuffered(8 + (cellWidth * (recruitStep - 1)), 0x4D - (cellHeight * (recruitStep - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
 
             } else {
                 if (layoutVariant % 4 == 0) {
-                    drawFrameBuffered(16 + (cellWidth * (phase - 1)), 0x4D - (cellHeight * (phase - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
+                    drawFrameBuffered(16 + (cellWidth * (recruitStep - 1)), 0x4D - (cellHeight * (recruitStep - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
 
                 } else {
                     if (layoutVariant % 5 == 0) {
-                        drawFrameBuffered(24 + (cellWidth * (phase - 1)), 0x4D - (cellHeight * (phase - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
+                        drawFrameBuffered(24 + (cellWidth * (recruitStep - 1)), 0x4D - (cellHeight * (recruitStep - 1)), (images[(8)]), 0, 0, 0x1C, 0x29, 4);
 
                     }
                 }
             }
         } else {
-            if (roundWon && !(gameOver2 == true)) {
+            if (sergeantWonRace && !(recruitWonRace == true)) {
                 if (layoutVariant % 3 == 0) {
-                    if (phase == 7 && bonusFlag) {
+                    if (recruitStep == 7 && bonusFlag) {
                         bossDefeated2 = true;
                         bonusFlag = false;
                     } else {
@@ -3507,35 +3508,35 @@ private void drawBulletRow() {
                     }
                     // Cleared on both paths so a won round triggers either the defeat flag or one
                     // left turn, never both and never twice.
-                    roundWon = false;
+                    sergeantWonRace = false;
                 } else {
                     if (layoutVariant % 4 == 0) {
-                        if (phase == 6) {
+                        if (recruitStep == 6) {
                             bossDefeated2 = true;
                             bonusFlag = false;
 
                         } else {
                             animateLeftTurn();
                         }
-                        roundWon = false;
+                        sergeantWonRace = false;
 
                     } else {
                         if (layoutVariant % 5 == 0) {
-                            if (phase == 5) {
+                            if (recruitStep == 5) {
                                 bossDefeated2 = true;
                                 bonusFlag = false;
                             } else {
                                 animateLeftTurn();
                             }
-                            roundWon = false;
+                            sergeantWonRace = false;
                         }
                     }
                 }
             } else {
-                if (gameOver2 && !roundWon) {
+                if (recruitWonRace && !sergeantWonRace) {
                     animateRightTurn();
                     // Cleared after one turn so the right turn plays once per game-over signal.
-                    gameOver2 = false;
+                    recruitWonRace = false;
                 }
             }
         }
@@ -3575,75 +3576,75 @@ private void drawBulletRow() {
         // match. Steps 12 and 15 take the "% 3" branch and 20 takes "% 4". A step divisible by
         // none of 3, 4 or 5, such as 7, flags nothing.
         if (layoutVariant % 3 == 0) {
-            // Each divisor has its own level threshold, one lower per branch: 6 here, 5 for "% 4"
-            // and 4 for "% 5". A phase equal to that threshold is pulled back one step, so phase 6
-            // becomes 5 here.
-            if (level >= 6) {
-                if (phase == 6) phase = 5;
+            // Each divisor has its own sergeantStep threshold, one lower per branch: 6 here, 5 for
+            // "% 4" and 4 for "% 5". A recruitStep equal to that threshold is pulled back one step, so
+            // recruitStep 6 becomes 5 here.
+            if (sergeantStep >= 6) {
+                if (recruitStep == 6) recruitStep = 5;
                 animating = true;
-                roundWon = true;
+                sergeantWonRace = true;
                 if (soundOn) playPlayer(2, 4, 1);
-            } else if (phase == 6) {
+            } else if (recruitStep == 6) {
                 // A first matching call only counts; the loss starts on the second. bonusTimer is
                 // not reset in this method.
                 bonusTimer++;
-                gameOver = false;
+                sergeantStepPending = false;
                 if (bonusTimer > 1) {
                     animating = true;
                     if (soundOn) playPlayer(2, 5, 1);
-                    gameOver2 = true;
+                    recruitWonRace = true;
                 }
-            } else if (phase == 7) {
+            } else if (recruitStep == 7) {
                 animating = true;
-                gameOver = false;
-                roundWon = true;
+                sergeantStepPending = false;
+                sergeantWonRace = true;
                 if (soundOn) playPlayer(2, 4, 1);
                 bonusFlag = true;
                 bonusPending = true;
                 bestScoreShown = true;
             }
         } else if (layoutVariant % 4 == 0) {
-            if (level >= 5) {
-                if (phase == 5) phase = 4;
+            if (sergeantStep >= 5) {
+                if (recruitStep == 5) recruitStep = 4;
                 animating = true;
-                roundWon = true;
+                sergeantWonRace = true;
                 if (soundOn) playPlayer(2, 4, 1);
-            } else if (phase == 5) {
+            } else if (recruitStep == 5) {
                 bonusTimer++;
-                gameOver = false;
+                sergeantStepPending = false;
                 if (bonusTimer > 1) {
                     animating = true;
-                    gameOver2 = true;
+                    recruitWonRace = true;
                     if (soundOn) playPlayer(2, 5, 1);
                 }
-            } else if (phase == 6) {
+            } else if (recruitStep == 6) {
                 animating = true;
-                gameOver = false;
-                roundWon = true;
+                sergeantStepPending = false;
+                sergeantWonRace = true;
                 bonusFlag = true;
                 bonusPending = true;
                 bestScoreShown = true;
                 if (soundOn) playPlayer(2, 4, 1);
             }
         } else if (layoutVariant % 5 == 0) {
-            if (level >= 4) {
-                if (phase == 4) phase = 3;
+            if (sergeantStep >= 4) {
+                if (recruitStep == 4) recruitStep = 3;
                 animating = true;
                 if (soundOn) playPlayer(2, 4, 1);
-                roundWon = true;
-            } else if (phase == 4) {
+                sergeantWonRace = true;
+            } else if (recruitStep == 4) {
                 bonusTimer++;
-                gameOver = false;
+                sergeantStepPending = false;
                 if (bonusTimer > 1) {
                     if (soundOn) playPlayer(2, 5, 1);
                     animating = true;
-                    gameOver2 = true;
+                    recruitWonRace = true;
                 }
-            } else if (phase == 5) {
+            } else if (recruitStep == 5) {
                 if (soundOn) playPlayer(2, 4, 1);
                 animating = true;
-                gameOver = false;
-                roundWon = true;
+                sergeantStepPending = false;
+                sergeantWonRace = true;
                 bonusFlag = true;
                 bonusPending = true;
                 bestScoreShown = true;
@@ -3652,8 +3653,8 @@ private void drawBulletRow() {
     }
 
     /**
-     * The draw point climbs one step per phase. Phase 1 gives (10, 77), and phase 3 gives (10 + 2
-     * * 9, 77 - 2 * 14) = (28, 49) with the default cell size.
+     * The draw point climbs one step per recruitStep. recruitStep 1 gives (10, 77), and recruitStep 3
+     * gives (10 + 2 * 9, 77 - 2 * 14) = (28, 49) with the default cell size.
      */
     private void animateLeftTurn() {
         // Four-frame loop; the last frame marks the cycle as done.
@@ -3662,8 +3663,8 @@ private void drawBulletRow() {
         final int srcW = 28;
         final int srcH = 41;
         final int layer = 4;
-        int dstX = 10 + cellWidth * (phase - 1);
-        int dstY = 77 - cellHeight * (phase - 1);
+        int dstX = 10 + cellWidth * (recruitStep - 1);
+        int dstY = 77 - cellHeight * (recruitStep - 1);
         // The counter advances before drawing, so from 0 the frames shown are 1, 2, 3, 0 and so
         // on. cycleDone is set on the third call, and only resetAfterRound clears it.
         if (leftFrame < 3) leftFrame++; else leftFrame = 0;
@@ -3679,8 +3680,8 @@ private void drawBulletRow() {
         final int   srcH = 41;
         final int layer = 4;
         // Same position rule as animateLeftTurn, three pixels further left.
-        int dstX = 10 + cellWidth * (phase - 1) - 3;
-        int dstY = 77 - cellHeight * (phase - 1);
+        int dstX = 10 + cellWidth * (recruitStep - 1) - 3;
+        int dstY = 77 - cellHeight * (recruitStep - 1);
         if (rightFrame < 3) rightFrame++; else rightFrame = 0;
         drawFrameBuffered(dstX, dstY, images[8], srcX[rightFrame], srcY[rightFrame], srcW[rightFrame], srcH, layer);
         if (rightFrame == 3) exitPending = true;
@@ -3688,8 +3689,8 @@ private void drawBulletRow() {
 
     /**
      * Runs only while bonusPending is set. Three calls draw three sparks at fixed offsets from the
-     * phase position, then set bonusAnimationDone, which resetAfterRound takes as the end of the
-     * bonus. At phase 1 they land at (18, 89), (18, 137) and (18, 72).
+     * recruitStep position, then set bonusAnimationDone, which resetAfterRound takes as the end of
+     * the bonus. At recruitStep 1 they land at (18, 89), (18, 137) and (18, 72).
      */
     private void animateFinish() {
         if(bonusPending)
@@ -3697,17 +3698,17 @@ private void drawBulletRow() {
         switch (sparkStep)
         {
              case 0:
-                  drawFrameBuffered(18 + cellWidth * (phase - 1), 77 - cellHeight * (phase - 1) + 12,
+                  drawFrameBuffered(18 + cellWidth * (recruitStep - 1), 77 - cellHeight * (recruitStep - 1) + 12,
                           images[8], 58, 0, 30, 41, 4);
                   sparkStep++;
                 break;
              case 1:
-                 drawFrameBuffered(18 + cellWidth * (phase - 1), 77 - cellHeight * (phase - 1) + 60,
+                 drawFrameBuffered(18 + cellWidth * (recruitStep - 1), 77 - cellHeight * (recruitStep - 1) + 60,
                          images[8], 57, 41, 34, 39, 4);
                  sparkStep++;
                  break;
             case 2:
-                 drawFrameBuffered(18 + cellWidth * (phase - 1), 77 - cellHeight * (phase - 1) - 5,
+                 drawFrameBuffered(18 + cellWidth * (recruitStep - 1), 77 - cellHeight * (recruitStep - 1) - 5,
                          images[8], 57, 41, 34, 39, 4);
                  sparkStep=0;
                  bonusAnimationDone = true;
@@ -3723,10 +3724,10 @@ private void drawBulletRow() {
         final int srcW = 31;
         final int srcH = 45;
         final int layer = 5;
-        // Moves left as level rises: level 1 gives centerX + 31 and level 3 gives centerX + 13. y
-        // follows 72 - 14 * (level - 1).
-        int dstX = centerX + 31 - cellWidth * (level - 1);
-        int dstY = 72 - cellHeight * (level - 1);
+        // Moves left as sergeantStep rises: sergeantStep 1 gives centerX + 31 and sergeantStep 3
+        // gives centerX + 13. y follows 72 - 14 * (sergeantStep - 1).
+        int dstX = centerX + 31 - cellWidth * (sergeantStep - 1);
+        int dstY = 72 - cellHeight * (sergeantStep - 1);
         if (flashA < 3) flashA++; else flashA = 0;
         drawFrameBuffered(dstX, dstY, images[9], srcX[flashA], srcY, srcW, srcH, layer);
         if (flashA == 3) dead = true;
@@ -3739,10 +3740,10 @@ private void drawBulletRow() {
         final int srcW = 31;
         final int[] srcH = {  45,  44,  45,  44 };
         final int layer = 5;
-        // Mirror of animateLeftFlash, moving right as level rises: level 1 gives centerX - 55 and
-        // level 3 gives centerX - 37.
-        int dstX = centerX - 55 + cellWidth * (level - 1);
-        int dstY = 72 - cellHeight * (level - 1);
+        // Mirror of animateLeftFlash, moving right as sergeantStep rises: sergeantStep 1 gives
+        // centerX - 55 and sergeantStep 3 gives centerX - 37.
+        int dstX = centerX - 55 + cellWidth * (sergeantStep - 1);
+        int dstY = 72 - cellHeight * (sergeantStep - 1);
         // flashB is shared with animateRightFlashIdle, which can leave it at 4. Since 4 fails the
         // "< 3" test it wraps to 0, so the index stays inside these four-entry arrays.
         if (flashB < 3) flashB++; else flashB = 0;
@@ -3761,8 +3762,8 @@ private void drawBulletRow() {
         final int srcY = 0;
         final int srcW = 31;
         final int layer = 5;
-        int dstX = centerX + 31 - cellWidth * (level - 1);
-        int dstY = 72 - cellHeight * (level - 1);
+        int dstX = centerX + 31 - cellWidth * (sergeantStep - 1);
+        int dstY = 72 - cellHeight * (sergeantStep - 1);
         if (flashB < 4) flashB++; else flashB = 0;
         drawFrameBuffered(dstX, dstY, images[9], srcX[flashB], srcY, srcW, srcH[flashB], layer);
     }
@@ -3775,9 +3776,9 @@ private void drawBulletRow() {
         {
             animating = false;
             animating = false;
-            phase = 1;
-            level = 1;
-            roundWon = false;
+            recruitStep = 1;
+            sergeantStep = 1;
+            sergeantWonRace = false;
             cycleDone = false;
             dealerReady = false;
             randomizeVariant();
@@ -3789,10 +3790,10 @@ private void drawBulletRow() {
         else if (exitPending && dead)
         {
             animating = false;
-            gameOver2 = false;
-            phase = 1;
-            level = 1;
-            gameOver2 = false;
+            recruitWonRace = false;
+            recruitStep = 1;
+            sergeantStep = 1;
+            recruitWonRace = false;
             exitPending = false;
             dead = false;
             randomizeVariant();
@@ -3802,9 +3803,9 @@ private void drawBulletRow() {
         else if (bonusAnimationDone)
         {
             animating = false;
-            roundWon = false;
-            phase=1;
-            level=1;
+            sergeantWonRace = false;
+            recruitStep=1;
+            sergeantStep=1;
             bonusAnimationDone = false;
             bonusPending=false;
             randomizeVariant();
@@ -3815,12 +3816,12 @@ private void drawBulletRow() {
 
     private void drawHitCounters() {
         // debugMode lets each result add exactly one mark, however many frames are drawn while
-        // roundWon or gameOver2 stays set.
-        if (roundWon  && !debugMode) {
+        // sergeantWonRace or recruitWonRace stays set.
+        if (sergeantWonRace  && !debugMode) {
             raceSergeantScore = raceSergeantScore +1;
             debugMode = true;
         }
-        else if(gameOver2 && !debugMode)
+        else if(recruitWonRace && !debugMode)
         {
             raceRecruitScore = raceRecruitScore + 1;
             debugMode = true;
@@ -7254,7 +7255,7 @@ private void drawBulletRow() {
      */
     void resetAllState() {
         paused = false;
-        gameOver = false;
+        sergeantStepPending = false;
         levelCleared = false;
         isEnd = false;
         rushWarning = false;
@@ -7282,7 +7283,7 @@ private void drawBulletRow() {
         animTimer = 4;
         animFrame = 3;
         killFlashTimer = 0;
-        level = 1;
+        sergeantStep = 1;
         scrollSpeed = 1;
         bossActive = false;
         weaponTypeA = 2;

@@ -415,16 +415,16 @@ public class GameThread implements Runnable {
 						timer--;
 					}
 				}
-				if ((state == STATE_RACE_TO_THE_TOP) && (!model.animating) && (model.phase < 6)) {
+				if ((state == STATE_RACE_TO_THE_TOP) && (!model.animating) && (model.recruitStep < 6)) {
 					tickCount++;
-					// Residues 0, 3, 6 and 9 (about 4 in 10) set gameOver on even ticks; the rest
-					// set it on ticks divisible by 3. It is never cleared here.
+					// Residues 0, 3, 6 and 9 (about 4 in 10) set sergeantStepPending on even ticks; the
+					// rest set it on ticks divisible by 3. It is never cleared here.
 					if (Math.abs(GameCanvas.altRandom.nextInt()) % 10 % 3 == 0) {
 						if (tickCount % 2 == 0) {
-							model.gameOver = true;
+							model.sergeantStepPending = true;
 						}
 					} else if (tickCount % 3 == 0) {
-						model.gameOver = true;
+						model.sergeantStepPending = true;
 					}
 				}
 				if (state == STATE_EVASIVE_MANEUVERS) {

@@ -51,9 +51,9 @@ public class StoryTest {
 
 	/** One step up the pile with 1 then 3, stopping at its top. */
 	private static void climb(GameCanvas canvas) {
-		// the 5-row pile (variant 3) is topped at phase 6, the 4-row one at phase 5
+		// the 5-row pile (variant 3) is topped at recruitStep 6, the 4-row one at recruitStep 5
 		int top = canvas.layoutVariant % 3 == 0 ? 6 : 5;
-		if (!canvas.animating && !canvas.bulletRowPending && canvas.phase < top) {
+		if (!canvas.animating && !canvas.bulletRowPending && canvas.recruitStep < top) {
 			canvas.keyPressed(Canvas.KEY_NUM1);
 			canvas.keyPressed(Canvas.KEY_NUM3);
 		}
@@ -76,8 +76,8 @@ public class StoryTest {
 	@Test
 	public void recruitOnTopOfTheFourRowPileWinsTheRace() throws Exception {
 		begin(21);
-		canvas.layoutVariant = 4; // the 4-row pile, topped at phase 5
-		canvas.phase = 5;
+		canvas.layoutVariant = 4; // the 4-row pile, topped at recruitStep 5
+		canvas.recruitStep = 5;
 		Emulator.waitFor("the race's point", 30000,
 				() -> canvas.raceRecruitScore + (Integer) Emulator.field(canvas, "raceSergeantScore") > 0);
 		assertEquals("the recruit's point", 1, canvas.raceRecruitScore);
