@@ -196,9 +196,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			helpMenu = null;
 			helpScreenBackCommand = null;
-			// Leaving a sub-screen returns to state 104 when commandsOn is set, otherwise to state
+			// Leaving a sub-screen returns to state 104 when gameMenuOpen is set, otherwise to state
 			// 3. Several back handlers below use the same rule.
-			if (commandsOn == false) {
+			if (gameMenuOpen == false) {
 				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
 				gameThread.state = GameThread.STATE_GAME_MENU;
@@ -265,7 +265,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			scoreMenu = null;
 			scoreBackCommand = null;
-			if (commandsOn == false) {
+			if (gameMenuOpen == false) {
 				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
 				gameThread.state = GameThread.STATE_GAME_MENU;
@@ -276,9 +276,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 		} else if ((disp == modeMenu) && (comm == List.SELECT_COMMAND)) {
 
 			modeMenuIndex = modeMenu.getSelectedIndex();
-			// Lists entered from modeMenu clear autoMode, and those entered from gameListMenu set
+			// Lists entered from modeMenu clear challengeMode, and those entered from gameListMenu set
 			// it. The same state number, such as 22, can therefore be reached in either mode.
-			autoMode = false;
+			challengeMode = false;
 			switch (modeMenu.getSelectedIndex()) {
 			case 0:
 				gameThread.state = GameThread.STATE_SEEK_AND_DESTROY_INTRO;
@@ -297,7 +297,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			modeMenu = null;
 			playBackCommand = null;
-			if (commandsOn == false) {
+			if (gameMenuOpen == false) {
 				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
 				gameThread.state = GameThread.STATE_GAME_MENU;
@@ -309,7 +309,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			gameListMenu = null;
 			modeBackCommand = null;
-			if (commandsOn == false) {
+			if (gameMenuOpen == false) {
 				gameThread.state = GameThread.STATE_PLAY_MENU;
 			} else {
 				gameThread.state = GameThread.STATE_PLAY_MENU;
@@ -319,7 +319,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 		} else if ((disp == gameListMenu) && (comm == List.SELECT_COMMAND)) {
 			scoreSelection = gameListMenu.getSelectedIndex();
-			autoMode = true;
+			challengeMode = true;
 			switch (gameListMenu.getSelectedIndex()) {
 			case 0:
 				gameThread.state = GameThread.STATE_SEEK_AND_DESTROY_INTRO;
@@ -396,13 +396,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 				soundOn = false;
 			}
 			if (listMode == 1) {
-				if (commandsOn == false) {
+				if (gameMenuOpen == false) {
 					gameThread.state = GameThread.STATE_MAIN_MENU;
 				} else {
 					gameThread.state = GameThread.STATE_GAME_MENU;
 				}
 			} else {
-				if (commandsOn == false) {
+				if (gameMenuOpen == false) {
 					gameThread.state = GameThread.STATE_MAIN_MENU;
 				} else {
 					gameThread.state = GameThread.STATE_GAME_MENU;
@@ -416,7 +416,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			aboutForm = null;
 			aboutBackCommand = null;
-			if (commandsOn == false) {
+			if (gameMenuOpen == false) {
 				gameThread.state = GameThread.STATE_MAIN_MENU;
 			} else {
 				gameThread.state = GameThread.STATE_GAME_MENU;
@@ -427,7 +427,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 			highScoreForm = null;
 			okCommand = null;
-			if (commandsOn == false) {
+			if (gameMenuOpen == false) {
 				gameThread.state = GameThread.STATE_SCORE_MENU;
 			} else {
 				gameThread.state = GameThread.STATE_SCORE_MENU;
@@ -796,7 +796,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	// ScoreBoard
 	int armsSergeantScore = 0;
 	int armsRecruitScore = 0;
-	// Score kept when the auto mode ends
+	// Score kept when a Challenge Mode game ends
 	int savedScore = 0;
 	/**
 	 * As with oddCardColumn, 19 matches no rolled value, so slots using these draw nothing before
@@ -857,7 +857,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean choiceMade = false;
 	boolean menuOpen = true;
 
-	boolean autoMode = false;
+	boolean challengeMode = false;
 
 	boolean inSeekAndDestroy = false;
 
@@ -874,7 +874,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	// ** Menu stuffs
 
-	boolean commandsOn = false;
+	boolean gameMenuOpen = false;
 
 	/**
 	 * The order must match the cases for mainMenu in commandAction. Index 5 ("Quit") calls
@@ -1058,7 +1058,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case GameThread.STATE_MAIN_MENU:
-                commandsOn = false;
+                gameMenuOpen = false;
                 // A new List is built on each paint of this state. Once setCurrent shows it, the
                 // canvas is off screen and stops being painted. mainMenuIndex restores the last
                 // selection.
@@ -1071,10 +1071,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             case GameThread.STATE_HIT_THE_GROUND:
                 drawBackground3(g);
 
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 drawBlinkingShip(g);
                 // offsetY starts at -20. Whenever it is back at that value, firstFrame is raised
@@ -1120,7 +1120,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case GameThread.STATE_HIT_THE_GROUND_RESULT:
-                commandsOn = false;
+                gameMenuOpen = false;
                 transitioning = false;
                 // Release the images loaded by state 25 for this drill. Only images 6, 8 and 20
                 // are needed on the result screen.
@@ -1149,11 +1149,11 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                // In autoMode this screen always shows badge B. Scores are loaded on the second
+                // In challengeMode this screen always shows badge B. Scores are loaded on the second
                 // paint and the rank of savedScore is computed on the fourth, so the table is in
                 // memory before ranking. A rank below 5 leads to state 39, any other rank to the
                 // main menu.
-                if (autoMode) {
+                if (challengeMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1279,10 +1279,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             case GameThread.STATE_RACE_TO_THE_TOP:
 
                 drawBufferBackground();
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 drawTopRow();
                 animateFinish();
@@ -1300,7 +1300,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 g.drawImage(backgroundImage, 0, 0, 0);
                 break;
             case GameThread.STATE_RACE_TO_THE_TOP_RESULT:
-                commandsOn = false;
+                gameMenuOpen = false;
                 transitioning = false;
                 // Release image 4 and images 7–9, loaded by state 21.
                 images[4] = null;
@@ -1324,7 +1324,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } catch (Exception e) {
                 }
                 inRaceToTheTop = false;
-                if (autoMode) {
+                if (challengeMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1459,10 +1459,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawLeftStrike(g);
                 animateSelector(g);
                 drawRightGuard(g);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 drawScorePips(g);
                 if (evasiveRecruitScore > 5) {
@@ -1474,10 +1474,10 @@ public class GameCanvas extends Canvas implements CommandListener {
             case GameThread.STATE_SEEK_AND_DESTROY:
 
                 drawBackground(g);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
 
 
@@ -1517,7 +1517,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 break;
             case GameThread.STATE_EVASIVE_MANEUVERS_RESULT:
-                commandsOn = false;
+                gameMenuOpen = false;
                 transitioning = false;
                 // Release image 4 and images 13–17, loaded by state 23.
                 images[4] = null;
@@ -1540,7 +1540,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 inEvasiveManeuvers = false;
                 fillBackground(g, COLOR_WHITE);
-                if (autoMode) {
+                if (challengeMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1648,7 +1648,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 break;
             case GameThread.STATE_SEEK_AND_DESTROY_RESULT:
-                commandsOn = false;
+                gameMenuOpen = false;
                 transitioning = false;
 
                 // Release images 10–12, loaded by state 22.
@@ -1674,7 +1674,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 fillBackground(g, COLOR_WHITE);
                 // frameCount is cleared on every paint of this screen, not only on exit.
                 gameThread.frameCount = 0;
-                if (autoMode) {
+                if (challengeMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
 
@@ -1786,10 +1786,10 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 drawBackground(g);
                 drawOuterColumns(g);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 drawArmsColumn(g);
                 drawDrop(g);
@@ -1817,7 +1817,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 break;
             case GameThread.STATE_ARMS_DRILL_RESULT:
-                commandsOn = false;
+                gameMenuOpen = false;
                 transitioning = false;
                 // Release images 10–12, loaded by state 26.
                 for (int i = 10; i < 13; i++) {
@@ -1839,7 +1839,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } catch (Exception e) {
                 }
                 inArmsDrill = false;
-                if (autoMode) {
+                if (challengeMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
                     if (soundOn) {
@@ -1969,10 +1969,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 paintSlot9Highlight(g);
                 paintSlot10Highlight(g);
                 paintSlot11Highlight(g);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 // The first roll waits until game.frameCount exceeds 1 (2 in states 12 and 15).
                 // Every exit path resets frameCount to 0, so each new round waits again.
@@ -2003,7 +2003,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 break;
 
             case GameThread.STATE_HAND_TO_HAND_RESULT:
-                commandsOn = false;
+                gameMenuOpen = false;
                 transitioning = false;
                 // Release the images loaded by state 20 for this drill.
                 images[4] = null;
@@ -2032,7 +2032,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 } catch (Exception e) {
                 }
                 fillBackground(g, COLOR_WHITE);
-                if (autoMode) {
+                if (challengeMode) {
                     drawPanelHighlight(g);
                     drawAnimatedBadgeB(g);
 
@@ -2226,10 +2226,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawStrikeSecond(g);
 
 
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 frameTicks++;
 
@@ -2305,10 +2305,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 inRaceToTheTop = true;
                 drawBackground3(g);
                 drawTopRow();
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 animateFinish();
                 drawBlockGrid();
@@ -2378,10 +2378,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 inSeekAndDestroy = true;
                 drawBackground(g);
                 drawSeekColumns(g);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
 
                 frameTicks++;
@@ -2452,10 +2452,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawPanel(g);
                 drawLeftPlayer(g);
                 drawRightPlayer(g);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
 
                 frameTicks++;
@@ -2524,10 +2524,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawBlinkingShip(g);
                 // Draws part of images[5], placed relative to the screen centre.
                 drawFrame(g, centerX - 9, centerY + 1, images[5], 40, 0, 31, 53, 1);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
                 frameTicks++;
                 if (frameTicks <= 3) {
@@ -2594,10 +2594,10 @@ public class GameCanvas extends Canvas implements CommandListener {
                 drawBackground(g);
                 drawOuterColumns(g);
                 drawArmsColumn(g);
-                if (!autoMode) {
-                    drawEmptyCounter(g);
+                if (!challengeMode) {
+                    drawBlankTimer(g);
                 } else {
-                    drawHitCounter(g);
+                    drawTimerDigits(g);
                 }
 
 
@@ -2646,7 +2646,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 break;
             case GameThread.STATE_GAME_MENU:
-               commandsOn =  true;
+               gameMenuOpen =  true;
                 // State 112 releases images[4] or images[10] according to these markers. They are
                 // reloaded here before the game menu can resume play. A failed load leaves the
                 // slot null.
@@ -2861,7 +2861,7 @@ private void drawBackground2(Graphics graphics) {
     graphics.drawImage(images[(2)], 0, 0, Graphics.TOP | Graphics.LEFT);
 }
 
-private void drawHitCounter(Graphics graphics) {
+private void drawTimerDigits(Graphics graphics) {
     // Each digit is 5 pixels wide in the strip, so digit d is read from x = 5 * d; timer 37 reads
     // 15 for the tens and 35 for the units. Values above 60 or below 0 draw nothing.
     if (gameThread.timer >= 0 && gameThread.timer < 10) {
@@ -2872,7 +2872,7 @@ private void drawHitCounter(Graphics graphics) {
     }
 }
 
-private void drawEmptyCounter(Graphics graphics) {
+private void drawBlankTimer(Graphics graphics) {
     // Both digit slots show the same frame, read from source x 0x28.
     drawFrame(graphics, (centerX - 7) + 4, centerY + 55, images[(3)], 0x28, 0, 5, 7, 0);
     drawFrame(graphics, centerX + 4, centerY + 55, images[(3)], 0x28, 0, 5, 7, 0);
@@ -3253,7 +3253,7 @@ private void drawCounters(Graphics graphics) {
 }
 
 private void checkEndCondition() {
-    if (!autoMode) {
+    if (!challengeMode) {
         // Any of these ends the round: the timer running out, or either counter reaching the 5
         // pips the HUD can show.
         if (gameThread.timer <= 0 || groundSergeantScore == 5 || groundRecruitScore == 5) {
@@ -3261,7 +3261,7 @@ private void checkEndCondition() {
 
         }
     } else {
-        // In auto mode the first enemy hit ends the round, and the ships passed so far are kept in
+        // In challenge mode the first enemy hit ends the round, and the ships passed so far are kept in
         // savedScore.
         if (groundSergeantScore == 1) {
             gameThread.state = GameThread.STATE_HIT_THE_GROUND_RESULT;
@@ -3887,18 +3887,18 @@ private void drawBulletRow() {
     }
 
     /**
-     * Five marks on either side end the game, which is the most drawHitCounters can show. In autoMode the first win ends it, and the
-     * losses so far are kept in savedScore.
+     * Five marks on either side end the game, which is the most drawHitCounters can show. In
+     * challengeMode the first win ends it, and the losses so far are kept in savedScore.
      */
     private void checkRoundEnd() {
-        if(autoMode == false)
+        if(challengeMode == false)
         {
             if(gameThread.timer <= 0 || raceSergeantScore == 5 || raceRecruitScore == 5 )
             {
                 gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
             }
         }
-        else if (autoMode == true) {
+        else if (challengeMode == true) {
             if (raceSergeantScore == 1) {
                 gameThread.state = GameThread.STATE_RACE_TO_THE_TOP_RESULT;
                 savedScore = raceRecruitScore;
@@ -4677,7 +4677,7 @@ private void drawBulletRow() {
 		
 		private void checkGameOver()
 		{
-			if(!autoMode)
+			if(!challengeMode)
 			{
 				// the game ends when time runs out or a counter is full
 				if(gameThread.timer<=0 || evasiveSergeantScore>=5 || evasiveRecruitScore>=5)
@@ -5520,7 +5520,7 @@ private void drawBulletRow() {
 	}
 
 	private void updateTurnState() {
-		if (!autoMode) {
+		if (!challengeMode) {
 
 			// Either counter reaching exactly 10 fills all five marks and ends the turn. In auto
 			// mode two sergeant points end it and keep seekRecruitScore as the result.
@@ -5824,7 +5824,7 @@ private void drawBulletRow() {
 	}
 	
 	private void updateScoreState() {
-		if (!autoMode) {
+		if (!challengeMode) {
 
 			// Same end rule as updateTurnState, but it moves to state 16 and tracks
 			// armsSergeantScore and armsRecruitScore.
@@ -6767,11 +6767,11 @@ private void drawBulletRow() {
 
   /**
    * Sets gameThread.state to 18 to end the level. The counters are compared with ==, so only a
-   * count of exactly 5 (or exactly 1 in autoMode) triggers the end.
+   * count of exactly 5 (or exactly 1 in challengeMode) triggers the end.
    */
   private void checkLevelEnd()
   {
-    if (!this.autoMode)
+    if (!this.challengeMode)
     {
       // In normal play the level ends when the timer runs out, or when either counter reaches 5,
       // the same count at which the pip row is full.
@@ -6782,7 +6782,7 @@ private void drawBulletRow() {
     }
     else if (this.combatSergeantScore == 1)
     {
-      // In autoMode the timer and combatRecruitScore limit are ignored. The first hit ends the level.
+      // In challengeMode the timer and combatRecruitScore limit are ignored. The first hit ends the level.
       this.gameThread.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       // savedScore is written only on this path, holding the bonus count reached before the first
       // hit.
