@@ -663,7 +663,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * These starting values are set again in resetAllState; a change here must be made there too,
 	 * or a new game would start with different values from the first one.
 	 */
-	public int offsetY = -20;
+	public int shipX = -20;
 
 	/**
 	 * Per-row step for the resting bullet and projectile sprites; the Alt pair is used for the
@@ -831,7 +831,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int resultTimer = 0;
 	int resultStep = 0;
 
-	int animSpeed = 4;
+	int sergeantTurnRoll = 4;
 	private byte animStep2 = 0;
 	// The recruit's step up the pile
 	int recruitStep = 1;
@@ -1077,15 +1077,15 @@ public class GameCanvas extends Canvas implements CommandListener {
                     drawTimerDigits(g);
                 }
                 drawBlinkingShip(g);
-                // offsetY starts at -20. Whenever it is back at that value, firstFrame is raised
+                // shipX starts at -20. Whenever it is back at that value, firstFrame is raised
                 // again.
-                if (offsetY == -20) {
+                if (shipX == -20) {
                     firstFrame = true;
                 }
-                // The ship sequence and the animStep2 cycle run only when animSpeed is a multiple
-                // of 15 (0, 15, 30…). At any other value randomizeDelay and drawSparkB run
-                // instead. animSpeed starts at 4.
-                if (animSpeed % 15 == 0) {
+                // The ship sequence and the animStep2 cycle run only when sergeantTurnRoll is a
+                // multiple of 15 (0, 15, 30…). At any other value randomizeDelay and drawSparkB run
+                // instead. sergeantTurnRoll starts at 4.
+                if (sergeantTurnRoll % 15 == 0) {
                     drawShipSequence(g);
                     drawSparkA(g);
                     // step cycles 0..4
@@ -3061,20 +3061,20 @@ private void drawBlinkingShip(Graphics graphics) {
         if (!drawLocked) {
             switch (flashStep) {
                 case 0:
-                    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, 0x10, 0x29, 0x10, 1);
+                    drawFrame(graphics, this.shipX, centerY + 10, images[5], 0, 0x10, 0x29, 0x10, 1);
                     flashStep++;
                     break;
                 case 1:
                     // The second flash frame draws the normal sprite and ends the flash, so a
                     // flash always lasts exactly two draws.
-                    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, 0, 0x28, 0x10, 1);
+                    drawFrame(graphics, this.shipX, centerY + 10, images[5], 0, 0, 0x28, 0x10, 1);
                     flashStep = 0;
                     shipFlashing = false;
                     break;
             }
         }
     } else if (!countdownActive) {
-        drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, 0, 0x28, 0x10, 1);
+        drawFrame(graphics, this.shipX, centerY + 10, images[5], 0, 0, 0x28, 0x10, 1);
     }
 }
 
@@ -3134,7 +3134,7 @@ void drawBlinkAnimation(Graphics graphics) {
     // The step is advanced before drawing, so from 0 the frames run 1, 2, 3 and the locks clear on
     // the third call.
     blinkStep = (blinkStep < 3) ? (byte) (blinkStep + 1) : 0;
-    drawFrame(graphics, this.offsetY, centerY + 10, images[5], 0, srcY[blinkStep], 0x28, srcH[blinkStep], 1);
+    drawFrame(graphics, this.shipX, centerY + 10, images[5], 0, srcY[blinkStep], 0x28, srcH[blinkStep], 1);
 
     // countdownActive and drawLocked stay set until this last frame, so the idle ship and counter
     // updates are held back during the blink.
@@ -3146,7 +3146,7 @@ void drawBlinkAnimation(Graphics graphics) {
 
 private void randomizeDelay() {
     // Gives a non-negative value below 30 for every nextInt() result except Integer.MIN_VALUE.
-    animSpeed = Math.abs(random.nextInt()) % 30;
+    sergeantTurnRoll = Math.abs(random.nextInt()) % 30;
 }
 
 private void drawSlideIn(Graphics graphics) {
@@ -3170,7 +3170,7 @@ private void drawSlideIn(Graphics graphics) {
     if (slideStep == 3) {
         paused = true;
         levelComplete = true;
-        offsetY = -20;
+        shipX = -20;
     }
 
 }
@@ -3184,14 +3184,14 @@ private void drawCounters(Graphics graphics) {
     } else {
         // Once the ship has passed x = 120 it restarts at -20; a crossing counts toward
         // groundRecruitScore only when drawing is not locked.
-        if (offsetY >= 120) {
+        if (shipX >= 120) {
             if (!drawLocked) {
                 groundRecruitScore++;
                 if (soundOn) {
                     playPlayer(2, 5, 1);
                 }
             }
-            offsetY = -20;
+            shipX = -20;
         }
     }
 
@@ -7271,7 +7271,7 @@ private void drawBulletRow() {
         layoutReady = false;
         shootingMissile = false;
         missileHit = false;
-        offsetY = -20;
+        shipX = -20;
         cellWidth = 9;
         cellHeight = 14;
         cellWidthAlt = 9;

@@ -147,12 +147,12 @@ public class GameThread implements Runnable {
 		switch (state) {
 			case STATE_HIT_THE_GROUND:
 				// NUM1 arms and NUM3 fires only if armed; NUM3 always disarms. Each 1-then-3 adds
-				// 20 to offsetY.
+				// 20 to shipX.
 				if (keyCode == Canvas.KEY_NUM1 && this.model.firstFrame) {
 					crawlArmed = true;
 				} else if (keyCode == Canvas.KEY_NUM3 && this.model.firstFrame) {
 					if (crawlArmed) {
-						model.offsetY += 20;
+						model.shipX += 20;
 						model.shipFlashing = true;
 					}
 					crawlArmed = false;

@@ -134,7 +134,7 @@ public class StoryTest {
 		begin(25);
 		int end = Emulator.playWhile(60000, () -> {
 			// crawl only while the sergeant is not about to turn
-			if (newFrame() && canvas.firstFrame && canvas.animSpeed % 15 != 0) {
+			if (newFrame() && canvas.firstFrame && canvas.sergeantTurnRoll % 15 != 0) {
 				canvas.keyPressed(Canvas.KEY_NUM1);
 				canvas.keyPressed(Canvas.KEY_NUM3);
 			}
