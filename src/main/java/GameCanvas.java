@@ -57,13 +57,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 		// fill an empty score table with default entries
 		if (scoreStore.countRecords(ScoreStore.RECORD_NAME) == 0) {
-			// Seeds 35 default rows. Each row is first saved and then overwritten with tags[i] and
-			// weights[i] under the 1-based number i + 1. Both arrays must therefore hold at least
-			// 35 items.
+			// Seeds 35 default rows. Each row is first saved and then overwritten with
+			// defaultNames[i] and defaultScores[i] under the 1-based number i + 1. Both arrays must
+			// therefore hold at least 35 items.
 			for (int i = 0; i < 35; i++) {
 				scoreStore.saveEntry(ScoreStore.RECORD_NAME, "Gamma", 0);
 				scoreStore.updateEntry(ScoreStore.RECORD_NAME, i + 1,
-						scoreStore.tags[i], scoreStore.weights[i]);
+						scoreStore.defaultNames[i], scoreStore.defaultScores[i]);
 			}
 		}
 
@@ -6782,7 +6782,8 @@ private void drawBulletRow() {
     }
     else if (this.combatSergeantScore == 1)
     {
-      // In challengeMode the timer and combatRecruitScore limit are ignored. The first hit ends the level.
+      // In challengeMode the timer and combatRecruitScore limit are ignored. The first hit ends the
+      // level.
       this.gameThread.state = GameThread.STATE_HAND_TO_HAND_RESULT;
       // savedScore is written only on this path, holding the bonus count reached before the first
       // hit.

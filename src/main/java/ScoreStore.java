@@ -26,12 +26,12 @@ public class ScoreStore {
 	String loadedName;
 	int loadedRecordId;
 	int loadedScore;
-	String[] tags = { "Guest", "Guest", "Guest", "Guest", "Guest", "Guest",
+	String[] defaultNames = { "Guest", "Guest", "Guest", "Guest", "Guest", "Guest",
 			"Guest", "Guest", "Guest", "Guest", "Guest", "Guest", "Guest", "Guest",
 			"Guest", "Guest", "Guest", "Guest", "Guest", "Guest", "Guest", "Guest",
 			"Guest", "Guest", "Guest", "Guest", "Guest", "Guest", "Guest", "Guest",
 			"Guest", "Guest", "Guest", "Guest", "Guest" };
-	int[] weights = { 5, 4, 3, 2, 1, 5, 4, 3, 2, 1, 5, 4, 3, 2, 1,
+	int[] defaultScores = { 5, 4, 3, 2, 1, 5, 4, 3, 2, 1, 5, 4, 3, 2, 1,
 			5, 4, 3, 2, 1, 5, 4, 3, 2, 2, 5, 4, 3, 2, 1,
 			5, 4, 3, 2, 1 };
 
@@ -86,9 +86,6 @@ public class ScoreStore {
 	}
 
 	void loadScores() {
-		int offset = 0;
-		int index = 0;
-		int limit = 6;
 		for (int i = 0; i < 5; i++) {
 			// Page p reads IDs 5p+1 to 5p+5, so page 0 reads 1-5. A missing record repeats the
 			// last loaded values, or null and 0 before any load.
@@ -141,7 +138,6 @@ public class ScoreStore {
 	 * outside the top five. With {90,80,70,60,50}, 80 ranks 2 and 40 ranks 6.
 	 */
 	void computeRank(int score) {
-		int base = 0;
 		int r = 5;
 		for (int i = 0; i < 5; i++) {
 			if (score > scores[i]) {
