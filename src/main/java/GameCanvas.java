@@ -780,7 +780,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * layoutStep runs 0, 1, 2 and then returns to 0 at the end of the layout.
 	 */
 	int layoutStep = 0;
-	int animStepA = 0;
+	int seekColumnStep = 0;
 	boolean layoutActive = false;
 	boolean cardsDealt = false;
 	int seekSergeantScore = 0;
@@ -792,7 +792,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int targetFace = 19;
 	int armsSergeantRoll = 19;
 	int dropStep = 0;
-	int animStepB = 0;
+	int armsColumnStep = 0;
 	// ScoreBoard
 	int armsSergeantScore = 0;
 	int armsRecruitScore = 0;
@@ -1149,13 +1149,13 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
                 } catch (Exception e) {
                 }
-                // In challengeMode this screen always shows badge B. Scores are loaded on the second
-                // paint and the rank of savedScore is computed on the fourth, so the table is in
-                // memory before ranking. A rank below 5 leads to state 39, any other rank to the
+                // In challengeMode this screen always shows the loss badge. Scores are loaded on the
+                // second paint and the rank of savedScore is computed on the fourth, so the table is
+                // in memory before ranking. A rank below 5 leads to state 39, any other rank to the
                 // main menu.
                 if (challengeMode) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 0, 1);
                     }
@@ -1187,8 +1187,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // below, so once the timer is out the comparison decides.
                 if (gameThread.timer <= 0) {
                     if (groundSergeantScore < groundRecruitScore) {
-                        drawPanelTop(g);
-                        drawAnimatedBadgeA(g);
+                        drawWinPanel(g);
+                        drawWinBadge(g);
                         if (soundOn) {
                             playPlayer(3, 5, 1);
                         }
@@ -1210,8 +1210,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         break;
                     } else {
-                        drawPanelHighlight(g);
-                        drawAnimatedBadgeB(g);
+                        drawLossPanel(g);
+                        drawLossBadge(g);
                         if (soundOn) {
                             playPlayer(3, 6, 1);
                         }
@@ -1234,8 +1234,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // The opponent's limit is checked before groundRecruitScore's. If both counters stand
                 // at 5 on the same paint, the screen goes to state 3 rather than on to state 20.
                 if (groundSergeantScore == 5) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 6, 1);
                     }
@@ -1256,8 +1256,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // groundRecruitScore reaching 5 is the only non-timeout path from this screen to
                 // state 20, the intro of the next play state.
                 if (groundRecruitScore == 5) {
-                    drawPanelTop(g);
-                    drawAnimatedBadgeA(g);
+                    drawWinPanel(g);
+                    drawWinBadge(g);
 
                     if (soundOn) {
                         playPlayer(3, 5, 1);
@@ -1325,8 +1325,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 inRaceToTheTop = false;
                 if (challengeMode) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 6, 1);
                     }
@@ -1353,8 +1353,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 if (gameThread.timer <= 0) {
                     if (raceSergeantScore < raceRecruitScore) {
-                        drawPanelTop(g);
-                        drawAnimatedBadgeA(g);
+                        drawWinPanel(g);
+                        drawWinBadge(g);
 
                         if (soundOn) {
                             playPlayer(3, 5, 1);
@@ -1371,8 +1371,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         break;
                     } else {
-                        drawPanelHighlight(g);
-                        drawAnimatedBadgeB(g);
+                        drawLossPanel(g);
+                        drawLossBadge(g);
 
                         if (soundOn) {
                             playPlayer(3, 6, 1);
@@ -1393,9 +1393,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 if (raceSergeantScore == 5) {
-                    drawPanelHighlight(g);
+                    drawLossPanel(g);
 
-                    drawAnimatedBadgeB(g);
+                    drawLossBadge(g);
 
                     if (soundOn) {
                         playPlayer(3, 6, 1);
@@ -1413,9 +1413,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 }
                 if (raceRecruitScore == 5) {
-                    drawPanelTop(g);
+                    drawWinPanel(g);
 
-                    drawAnimatedBadgeA(g);
+                    drawWinBadge(g);
 
                     if (soundOn) {
                         playPlayer(3, 5, 1);
@@ -1541,8 +1541,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 inEvasiveManeuvers = false;
                 fillBackground(g, COLOR_WHITE);
                 if (challengeMode) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 6, 1);
                     }
@@ -1571,8 +1571,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 if (gameThread.timer <= 0) {
                     if (evasiveSergeantScore < evasiveRecruitScore) {
-                        drawPanelTop(g);
-                        drawAnimatedBadgeA(g);
+                        drawWinPanel(g);
+                        drawWinBadge(g);
                         if (soundOn) {
                             playPlayer(3, 5, 1);
                         }
@@ -1588,8 +1588,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         break;
                     } else {
-                        drawPanelHighlight(g);
-                        drawAnimatedBadgeB(g);
+                        drawLossPanel(g);
+                        drawLossBadge(g);
                         if (soundOn) {
                             playPlayer(3, 6, 1);
                         }
@@ -1609,8 +1609,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 if (evasiveSergeantScore >= 5) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 6, 1);
                     }
@@ -1629,8 +1629,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 }
                 if (evasiveRecruitScore >= 5) {
-                    drawPanelTop(g);
-                    drawAnimatedBadgeA(g);
+                    drawWinPanel(g);
+                    drawWinBadge(g);
 
                     if (soundOn) {
                         playPlayer(3, 5, 1);
@@ -1675,8 +1675,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // frameCount is cleared on every paint of this screen, not only on exit.
                 gameThread.frameCount = 0;
                 if (challengeMode) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
 
                     if (soundOn) {
                         playPlayer(3, 6, 1);
@@ -1707,8 +1707,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 if (gameThread.timer <= 0) {
                     if (seekSergeantScore < seekRecruitScore) {
-                        drawPanelTop(g);
-                        drawAnimatedBadgeA(g);
+                        drawWinPanel(g);
+                        drawWinBadge(g);
                         if (soundOn) {
                             playPlayer(3, 5, 1);
                         }
@@ -1724,8 +1724,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         break;
                     } else {
-                        drawPanelHighlight(g);
-                        drawAnimatedBadgeB(g);
+                        drawLossPanel(g);
+                        drawLossBadge(g);
 
                         if (soundOn) {
                             playPlayer(3, 6, 1);
@@ -1746,8 +1746,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 if (seekSergeantScore == 10) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 6, 1);
                     }
@@ -1764,8 +1764,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     break;
                 }
                 if (seekRecruitScore == 10) {
-                    drawPanelTop(g);
-                    drawAnimatedBadgeA(g);
+                    drawWinPanel(g);
+                    drawWinBadge(g);
                     if (soundOn) {
                         playPlayer(3, 5, 1);
                     }
@@ -1840,8 +1840,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 inArmsDrill = false;
                 if (challengeMode) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 6, 1);
                     }
@@ -1868,8 +1868,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 if (gameThread.timer <= 0) {
                     if (armsSergeantScore < armsRecruitScore) {
-                        drawPanelTop(g);
-                        drawAnimatedBadgeA(g);
+                        drawWinPanel(g);
+                        drawWinBadge(g);
                         if (soundOn) {
                             playPlayer(3, 5, 1);
                         }
@@ -1885,8 +1885,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         break;
                     } else {
-                        drawPanelHighlight(g);
-                        drawAnimatedBadgeB(g);
+                        drawLossPanel(g);
+                        drawLossBadge(g);
                         if (soundOn) {
                             playPlayer(3, 6, 1);
                         }
@@ -1906,8 +1906,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 if (armsSergeantScore == 10) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
                     if (soundOn) {
                         playPlayer(3, 6, 1);
                     }
@@ -1924,8 +1924,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     break;
                 }
                 if (armsRecruitScore == 10) {
-                    drawPanelTop(g);
-                    drawAnimatedBadgeA(g);
+                    drawWinPanel(g);
+                    drawWinBadge(g);
                     if (soundOn) {
                         playPlayer(3, 5, 1);
                     }
@@ -2033,8 +2033,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
                 fillBackground(g, COLOR_WHITE);
                 if (challengeMode) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
 
                     if (soundOn) {
                         playPlayer(3, 6, 1);
@@ -2063,8 +2063,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                 if (gameThread.timer <= 0) {
                     if (combatSergeantScore < combatRecruitScore) {
-                        drawPanelTop(g);
-                        drawAnimatedBadgeA(g);
+                        drawWinPanel(g);
+                        drawWinBadge(g);
                         if (soundOn) {
                             playPlayer(3, 5, 1);
                         }
@@ -2080,8 +2080,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                         }
                         break;
                     } else {
-                        drawPanelHighlight(g);
-                        drawAnimatedBadgeB(g);
+                        drawLossPanel(g);
+                        drawLossBadge(g);
                         if (soundOn) {
                             playPlayer(3, 6, 1);
                         }
@@ -2101,8 +2101,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 
                 if (combatSergeantScore == 5) {
-                    drawPanelHighlight(g);
-                    drawAnimatedBadgeB(g);
+                    drawLossPanel(g);
+                    drawLossBadge(g);
 
                     if (soundOn) {
                         playPlayer(3, 6, 1);
@@ -2133,8 +2133,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                     frameTicks++;
                     if (frameTicks > 3) {
-                        drawPanelTop(g);
-                        drawAnimatedBadgeA(g);
+                        drawWinPanel(g);
+                        drawWinBadge(g);
                         if (soundOn) {
                             playPlayer(3, 5, 1);
                         }
@@ -2832,8 +2832,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     int layoutVariant = 3;            // Selects the block grid and row offsets
     int sergeantStep = 1;             // The sergeant's step up the pile
 
-    int badgeFrameA = 0;
-    int badgeFrameB = 0;
+    int winBadgeFrame = 0;
+    int lossBadgeFrame = 0;
 
     int extraCount = 0;
 
@@ -3003,7 +3003,7 @@ private void drawScoreDigits(Graphics graphics) {
     }
 }
 
-private void drawAnimatedBadgeA(Graphics graphics) {
+private void drawWinBadge(Graphics graphics) {
     final int[] srcX;
     final int[] srcY;
     final int[] srcW;
@@ -3028,13 +3028,13 @@ private void drawAnimatedBadgeA(Graphics graphics) {
     };
     // The frame is advanced before drawing and wraps after 3, so the badge alternates between two
     // clips on each call.
-    badgeFrameA = badgeFrameA < 3 ? badgeFrameA + 1 : 0;
-    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], srcX[badgeFrameA], srcY[badgeFrameA],
-            srcW[badgeFrameA], 0x29, 4);
+    winBadgeFrame = winBadgeFrame < 3 ? winBadgeFrame + 1 : 0;
+    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], srcX[winBadgeFrame], srcY[winBadgeFrame],
+            srcW[winBadgeFrame], 0x29, 4);
 
 }
 
-private void drawAnimatedBadgeB(Graphics graphics) {
+private void drawLossBadge(Graphics graphics) {
     final int[] srcX;
 
     srcX = new int[]{
@@ -3043,8 +3043,8 @@ private void drawAnimatedBadgeB(Graphics graphics) {
         0,
         0x1C
     };
-    badgeFrameB = badgeFrameB < 3 ? badgeFrameB + 1 : 0;
-    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], srcX[badgeFrameB], 0x29, 0x1C, 0x29,
+    lossBadgeFrame = lossBadgeFrame < 3 ? lossBadgeFrame + 1 : 0;
+    drawFrame(graphics, getWidth() / 2 - 16, getHeight() / 2 + 3, images[8], srcX[lossBadgeFrame], 0x29, 0x1C, 0x29,
             4);
 
 }
@@ -3270,11 +3270,11 @@ private void checkEndCondition() {
     }
 }
 
-private void drawPanelTop(Graphics graphics) {
+private void drawWinPanel(Graphics graphics) {
     drawFrame(graphics, centerX - 55, centerY - 35, (images[6]), 0, 0, 104, 0x1E, 2);
 }
 
-private void drawPanelHighlight(Graphics graphics) {
+private void drawLossPanel(Graphics graphics) {
     drawFrame(graphics, centerX - 55, centerY - 35, images[6], 0, 0x1E, 104, 0x1E, 2);
 }
 
@@ -5361,10 +5361,10 @@ private void drawBulletRow() {
 				final int dw[] = { 35, 22, 20, 20 };
 				final int sx[] = { 0, 36, 57, 57 };
 
-				// The step is advanced before drawing. A run starting from animStepA 0 shows
+				// The step is advanced before drawing. A run starting from seekColumnStep 0 shows
 				// frames 1, 2 and 3, and the next run wraps to 0 first. Example: at step 2 the
 				// right column is drawn at x 82 + 13 = 95, 20 pixels wide, from source x 57.
-				int step = animStepA;
+				int step = seekColumnStep;
 
 				if (step < 3) {
 					step++;
@@ -5372,7 +5372,7 @@ private void drawBulletRow() {
 					step = 0;
 				}
 
-				animStepA = step;
+				seekColumnStep = step;
 
 				drawFrame(g, 82 + dx[step], 21, images[11], // Right Outer
 															// Column
@@ -5718,7 +5718,7 @@ private void drawBulletRow() {
 				final int dx[] = { 5, 12, 13 };
 				final int dw[] = { 35, 22, 20 };
 				final int sx[] = { 0, 36, 57 };
-				int step = animStepB;
+				int step = armsColumnStep;
 
 				// Three-step version for the middle column only. Step 2 ends the animation the
 				// same way as in drawSeekColumns.
@@ -5729,7 +5729,7 @@ private void drawBulletRow() {
 					step = 0;
 				}
 
-				animStepB = step;
+				armsColumnStep = step;
 
 				drawFrame(g, 41 + dx[step], 21, images[11], // Middle Inner
 																// Column
