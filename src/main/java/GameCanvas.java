@@ -574,7 +574,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 	boolean pendingShot = false;
 
-	int cellIndex = 0;
+	int sergeantMoveDir = 0;
 
 	boolean bossDefeated = false;
 	boolean bonusActive = false;
@@ -592,7 +592,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean slot3Armed = false;
 	boolean slot4Armed = false;
 	boolean slot5Armed = false;
-	boolean bounced = false;
+	boolean recruitPointCounted = false;
 	boolean drawTimer = false;
 	boolean slot0Lit = false;
 	boolean slot1Lit = false;
@@ -749,7 +749,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 	int flashC = 0;
 	boolean cheatsOn = false;
 	// set once the current result has been counted
-	boolean debugMode = false;
+	boolean resultCounted = false;
 	int randomSide = 0;
 	int moveDir = 0;
 	int stageScore = 0;
@@ -760,21 +760,21 @@ public class GameCanvas extends Canvas implements CommandListener {
 	boolean rightPending = false;
 	boolean alarmOn = false;
 	// left icon animation step
-	int animFrame2 = 0;
+	int leftIconStep = 0;
 	boolean leftVisible = true;
 	boolean leftIconsDone = false;
 	// right icon animation step
-	int rightStep = 0;
+	int rightIconStep = 0;
 	boolean hudDirty = true;
-	int hitCooldown = 0;
-	int missileCounter = 0;
-	int killerCounter = 0;
-	int doFrame = 0;
-	int animFrame = 0;
+	int leftStrikeFrame = 0;
+	int rightStrikeFrame = 0;
+	int leftGuardFrame = 0;
+	int rightGuardFrame = 0;
+	int selectorFrame = 0;
 	int evasiveSergeantScore = 0;
 	int evasiveRecruitScore = 0;
 	boolean blocked = false;
-	boolean busy = false;
+	boolean sergeantPointCounted = false;
 	boolean rightReady = false;
 	/**
 	 * layoutStep runs 0, 1, 2 and then returns to 0 at the end of the layout.
@@ -3784,7 +3784,7 @@ private void drawBulletRow() {
             randomizeVariant();
             // Cleared so drawHitCounters counts the next result. checkRoundEnd runs last so it
             // sees the totals of the round just ended.
-            debugMode = false;
+            resultCounted = false;
             checkRoundEnd();
         }
         else if (exitPending && dead)
@@ -3797,7 +3797,7 @@ private void drawBulletRow() {
             exitPending = false;
             dead = false;
             randomizeVariant();
-            debugMode = false;
+            resultCounted = false;
             checkRoundEnd();
         }
         else if (bonusAnimationDone)
@@ -3809,22 +3809,22 @@ private void drawBulletRow() {
             bonusAnimationDone = false;
             bonusPending=false;
             randomizeVariant();
-            debugMode = false;
+            resultCounted = false;
             checkRoundEnd();
         }
     }
 
     private void drawHitCounters() {
-        // debugMode lets each result add exactly one mark, however many frames are drawn while
+        // resultCounted lets each result add exactly one mark, however many frames are drawn while
         // sergeantWonRace or recruitWonRace stays set.
-        if (sergeantWonRace  && !debugMode) {
+        if (sergeantWonRace  && !resultCounted) {
             raceSergeantScore = raceSergeantScore +1;
-            debugMode = true;
+            resultCounted = true;
         }
-        else if(recruitWonRace && !debugMode)
+        else if(recruitWonRace && !resultCounted)
         {
             raceRecruitScore = raceRecruitScore + 1;
-            debugMode = true;
+            resultCounted = true;
         }
         // Win marks grow leftward from centerX + 45 in 7-pixel steps, so three marks sit at +45,
         // +38 and +31. Counts above 5 draw nothing.
@@ -3982,7 +3982,7 @@ private void drawBulletRow() {
         if (attackPending)
         {
             // Two frames. The first is at home x 81 and the second is shifted by cellSpacing *
-            // cellIndex, for example 81 + 15 * 2 = 111 when cellIndex is 2.
+            // sergeantMoveDir, for example 81 + 15 * 2 = 111 when sergeantMoveDir is 2.
             switch(attackFrame)
             {
                 case 0:
@@ -3991,8 +3991,8 @@ private void drawBulletRow() {
                     attackFrame++;
                     break;
                 case 1:
-                    drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
-                    drawFrame(graphics, 81 + cellSpacing * cellIndex,72,images[15],38, 37, 31, 42, 10);
+                    drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,38,images[15],38, 0, 30, 37, 10);
+                    drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,72,images[15],38, 37, 31, 42, 10);
                     attackFrame = 0;
                     attackPending = false;
                     break;
@@ -4032,7 +4032,7 @@ private void drawBulletRow() {
         int rightX = 42;
         int y = 16;
 
-        switch(animFrame2)
+        switch(leftIconStep)
         {
             case 0:
                 leftVisible = false;
@@ -4049,7 +4049,7 @@ private void drawBulletRow() {
                 {
                     drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
                 }
-                animFrame2 = animFrame2 + 1;
+                leftIconStep = leftIconStep + 1;
                 break;
             case 1:
                 if(leftRoll % 3 == 0)
@@ -4064,7 +4064,7 @@ private void drawBulletRow() {
                 {
                     drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
                 }
-                animFrame2 = animFrame2+ 1;
+                leftIconStep = leftIconStep+ 1;
                 break;
             case 2:
                 if(leftRoll % 3 == 0)
@@ -4086,7 +4086,7 @@ private void drawBulletRow() {
                 }
                 leftIconsDone = true;
                 blinking = false;
-                animFrame2 = 0;
+                leftIconStep = 0;
                 break;
             default:
                 // Do Nothing
@@ -4104,7 +4104,7 @@ private void drawBulletRow() {
         int rightX = 106;
         int y = 16;
 
-        switch(rightStep)
+        switch(rightIconStep)
         {
             case 0:
                 hudDirty = false;
@@ -4121,7 +4121,7 @@ private void drawBulletRow() {
                 {
                     drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
                 }
-                rightStep = rightStep + 1;
+                rightIconStep = rightIconStep + 1;
                 break;
             case 1:
                 if(rightRoll % 3 == 0)
@@ -4136,7 +4136,7 @@ private void drawBulletRow() {
                 {
                     drawFrame(graphics, rightX, y, images[14],31, 0, 18, 28, 9);
                 }
-                rightStep = rightStep+ 1;
+                rightIconStep = rightIconStep+ 1;
                 break;
             case 2:
                 if(rightRoll % 3 == 0)
@@ -4157,7 +4157,7 @@ private void drawBulletRow() {
                 {
                     hudDirty =true;
                 }
-                rightStep = 0;
+                rightIconStep = 0;
                 break;
             default:
                 // Do Nothing
@@ -4221,12 +4221,12 @@ private void drawBulletRow() {
         // Four-frame animation; the last frame clears the strike and sets cycleDone.
         if (leftStriking)
         {
-            switch(hitCooldown)
+            switch(leftStrikeFrame)
             {
                 case 0:
                     drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
                     drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
-                    hitCooldown++;
+                    leftStrikeFrame++;
                     break;
                 case 1:
                     // On the second and fourth frames the top part drops 2 pixels, to y 41, while
@@ -4240,12 +4240,12 @@ private void drawBulletRow() {
                         drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
                     }
                     drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
-                    hitCooldown++;
+                    leftStrikeFrame++;
                     break;
                 case 2:
                     drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
                     drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
-                    hitCooldown++;
+                    leftStrikeFrame++;
                     break;
                 case 3:
                     if(dropping)
@@ -4257,7 +4257,7 @@ private void drawBulletRow() {
                         drawFrame(graphics, 16 + cellSpacing * moveDir,39,images[15],0, 0, 38, 38, 10);
                     }
                     drawFrame(graphics, 16 + cellSpacing * moveDir, 75, images[15],0, 38, 31, 40, 10);
-                    hitCooldown = 0;
+                    leftStrikeFrame = 0;
                     // Clearing choseFirst here stops drawLeftPlayer from arming leftStriking again
                     // next frame. cycleDone pairs with dealerReady in resetAfterRound.
                     gameThread.choseFirst =false;
@@ -4265,7 +4265,7 @@ private void drawBulletRow() {
                     cycleDone = true;
                     leftIconsDone = false;
                     blocked = false;
-                    busy = false;
+                    sergeantPointCounted = false;
                     break;
                 default:
                     //Do Nothing
@@ -4284,7 +4284,7 @@ private void drawBulletRow() {
     {
         if (penaltyPending)
         {
-            switch(missileCounter)
+            switch(rightStrikeFrame)
             {
                 case 0:
                     if (moveDir == 1 || moveDir == 0)
@@ -4295,7 +4295,7 @@ private void drawBulletRow() {
                     {
                         drawTiledRow(graphics,16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
                     }
-                    missileCounter++;
+                    rightStrikeFrame++;
                     break;
                 case 1:
                     if (moveDir == 1 || moveDir == 0)
@@ -4306,7 +4306,7 @@ private void drawBulletRow() {
                     {
                         drawTiledRow(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
                     }
-                    missileCounter++;
+                    rightStrikeFrame++;
                     break;
                 case 2:
                     if (moveDir == 1 || moveDir == 0)
@@ -4317,7 +4317,7 @@ private void drawBulletRow() {
                     {
                         drawTiledRow(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
                     }
-                    missileCounter++;
+                    rightStrikeFrame++;
                     break;
                 case 3:
                     if (moveDir == 1 || moveDir == 0)
@@ -4328,12 +4328,12 @@ private void drawBulletRow() {
                     {
                         drawTiledRow(graphics, 16 + cellSpacing * moveDir,39,images[13],38, 0, 36, 75);
                     }
-                    missileCounter=0;
+                    rightStrikeFrame=0;
                     gameThread.choseOther = false;
                     penaltyPending = false;
                     leftIconsDone = false;
                     exitPending = true;
-                    busy = false;
+                    sergeantPointCounted = false;
                     break;
                 default:
                     // Do Nothing
@@ -4349,27 +4349,27 @@ private void drawBulletRow() {
     {
         if (hintShown)
         {
-            switch(killerCounter)
+            switch(leftGuardFrame)
             {
                 case 0:
                     drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
-                    killerCounter++;
+                    leftGuardFrame++;
                     break;
                 case 1:
                     drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
-                    killerCounter++;
+                    leftGuardFrame++;
                     break;
                 case 2:
                     drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
-                    killerCounter++;
+                    leftGuardFrame++;
                     break;
                 case 3:
                     drawFrame(graphics, 16 ,39 ,images[13],0, 75, 38, 76, 8);
-                    killerCounter=0;
+                    leftGuardFrame=0;
                     hintShown = false;
                     leftIconsDone = false;
                     dead = true;
-                    busy = false;
+                    sergeantPointCounted = false;
                     break;
                 default:
                     // Do Nothing
@@ -4385,47 +4385,47 @@ private void drawBulletRow() {
     {
         if (pendingShot)
         {
-            switch(doFrame)
+            switch(rightGuardFrame)
             {
                 case 0:
-                    drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
-                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
-                    doFrame++;
+                    drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,38,images[15],38, 0, 30, 37, 10);
+                    drawFrame(graphics,81 + cellSpacing * sergeantMoveDir, 72, images[15],38, 37, 31, 42, 10);
+                    rightGuardFrame++;
                     break;
                 case 1:
                     // On the second and fourth frames the top part drops 2 pixels, to y 40, while
                     // the left side's penalty or guard animation runs.
                     if(penaltyPending || hintShown)
                     {
-                        drawFrame(graphics, 81 + cellSpacing * cellIndex,40,images[15],38, 0, 30, 37, 10);
+                        drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,40,images[15],38, 0, 30, 37, 10);
                     }
                     else
                     {
-                        drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
+                        drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,38,images[15],38, 0, 30, 37, 10);
                     }
-                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
-                    doFrame++;
+                    drawFrame(graphics,81 + cellSpacing * sergeantMoveDir, 72, images[15],38, 37, 31, 42, 10);
+                    rightGuardFrame++;
                     break;
                 case 2:
-                    drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
-                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
-                    doFrame++;
+                    drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,38,images[15],38, 0, 30, 37, 10);
+                    drawFrame(graphics,81 + cellSpacing * sergeantMoveDir, 72, images[15],38, 37, 31, 42, 10);
+                    rightGuardFrame++;
                     break;
                 case 3:
                     if(penaltyPending || hintShown)
                     {
-                        drawFrame(graphics, 81 + cellSpacing * cellIndex,40,images[15],38, 0, 30, 37, 10);
+                        drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,40,images[15],38, 0, 30, 37, 10);
                     }
                     else
                     {
-                        drawFrame(graphics, 81 + cellSpacing * cellIndex,38,images[15],38, 0, 30, 37, 10);
+                        drawFrame(graphics, 81 + cellSpacing * sergeantMoveDir,38,images[15],38, 0, 30, 37, 10);
                     }
-                    drawFrame(graphics,81 + cellSpacing * cellIndex, 72, images[15],38, 37, 31, 42, 10);
+                    drawFrame(graphics,81 + cellSpacing * sergeantMoveDir, 72, images[15],38, 37, 31, 42, 10);
                     // Clearing rightPending stops drawRightPlayer from arming pendingShot again
                     // next frame.
                     rightPending = false;
                     pendingShot = false;
-                    doFrame = 0;
+                    rightGuardFrame = 0;
                     dealerReady = true;
                     break;
                 default:
@@ -4466,30 +4466,30 @@ private void drawBulletRow() {
 		// four frames of the drop animation, then the drop is finished
 		if (dropping)
 		{
-			switch (animFrame)
+			switch (selectorFrame)
 			{
 				case 0:
 				// All four frames draw the same image, so the four steps only add delay. The x
-				// position steps by cellSpacing, so cellIndex 2 gives 81 + 30 = 111.
-				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
-				animFrame++;
+				// position steps by cellSpacing, so sergeantMoveDir 2 gives 81 + 30 = 111.
+				drawFrame(graphics,81 + (cellSpacing * sergeantMoveDir), 12 + 26, images[13], 43,75,31,76,8);
+				selectorFrame++;
 				break;
 				case 1:
-				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
-				animFrame++;
+				drawFrame(graphics,81 + (cellSpacing * sergeantMoveDir), 12 + 26, images[13], 43,75,31,76,8);
+				selectorFrame++;
 				break;
 				case 2:
-				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
-				animFrame++;
+				drawFrame(graphics,81 + (cellSpacing * sergeantMoveDir), 12 + 26, images[13], 43,75,31,76,8);
+				selectorFrame++;
 				break;
 				case 3:
-				drawFrame(graphics,81 + (cellSpacing * cellIndex), 12 + 26, images[13], 43,75,31,76,8);
-				animFrame=0;
-				// Clearing bounced here lets drawScorePips count the next drop. Setting scrolling
-				// lets resolveTurn finish a turn that is waiting on dealerReady or scrolling.
+				drawFrame(graphics,81 + (cellSpacing * sergeantMoveDir), 12 + 26, images[13], 43,75,31,76,8);
+				selectorFrame=0;
+				// Clearing recruitPointCounted here lets drawScorePips count the next drop. Setting
+				// scrolling lets resolveTurn finish a turn that is waiting on dealerReady or scrolling.
 				alarmOn = false;
 				dropping = false;
-				bounced = false;
+				recruitPointCounted = false;
 				scrolling = true;
 				break;
 			}
@@ -4585,15 +4585,15 @@ private void drawBulletRow() {
 	private void drawScorePips(Graphics graphics)
 	{
 		// count each event only once, then draw both counters as pips
-		if(dropping && !bounced)
+		if(dropping && !recruitPointCounted)
 		{
 			evasiveRecruitScore++;
-			bounced = true;
+			recruitPointCounted = true;
 		}
-		else if ((hintShown || penaltyPending) && !busy)
+		else if ((hintShown || penaltyPending) && !sergeantPointCounted)
 		{
 			evasiveSergeantScore++;
-			busy = true;
+			sergeantPointCounted = true;
 		}
 		
 				
@@ -7282,7 +7282,7 @@ private void drawBulletRow() {
         frameTicks = 0;
         dramaState = 0;
         animTimer = 4;
-        animFrame = 3;
+        selectorFrame = 3;
         killFlashTimer = 0;
         sergeantStep = 1;
         scrollSpeed = 1;
@@ -7375,7 +7375,7 @@ private void drawBulletRow() {
         recordSaved = false;
         recordShown = false;
         groundSergeantScore = 0;
-        animFrame2 = 0;
+        leftIconStep = 0;
         countdownStarted = false;
         countdownDone = false;
         goShown = false;
@@ -7385,7 +7385,7 @@ private void drawBulletRow() {
         redrawAll = false;
         backgroundDirty = true;
         group = 0;
-        cellIndex = 0;
+        sergeantMoveDir = 0;
         raceWarningShown = false;
         goldShown = false;
         keyCodeA = 19;

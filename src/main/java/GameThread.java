@@ -436,25 +436,25 @@ public class GameThread implements Runnable {
 						if (model.randomSide == 0) {
 							model.attackPending = true;
 							if (model.rightRoll % 3 == 0) {
-								model.cellIndex = 1;
+								model.sergeantMoveDir = 1;
 								model.rightPending = true;
 							} else if (model.rightRoll % 4 == 0) {
-								model.cellIndex = 1;
+								model.sergeantMoveDir = 1;
 								model.rightPending = true;
 							} else if (model.rightRoll % 5 == 0) {
-								model.cellIndex = 1;
+								model.sergeantMoveDir = 1;
 								model.alarmOn = true;
 							}
 							model.hudDirty = true;
 						} else if (model.randomSide == 1) {
 							if (model.rightRoll % 3 == 0) {
-								model.cellIndex = -1;
+								model.sergeantMoveDir = -1;
 								model.alarmOn = true;
 							} else if (model.rightRoll % 4 == 0) {
-								model.cellIndex = 1;
+								model.sergeantMoveDir = 1;
 								model.rightPending = true;
 							} else if (model.rightRoll % 5 == 0) {
-								model.cellIndex = 1;
+								model.sergeantMoveDir = 1;
 								model.alarmOn = true;
 							}
 							model.attackPending = true;
@@ -462,13 +462,13 @@ public class GameThread implements Runnable {
 						} else if (model.randomSide == 2) {
 							model.attackPending = true;
 							if (model.rightRoll % 3 == 0) {
-								model.cellIndex = -1;
+								model.sergeantMoveDir = -1;
 								model.alarmOn = true;
 							} else if (model.rightRoll % 4 == 0) {
-								model.cellIndex = 1;
+								model.sergeantMoveDir = 1;
 								model.rightPending = true;
 							} else if (model.rightRoll % 5 == 0) {
-								model.cellIndex = -1;
+								model.sergeantMoveDir = -1;
 								model.rightPending = true;
 							}
 							model.hudDirty = true;
